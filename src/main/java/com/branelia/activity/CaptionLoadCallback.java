@@ -1,0 +1,48 @@
+package com.branelia.activity;
+
+import com.branelia.network.api.SceneDataApi;
+import com.branelia.network.response.LessonCaptionResponse;
+import com.cyrerex.lib.http.HttpCallback;
+
+/**
+ * Lesson caption load callback.
+ *
+ */
+class CaptionLoadCallback extends HttpCallback {
+
+    final LessonHomeActivity activity;
+
+    CaptionLoadCallback(LessonHomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        onCaptionResponse((LessonCaptionResponse) obj);
+    }
+
+    @Override
+    public void onFailed(Object obj, Throwable throwable) {
+        onCaptionError((LessonCaptionResponse) obj, throwable);
+    }
+
+    /**
+     * Captions are filled into the lesson's captionsLines before onCaptionsLoaded runs, so the
+     * activity sees the filled list before the UI refresh.
+     */
+    public void onCaptionResponse(LessonCaptionResponse res) {
+        activity.showLoading(false);
+        SceneDataApi.fillCaptions(activity.lesson.captionsLines, res);
+        activity.onCaptionsLoaded();
+        activity.refreshUi();
+    }
+
+    /**
+     * Failure only clears loading and redraws. Captions stay as they were and onCaptionsLoaded is
+     * not called.
+     */
+    public void onCaptionError(LessonCaptionResponse res, Throwable throwable) {
+        activity.showLoading(false);
+        activity.refreshUi();
+    }
+}

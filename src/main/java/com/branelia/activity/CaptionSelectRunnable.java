@@ -1,0 +1,27 @@
+package com.branelia.activity;
+
+import com.branelia.network.model.CaptionModel;
+
+class CaptionSelectRunnable implements Runnable {
+
+    final LessonPlayActivity activity;
+    final CaptionModel caption;
+
+    CaptionSelectRunnable(LessonPlayActivity activity, CaptionModel caption) {
+        this.activity = activity;
+        this.caption = caption;
+    }
+
+    @Override
+    public void run() {
+        activity.playFragment.selectCaption(caption);
+        // Choosing a different caption plays from that caption. Choosing the current one only
+        // resumes playback. The loading overlay is cleared either way.
+        if (caption != activity.playFragment.getCurrentCaption()) {
+            activity.playFragment.playCaption(caption);
+        } else {
+            activity.playFragment.resumePlay();
+        }
+        activity.showLoading(false);
+    }
+}

@@ -1,0 +1,22 @@
+package com.branelia.activity;
+
+import com.branelia.network.model.CaptionModel;
+
+class CaptionShowRunnable implements Runnable {
+
+    final LessonPlayActivity activity;
+    final CaptionModel caption;
+
+    CaptionShowRunnable(LessonPlayActivity activity, CaptionModel caption) {
+        this.activity = activity;
+        this.caption = caption;
+    }
+
+    @Override
+    public void run() {
+        // Always speaks the caption, whatever its speak-line flag or AppConfig says.
+        activity.playFragment.selectCaption(caption);
+        activity.playFragment.speakCaption(caption);
+        activity.showLoading(false);
+    }
+}

@@ -1,0 +1,27 @@
+package com.branelia.activity;
+
+import android.view.View;
+
+/**
+ * 添加班级点击事件
+ * 
+ */
+class ClassListReloadClickListener implements View.OnClickListener {
+
+	final ClassListActivity activity;
+
+	ClassListReloadClickListener(ClassListActivity activity) {
+		this.activity = activity;
+	}
+
+    /**
+     * 打开添加班级
+     *
+     * @param v
+     */
+	@Override
+	public void onClick(View v) {
+		// Opens class creation and does not reload the list itself.
+		activity.openAddClass();
+	}
+}

@@ -1,0 +1,46 @@
+package com.branelia.activity;
+
+import android.widget.ListView;
+
+import com.branelia.network.response.CommentsResponse;
+import com.cyrerex.lib.http.HttpCallback;
+
+class CommentsCallback extends HttpCallback {
+    CommentsCallback(StudyRecordCommentActivity activity) {
+        this.activity = activity;
+    }
+
+    public void handleComments(CommentsResponse response) {
+        this.activity.showLoading(false);
+        this.activity.listView.onRefreshComplete();
+        if (this.activity.page == 1) {
+            this.activity.comments.clear();
+        }
+        if (response.isSuccess() && response.getCommentList() != null && response.getCommentList().size() > 0) {
+            this.activity.comments.addAll(response.getCommentList());
+            StudyRecordCommentActivity studyRecordCommentActivity = this.activity;
+            int i = studyRecordCommentActivity.page + 1;
+            studyRecordCommentActivity.page = i;
+        }
+        if (this.activity.listView.getRefreshableView() != null) {
+            this.activity.constructEmptyView((ListView) this.activity.listView.getRefreshableView(), "还没有评论");
+        }
+        this.activity.adapter.setData(this.activity.comments);
+        this.activity.adapter.notifyDataSetChanged();
+    }
+
+    public void handleCommentsFailure(CommentsResponse response, Throwable throwable) {
+        this.activity.showLoading(false);
+        this.activity.listView.onRefreshComplete();
+    }
+
+    public void onFailed(Object response, Throwable throwable) {
+        handleCommentsFailure((CommentsResponse) response, throwable);
+    }
+
+    public void onSuccess(Object response) {
+        handleComments((CommentsResponse) response);
+    }
+
+    final StudyRecordCommentActivity activity;
+}

@@ -1,0 +1,19 @@
+package com.branelia.activity;
+
+import android.view.View;
+
+class CompleteInfoSaveClickListener implements View.OnClickListener {
+
+	final CompleteInfoActivity activity;
+
+	CompleteInfoSaveClickListener(CompleteInfoActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+
+        // Only opens the avatar picker, and no save request starts here.
+        activity.pickAvatar();
+    }
+}

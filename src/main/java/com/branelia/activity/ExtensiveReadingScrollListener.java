@@ -1,0 +1,28 @@
+package com.branelia.activity;
+
+import com.branelia.widget.VideoSizeListener;
+
+/**
+ * 视频尺寸监听
+ * 
+ */
+class ExtensiveReadingScrollListener implements VideoSizeListener {
+
+	final ExtensiveReadingActivity activity;
+
+	ExtensiveReadingScrollListener(ExtensiveReadingActivity activity) {
+		this.activity = activity;
+	}
+
+    /**
+     * 视频大小
+     *
+     * @param width
+     * @param height
+     */
+	@Override
+	public void onVideoSizeChanged(int width, int height) {
+		// Reacts to video size changes, passing true and the new size to updateLayout.
+		activity.player.updateLayout(true, width, height);
+	}
+}

@@ -1,0 +1,29 @@
+package com.branelia.activity;
+
+import android.view.View;
+
+import com.branelia.widget.VideoStateListener;
+
+/**
+ * 能见度监听
+ * 
+ */
+class ExtensiveReadingVisibilityListener implements VideoStateListener {
+
+	final ExtensiveReadingActivity activity;
+
+	ExtensiveReadingVisibilityListener(ExtensiveReadingActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onVideoStart() {
+		// Controls are hidden while the video plays and shown again when it stops.
+		activity.controlsView.setVisibility(View.GONE);
+	}
+
+	@Override
+	public void onVideoStop() {
+		activity.controlsView.setVisibility(View.VISIBLE);
+	}
+}

@@ -1,0 +1,63 @@
+package com.branelia.activity;
+
+import android.widget.ListView;
+
+import com.branelia.network.response.FeedbacksResponse;
+import com.cyrerex.lib.http.HttpCallback;
+
+/**
+ * Handles one feedback page load; refresh decides whether existing items are replaced or appended
+ * to.
+ */
+class FeedbackLoadCallback extends HttpCallback {
+	
+	final FeedbackActivity activity;
+	final boolean refresh;
+	
+	FeedbackLoadCallback(FeedbackActivity activity, boolean refresh) {
+		this.activity = activity;
+		this.refresh = refresh;
+	}
+	
+	public void onFeedbacksLoaded(FeedbacksResponse response) {
+		activity.showLoading(false);
+		activity.refreshView.onRefreshComplete();
+		if (refresh) {
+			activity.feedbacks.clear();
+		}
+		if (response.feedbacks != null && response.feedbacks.size() > 0) {
+			// pageIndex advances only for a non-empty page, so an empty result leaves the same
+			// page for the next pull-up.
+			activity.pageIndex++;
+			activity.feedbacks.addAll(response.feedbacks);
+		}
+		if (activity.refreshView.getRefreshableView() != null) {
+			activity.constructEmptyView(
+					(ListView) activity.refreshView.getRefreshableView(), "还没有意见反馈");
+		}
+		activity.adapter.notifyDataSetChanged();
+	}
+	
+	public void onFeedbacksFailed(FeedbacksResponse response, Throwable t) {
+		activity.showLoading(false);
+		activity.refreshView.onRefreshComplete();
+		// The retry view appears only for a failed refresh with nothing listed; failed pull-ups
+		// keep the current list.
+		if (refresh && activity.feedbacks.size() == 0 && activity.refreshView != null) {
+			FeedbackRetryListener retryListener = new FeedbackRetryListener(this);
+			activity.createNetworkErrorNotifyView(
+					(ListView) activity.refreshView.getRefreshableView(),
+					retryListener);
+		}
+	}
+
+	@Override
+	public void onFailed(Object data, Throwable t) {
+		onFeedbacksFailed((FeedbacksResponse) data, t);
+	}
+
+	@Override
+	public void onSuccess(Object data) {
+		onFeedbacksLoaded((FeedbacksResponse) data);
+	}
+}

@@ -1,0 +1,38 @@
+package com.branelia.activity;
+
+import com.branelia.network.response.GyBaseResponse;
+import com.cyrerex.lib.http.HttpCallback;
+
+class FeedbackSubmitCallback extends HttpCallback {
+	
+	final FeedbackActivity activity;
+
+	FeedbackSubmitCallback(FeedbackActivity activity) {
+		this.activity = activity;
+	}
+	
+	public void onSubmitSucceeded(GyBaseResponse response) {
+		activity.showLoading(false);
+		// Only a successful submission clears the input and reloads from the first page, so the
+		// new entry appears.
+		if (response.isSuccess()) {
+			activity.contentInput.setText("");
+			activity.loadFeedbacks(true);
+		}
+	}
+	
+	public void onSubmitFailed(GyBaseResponse response, Throwable t) {
+		// On failure only the loading indicator is hidden; the typed text stays in the input.
+		activity.showLoading(false);
+	}
+
+	@Override
+	public void onFailed(Object data, Throwable t) {
+		onSubmitFailed((GyBaseResponse) data, t);
+	}
+
+	@Override
+	public void onSuccess(Object data) {
+		onSubmitSucceeded((GyBaseResponse) data);
+	}
+}

@@ -1,0 +1,39 @@
+package com.branelia.activity;
+
+import com.branelia.network.response.GyBaseResponse;
+import com.cyrerex.lib.http.HttpCallback;
+
+class ModifyPhoneCallback extends HttpCallback {
+
+    final ModifyPhoneActivity activity;
+
+    ModifyPhoneCallback(ModifyPhoneActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        onPhoneModified((GyBaseResponse) obj);
+    }
+
+    @Override
+    public void onFailed(Object obj, Throwable throwable) {
+        onPhoneModifyError((GyBaseResponse) obj, throwable);
+    }
+
+    /**
+     * The page closes only on success. A failed response clears loading and keeps the page open
+     * for a retry.
+     */
+    public void onPhoneModified(GyBaseResponse res) {
+        activity.showLoading(false);
+        if (res.isSuccess()) {
+            activity.showToast("修改成功");
+            activity.finish();
+        }
+    }
+
+    public void onPhoneModifyError(GyBaseResponse res, Throwable throwable) {
+        activity.showLoading(false);
+    }
+}

@@ -1,0 +1,32 @@
+package com.branelia.activity;
+
+import com.branelia.widget.BoundsChangeListener;
+
+class NicknameChangeListener implements BoundsChangeListener {
+
+	final UserInfoActivity activity;
+	String lastNickname;
+
+	NicknameChangeListener(UserInfoActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Ignores non-positive t or b; t <= b records classNoInput's text, t > b submits it if changed
+	 * since a recorded value.
+	 */
+	@Override
+	public void onBoundsChanged(int l, int t, int r, int b) {
+		if (t > 0 && b > 0) {
+			boolean down = t > b;
+			if (!down) {
+				lastNickname = activity.classNoInput.getText().toString();
+			} else {
+				String newNickname = activity.classNoInput.getText().toString();
+				if (lastNickname != null && !lastNickname.equals(newNickname)) {
+					activity.submitClassNo(newNickname);
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,38 @@
+package com.branelia.activity;
+
+import com.branelia.network.response.GoodsResponse;
+import com.cyrerex.lib.http.HttpCallback;
+
+class PayWechatGoodsCallback extends HttpCallback {
+
+    final PayWechatActivity activity;
+
+    PayWechatGoodsCallback(PayWechatActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        onGoodsLoaded((GoodsResponse) obj);
+    }
+
+    @Override
+    public void onFailed(Object obj, Throwable throwable) {
+        onGoodsError((GoodsResponse) obj, throwable);
+    }
+
+    /**
+     * Goods are passed on only for a successful response. Loading is cleared either way, and a
+     * failure changes nothing else.
+     */
+    public void onGoodsLoaded(GoodsResponse res) {
+        activity.showLoading(false);
+        if (res.isSuccess()) {
+            activity.onGoodsLoaded(res);
+        }
+    }
+
+    public void onGoodsError(GoodsResponse res, Throwable throwable) {
+        activity.showLoading(false);
+    }
+}

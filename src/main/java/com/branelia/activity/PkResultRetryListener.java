@@ -1,0 +1,18 @@
+package com.branelia.activity;
+
+import android.view.View;
+
+/**
+ * The click shares the PK result; it does not restart anything.
+ */
+class PkResultRetryListener implements View.OnClickListener {
+    final PkResultActivity activity;
+    PkResultRetryListener(PkResultActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.sharePkResult();
+    }
+}

@@ -1,0 +1,24 @@
+package com.branelia.activity;
+
+import com.branelia.widget.VideoSizeListener;
+
+/**
+ * Forwards video size changes to the play activity.
+ *
+ */
+class PlayProgressListener implements VideoSizeListener {
+
+    final LessonPlayActivity activity;
+
+    PlayProgressListener(LessonPlayActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Each video size change recomputes caption padding from the new width and height.
+     */
+    @Override
+    public void onVideoSizeChanged(int w, int h) {
+        activity.adjustCaptionsPadding(w, h);
+    }
+}

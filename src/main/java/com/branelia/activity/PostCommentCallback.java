@@ -1,0 +1,49 @@
+package com.branelia.activity;
+
+import com.branelia.network.response.GyBaseResponse;
+import com.branelia.util.KeyboardUtils;
+import com.cyrerex.lib.http.HttpCallback;
+
+/**
+ * 发送评论回调
+ */
+class PostCommentCallback extends HttpCallback {
+
+    final SceneCommentsActivity activity;
+    /**
+     * The posted text is kept here because the input box is cleared before postCommentSucceeded
+     * receives it.
+     */
+    final String content;
+
+    PostCommentCallback(SceneCommentsActivity activity, String content) {
+        this.activity = activity;
+        this.content = content;
+    }
+
+    public void onPostSucceeded(GyBaseResponse response) {
+        activity.showLoading(false);
+        if (response.isSuccess()) {
+            // Input is cleared and both keyboards closed only on success, so a failed post keeps
+            // the typed text.
+            activity.inputEdit.setText("");
+            activity.toggleFaceKeyboard(false);
+            KeyboardUtils.hideSoftInput(activity);
+            activity.postCommentSucceeded(content);
+        }
+    }
+
+    public void onPostFailed(GyBaseResponse response, Throwable t) {
+        activity.showLoading(false);
+    }
+
+    @Override
+    public void onFailed(Object result, Throwable t) {
+        onPostFailed((GyBaseResponse) result, t);
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        onPostSucceeded((GyBaseResponse) result);
+    }
+}

@@ -1,0 +1,21 @@
+package com.branelia.activity;
+
+import android.view.View;
+
+// 设置视频封面和播放按钮可见性
+class PronounceInfoDissectVisibilityRunnable implements Runnable {
+    final PronounceInfoFragment fragment;
+    final boolean visible;
+    PronounceInfoDissectVisibilityRunnable(PronounceInfoFragment fragment, boolean visible) {
+        this.fragment = fragment;
+        this.visible = visible;
+    }
+
+    @Override
+    public void run() {
+        // Cover and play button always share one state: both VISIBLE, or both GONE so they take no
+        // layout space.
+        fragment.dissectCover.setVisibility(visible? View.VISIBLE : View.GONE);
+        fragment.dissectPlayBtn.setVisibility(visible? View.VISIBLE : View.GONE);
+    }
+}

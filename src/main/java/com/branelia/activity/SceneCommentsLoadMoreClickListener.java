@@ -1,0 +1,18 @@
+package com.branelia.activity;
+
+import android.view.View;
+
+class SceneCommentsLoadMoreClickListener implements View.OnClickListener {
+
+    final SceneCommentsActivity activity;
+
+    SceneCommentsLoadMoreClickListener(SceneCommentsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Hides the face keyboard panel by passing false. It loads no comments.
+        activity.toggleFaceKeyboard(false);
+    }
+}

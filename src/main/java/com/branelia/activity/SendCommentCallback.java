@@ -1,0 +1,38 @@
+package com.branelia.activity;
+
+import com.branelia.network.response.GyBaseResponse;
+import com.branelia.util.KeyboardUtils;
+import com.cyrerex.lib.http.HttpCallback;
+
+class SendCommentCallback extends HttpCallback {
+    SendCommentCallback(StudyRecordCommentActivity activity, String comment) {
+        this.activity = activity;
+        this.comment = comment;
+    }
+
+    public void handleSendComment(GyBaseResponse response) {
+        this.activity.showLoading(false);
+        if (response.isSuccess()) {
+            this.activity.inputView.setText("");
+            this.activity.toggleFaceKeyboard(false);
+            KeyboardUtils.hideKeyboard(this.activity);
+            this.activity.addComment(this.comment);
+            StudyRecordCommentActivity.currentRecord.commentNum = StudyRecordCommentActivity.currentRecord.commentNum + 1;
+        }
+    }
+
+    public void handleSendCommentFailure(GyBaseResponse response, Throwable throwable) {
+        this.activity.showLoading(false);
+    }
+
+    public void onFailed(Object response, Throwable throwable) {
+        handleSendCommentFailure((GyBaseResponse) response, throwable);
+    }
+
+    public void onSuccess(Object response) {
+        handleSendComment((GyBaseResponse) response);
+    }
+
+    final StudyRecordCommentActivity activity;
+    final String comment;
+}

@@ -1,0 +1,31 @@
+package com.branelia.activity;
+
+import com.branelia.network.response.StuInfoResponse;
+import com.cyrerex.lib.http.HttpCallback;
+
+class StudentInfoCallback extends HttpCallback {
+    StudentInfoCallback(StudentPageActivity activity) {
+        this.activity = activity;
+    }
+
+    public void handleStuInfo(StuInfoResponse response) {
+        this.activity.showLoading(false);
+        if (response.isSuccessWithoutToast() && response.getUser() != null) {
+            this.activity.titleBar.setTitle(response.getUser().getName());
+        }
+    }
+
+    public void handleStuInfoFailure(StuInfoResponse response, Throwable throwable) {
+        this.activity.showLoading(false);
+    }
+
+    public void onFailed(Object response, Throwable throwable) {
+        handleStuInfoFailure((StuInfoResponse) response, throwable);
+    }
+
+    public void onSuccess(Object response) {
+        handleStuInfo((StuInfoResponse) response);
+    }
+
+    final StudentPageActivity activity;
+}

@@ -1,0 +1,32 @@
+package com.branelia.activity;
+
+import com.branelia.network.response.GyBaseResponse;
+import com.cyrerex.lib.http.HttpCallback;
+
+class TeacherManageFirstCallback extends HttpCallback {
+    TeacherManageFirstCallback(TeacherManagerClassActivity activity) {
+        this.activity = activity;
+    }
+
+    public void handleManageResult(GyBaseResponse response) {
+        this.activity.showLoading(false);
+        if (response.isSuccessWithoutToast()) {
+            this.activity.setResult(-1);
+            this.activity.finish();
+        }
+    }
+
+    public void handleManageFailure(GyBaseResponse response, Throwable throwable) {
+        this.activity.showLoading(false);
+    }
+
+    public void onFailed(Object response, Throwable throwable) {
+        handleManageFailure((GyBaseResponse) response, throwable);
+    }
+
+    public void onSuccess(Object response) {
+        handleManageResult((GyBaseResponse) response);
+    }
+
+    final TeacherManagerClassActivity activity;
+}

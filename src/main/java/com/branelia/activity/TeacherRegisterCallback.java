@@ -1,0 +1,42 @@
+package com.branelia.activity;
+
+import com.branelia.UserSession;
+import com.branelia.network.response.LoginResponse;
+import com.cyrerex.lib.http.HttpCallback;
+
+class TeacherRegisterCallback extends HttpCallback {
+    TeacherRegisterCallback(TeacherRegisterActivity activity, String account, String password) {
+        this.activity = activity;
+        this.account = account;
+        this.password = password;
+    }
+
+    public void handleRegister(LoginResponse response) {
+        this.activity.showLoading(false);
+        if (response.isSuccess()) {
+            response.user.loginAccount = this.account;
+            response.user.loginPassword = this.password;
+            UserSession.getInstance().setUser(response.user);
+            UserSession.getInstance().saveState();
+            this.activity.setResult(-1);
+            this.activity.finish();
+        }
+    }
+
+    public void handleRegisterFailure(LoginResponse response, Throwable throwable) {
+        this.activity.showLoading(false);
+    }
+
+    public void onFailed(Object response, Throwable throwable) {
+        handleRegisterFailure((LoginResponse) response, throwable);
+    }
+
+    public void onSuccess(Object response) {
+        handleRegister((LoginResponse) response);
+    }
+
+    final TeacherRegisterActivity activity;
+
+    final String account;
+    final String password;
+}

@@ -1,0 +1,34 @@
+package com.branelia.activity;
+
+import com.branelia.network.response.GyBaseResponse;
+import com.cyrerex.lib.http.HttpCallback;
+
+class TeacherRegisterCodeCallback extends HttpCallback {
+    TeacherRegisterCodeCallback(TeacherRegisterActivity activity) {
+        this.activity = activity;
+    }
+
+    public void handleRegisterCodeSent(GyBaseResponse response) {
+        this.activity.showLoading(false);
+        if (response.isSuccessWithoutToast()) {
+            this.activity.lastTime = System.currentTimeMillis();
+            this.activity.getVerifyButton.setEnabled(false);
+            this.activity.getVerifyButton.setAlpha(0.5f);
+            this.activity.handler.postDelayed(this.activity.countdownRunnable, 0);
+        }
+    }
+
+    public void handleRegisterCodeFailure(GyBaseResponse response, Throwable throwable) {
+        this.activity.showLoading(false);
+    }
+
+    public void onFailed(Object response, Throwable throwable) {
+        handleRegisterCodeFailure((GyBaseResponse) response, throwable);
+    }
+
+    public void onSuccess(Object response) {
+        handleRegisterCodeSent((GyBaseResponse) response);
+    }
+
+    final TeacherRegisterActivity activity;
+}

@@ -1,0 +1,15 @@
+package com.branelia.activity;
+
+import android.view.View;
+
+class TeacherRegisterCodeListener implements View.OnClickListener {
+    TeacherRegisterCodeListener(TeacherRegisterActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View view) {
+        this.activity.submitRegister();
+    }
+
+    final TeacherRegisterActivity activity;
+}

@@ -1,0 +1,15 @@
+package com.branelia.activity;
+
+import android.view.View;
+
+class TeacherRegisterSubmitListener implements View.OnClickListener {
+    TeacherRegisterSubmitListener(TeacherRegisterActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View view) {
+        this.activity.requestVerifyCode();
+    }
+
+    final TeacherRegisterActivity activity;
+}

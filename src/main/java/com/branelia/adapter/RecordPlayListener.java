@@ -1,0 +1,18 @@
+package com.branelia.adapter;
+
+import android.view.View;
+
+class RecordPlayListener implements View.OnClickListener {
+	final StudyRecordViewHolder holder;
+
+	RecordPlayListener(StudyRecordViewHolder outer) {
+		this.holder = outer;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The adapter checks deleteStatus before loading the scene.
+		holder.adapter.playRecord(holder.record);
+	}
+
+}

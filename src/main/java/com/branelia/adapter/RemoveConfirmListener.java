@@ -1,0 +1,25 @@
+package com.branelia.adapter;
+
+import android.view.View;
+
+import com.branelia.network.model.StudentModel;
+
+/**
+ * Confirm button of the removal dialog. It captures the student when the dialog opens, not the
+ * row.
+ */
+class RemoveConfirmListener implements View.OnClickListener {
+	final StudentAdapter adapter;
+	final StudentModel student;
+
+	RemoveConfirmListener(StudentAdapter outer, StudentModel student2) {
+		this.adapter = outer;
+		this.student = student2;
+	}
+
+	@Override
+	public void onClick(View v) {
+		adapter.removeStudent(student);
+	}
+
+}

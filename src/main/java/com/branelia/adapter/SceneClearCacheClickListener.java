@@ -1,0 +1,17 @@
+package com.branelia.adapter;
+
+import android.view.View;
+
+class SceneClearCacheClickListener implements View.OnClickListener {
+        final SceneViewHolder holder;
+
+        @Override
+        public void onClick(View view) {
+            // Clears the cache without network or status checks; the scene is read when clicked.
+            holder.listController.fragment.clearCache(holder.scene);
+        }
+
+        SceneClearCacheClickListener(SceneViewHolder sceneviewholder) {
+            holder = sceneviewholder;
+        }
+    }

@@ -1,0 +1,7 @@
+package com.branelia.adapter;
+
+/**
+ * An empty package-private class with no fields or methods.
+ */
+class SceneEmptyHolder {
+}

@@ -1,0 +1,4 @@
+package com.branelia.adapter;
+
+class SpareHelper {
+}

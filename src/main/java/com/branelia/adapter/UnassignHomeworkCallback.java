@@ -1,0 +1,52 @@
+package com.branelia.adapter;
+
+import com.branelia.network.model.SceneModel;
+import com.branelia.network.response.GyBaseResponse;
+import com.branelia.util.DateUtils;
+import com.cyrerex.lib.http.HttpCallback;
+
+/**
+ * Handles the reply to removing a scene from homework. It is built with isAssign false, so a
+ * successful reply clears addTime.
+ */
+class UnassignHomeworkCallback extends HttpCallback {
+
+	final SceneItemHolder holder;
+	final SceneModel scene;
+	final boolean isAssign;
+
+	UnassignHomeworkCallback(SceneItemHolder holder, SceneModel scene, boolean isAssign) {
+		super();
+		this.holder = holder;
+		this.scene = scene;
+		this.isAssign = isAssign;
+
+	}
+	public void handleSuccess(GyBaseResponse response) {
+
+		holder.adapter.activity.showLoading(false);
+		
+		if (response.isSuccess()) {
+			
+			// With isAssign false this sets an empty string, so the next homework click adds
+			// again.
+			scene.addTime = isAssign ? DateUtils.getCurrentTime() : "";
+			holder.adapter.notifyDataSetChanged();
+		}
+	}
+
+	public void handleError(GyBaseResponse response, Throwable ex) {
+
+		holder.adapter.activity.showLoading(false);
+	}
+
+	@Override
+	public void onFailed(Object response, Throwable ex) {
+		handleError((GyBaseResponse) response, ex);
+	}
+
+	@Override
+	public void onSuccess(Object response) {
+		handleSuccess((GyBaseResponse) response);
+	}
+}

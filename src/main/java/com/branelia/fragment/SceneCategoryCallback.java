@@ -1,0 +1,77 @@
+package com.branelia.fragment;
+
+import android.view.View;
+
+import com.branelia.network.model.SceneCategoryGroupModel;
+import com.branelia.network.model.SceneCategoryModel;
+import com.branelia.network.response.SceneCategoryResponse;
+import com.cyrerex.lib.http.HttpCallback;
+
+/**
+ * The first group of type 1 feeds the banner pager. All other groups feed the scene list adapter.
+ */
+class SceneCategoryCallback extends HttpCallback{
+
+    final ScenesHomeFragment fragment;
+
+    SceneCategoryCallback(ScenesHomeFragment fragment){
+        this.fragment = fragment;
+    }
+
+    public void handleCategories(SceneCategoryResponse response){
+        fragment.showLoading(false);
+        if (response.isSuccess()) {
+            // Each category is tagged with its group type before the banner group is split off.
+            for (SceneCategoryGroupModel m : response.categoryGroupModels) {
+                for (SceneCategoryModel c : m.categories) {
+                    c.groupType = m.type;
+                }
+            }
+            for(SceneCategoryGroupModel m : response.categoryGroupModels){
+                // Only the first type 1 group moves to the banner. Any later type 1 groups stay in
+                // the scene list.
+                if(m.type == 1){//type为1时，代表这一组是banner
+                    fragment.bannerPager.setVisibility(View.VISIBLE);
+                    fragment.bannerAdapter.setData(m.categories);
+                    fragment.bannerAdapter.notifyDataSetChanged();
+
+                    fragment.bannerPager.setNormalColor(0xFFCBADAC);
+                    fragment.bannerPager.setSelectColor(0xFFF68A16);
+                    fragment.bannerPager.setDotDiameter(6);
+                    fragment.bannerPager.setDotGap(8);
+                    fragment.bannerPager.startAutoScroll();
+
+                    // The break must follow this removal. Iterating on after remove would throw
+                    // ConcurrentModificationException on a fail-fast list.
+                    response.categoryGroupModels.remove(m);
+                    break;
+                }
+            }
+            // With no type 1 group, the banner keeps its earlier data and visibility.
+            fragment.sceneAdapter.setData(response.categoryGroupModels);
+            fragment.sceneAdapter.notifyDataSetChanged();
+        }
+    }
+
+    public void handleCategoryError(SceneCategoryResponse response, Throwable throwable){
+        fragment.showLoading(false);
+        // Without sceneListView, a failure only hides the loading indicator. The retry view calls
+        // loadBanners.
+        if(fragment.sceneListView != null){
+            SceneCategoryRetryListener listener = new SceneCategoryRetryListener(this);
+            fragment.createNetworkErrorNotifyView(fragment.sceneListView, listener);
+        }
+    }
+
+    @Override
+    public void onFailed(Object o, Throwable throwable) {
+        SceneCategoryResponse response = (SceneCategoryResponse)o;
+        handleCategoryError(response, throwable);
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        SceneCategoryResponse response = (SceneCategoryResponse)o;
+        handleCategories(response);
+    }
+}

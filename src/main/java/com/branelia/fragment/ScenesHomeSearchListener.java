@@ -1,0 +1,28 @@
+package com.branelia.fragment;
+
+import android.view.View;
+
+import com.branelia.UserSession;
+import com.branelia.activity.SearchSceneActivity;
+import com.branelia.util.TransitionType;
+import com.branelia.widget.LoginDialog;
+
+class ScenesHomeSearchListener implements View.OnClickListener{
+    final ScenesHomeFragment fragment;
+
+    ScenesHomeSearchListener(ScenesHomeFragment fragment){
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Search needs a login. A guest gets a LoginDialog, kept in filterView, and the search
+        // screen is not opened.
+        if(!UserSession.getInstance().hasLoggedIn()){
+            fragment.filterView = new LoginDialog(fragment.getParentActivity());
+            fragment.filterView.show();
+        }else{
+            fragment.getParentActivity().startActivity(SearchSceneActivity.class, TransitionType.HORIZONTAL);
+        }
+    }
+}

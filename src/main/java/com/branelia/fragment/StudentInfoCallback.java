@@ -1,0 +1,56 @@
+package com.branelia.fragment;
+
+import android.text.TextUtils;
+
+import com.branelia.network.response.StuInfoResponse;
+import com.cyrerex.lib.http.HttpCallback;
+
+/**
+ * sign and extra come from the caller and are applied only after a successful response.
+ */
+class StudentInfoCallback extends HttpCallback{
+    final StudentCardFragment fragment;
+    final String sign;
+    final String extra;
+
+    StudentInfoCallback(StudentCardFragment fragment, String sign, String extra){
+        this.fragment = fragment;
+        this.sign = sign;
+        this.extra = extra;
+    }
+
+    public void handleStuInfo(StuInfoResponse response){
+        fragment.showLoading(false);
+        if(response.isSuccess()){
+            // An empty sign leaves the stored sign unchanged.
+            if (!TextUtils.isEmpty(sign)) {
+                fragment.stuInfo.sign = sign;
+            }
+
+            // The UI is redrawn only when extra is non-empty. A change to sign alone is stored but
+            // not redrawn here.
+            if(!TextUtils.isEmpty(extra)){
+                fragment.updateStuInfoUI(false);
+            }
+        }
+    }
+
+    /**
+     * A failure only hides the loading indicator and shows no message.
+     */
+    public void handleStuInfoError(StuInfoResponse response, Throwable throwable){
+        fragment.showLoading(false);
+    }
+
+    @Override
+    public void onFailed(Object o, Throwable throwable) {
+        StuInfoResponse response = (StuInfoResponse)o;
+        handleStuInfoError(response, throwable);
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        StuInfoResponse response = (StuInfoResponse)o;
+        handleStuInfo(response);
+    }
+}

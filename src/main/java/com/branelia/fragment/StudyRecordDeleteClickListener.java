@@ -1,0 +1,18 @@
+package com.branelia.fragment;
+
+import android.view.View;
+
+class StudyRecordDeleteClickListener implements View.OnClickListener {
+
+	private final StudyRecordViewHolder holder;
+
+	StudyRecordDeleteClickListener(StudyRecordViewHolder holder) {
+		this.holder = holder;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Click shares the record currently bound to the holder.
+		holder.fragment.share(holder.model);
+	}
+}

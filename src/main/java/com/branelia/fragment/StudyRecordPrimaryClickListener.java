@@ -1,0 +1,18 @@
+package com.branelia.fragment;
+
+import android.view.View;
+
+class StudyRecordPrimaryClickListener implements View.OnClickListener {
+
+	private final StudyRecordViewHolder holder;
+
+	StudyRecordPrimaryClickListener(StudyRecordViewHolder holder) {
+		this.holder = holder;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Reads holder.model at click time, so a rebound holder praises its new record.
+		holder.fragment.sendPraise(holder.model);
+	}
+}

@@ -1,0 +1,25 @@
+package com.branelia.fragment;
+
+import com.cyrerex.lib.utils.GyLog;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnLastItemVisibleListener;
+
+class StudySceneRecordLoadMoreListener implements OnLastItemVisibleListener {
+
+	private final StudySceneRecordFragment fragment;
+
+	StudySceneRecordLoadMoreListener(StudySceneRecordFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onLastItemVisible() {
+		GyLog.d("onLastItemVisible hasMore:" + fragment.hasMore);
+
+		// Pages further only once the list holds at least 20 items and the last page was
+		// non-empty.
+		if (fragment.adapter.getCount() >= 20
+				&& fragment.hasMore) {
+			fragment.loadRecords(false);
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.branelia.fragment;
+
+import android.view.View;
+
+class UserSettingFourthClickListener implements View.OnClickListener {
+
+	private final UserSettingFragment fragment;
+
+	UserSettingFourthClickListener(UserSettingFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Click logs out directly, without the confirmation step first.
+		fragment.logout();
+	}
+	
+}

@@ -1,0 +1,9 @@
+package com.branelia.widget;
+
+/**
+ * 字幕标记行
+ * 
+ * 
+ */
+public interface CaptionMarker {
+}

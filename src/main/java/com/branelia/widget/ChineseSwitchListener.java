@@ -1,0 +1,21 @@
+package com.branelia.widget;
+
+import com.cyrerex.lib.utils.SharedPreferencesUtils;
+
+/**
+ * Stores the Chinese switch state under the key LanguageDialog reads back.
+ */
+class ChineseSwitchListener implements VisibilityListener {
+
+    final LanguageDialog dialog;
+
+    ChineseSwitchListener(LanguageDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onVisibilityChanged(boolean selected) {
+        // save to shared preferences
+        SharedPreferencesUtils.putBoolean("language_ch", selected);
+    }
+}

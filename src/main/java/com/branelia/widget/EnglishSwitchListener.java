@@ -1,0 +1,21 @@
+package com.branelia.widget;
+
+import com.cyrerex.lib.utils.SharedPreferencesUtils;
+
+/**
+ * Stores the English switch state under the key LanguageDialog reads back.
+ */
+class EnglishSwitchListener implements VisibilityListener {
+
+    final LanguageDialog dialog;
+
+    EnglishSwitchListener(LanguageDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onVisibilityChanged(boolean selected) {
+        // save to shared preferences
+        SharedPreferencesUtils.putBoolean("language_en", selected);
+    }
+}

@@ -1,0 +1,51 @@
+package com.branelia.widget;
+
+import com.branelia.UserSession;
+import com.branelia.manager.VisitorCacheManger;
+import com.branelia.network.response.LoginResponse;
+import com.cyrerex.lib.http.HttpCallback;
+
+class LoginCallback
+    extends HttpCallback
+{
+
+    public void onLoginSuccess(LoginResponse response)
+    {
+        if(response.isSuccess())
+        {
+            response.user.loginAccount = account;
+            response.user.loginPassword = password;
+            response.user.loginRole = 1;
+            UserSession.getInstance().setUser(response.user);
+            UserSession.getInstance().saveState();
+            VisitorCacheManger.getInstance().clearAllData();
+            dialog.dismiss();
+        }
+    }
+
+    public void onLoginFailed(LoginResponse loginresponse, Throwable throwable)
+    {
+    }
+
+    public void onFailed(Object obj, Throwable throwable)
+    {
+        onLoginFailed((LoginResponse)obj, throwable);
+    }
+
+    public void onSuccess(Object obj)
+    {
+        onLoginSuccess((LoginResponse)obj);
+    }
+
+    final LoginDialog dialog;
+    final String password;
+    final String account;
+
+    LoginCallback(LoginDialog loginDialog, String s, String s1)
+    {
+        super();
+        dialog = loginDialog;
+        account = s;
+        password = s1;
+    }
+}

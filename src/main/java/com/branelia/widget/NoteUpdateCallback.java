@@ -1,0 +1,45 @@
+package com.branelia.widget;
+
+import com.branelia.network.response.GyBaseResponse;
+import com.cyrerex.lib.http.HttpCallback;
+
+/**
+ * Carries the submitted text, so the scene receives exactly what was sent.
+ */
+class NoteUpdateCallback extends HttpCallback {
+
+    final NoteEditDialog dialog;
+    final String note;
+
+    NoteUpdateCallback(NoteEditDialog dialog, String note) {
+        this.dialog = dialog;
+        this.note = note;
+    }
+
+    /**
+     * Loading is turned off whatever the result. On an unsuccessful response the dialog stays
+     * open.
+     */
+    public void onUpdateSuccess(GyBaseResponse response) {
+
+        dialog.activity.showLoading(false);
+        if (response.isSuccess()) {
+            dialog.scene.note = note;
+            dialog.dismiss();
+        }
+    }
+
+    public void onUpdateFailed(GyBaseResponse errResp, Throwable e) {
+        dialog.activity.showLoading(false);
+    }
+
+    @Override
+    public void onFailed(Object errResp, Throwable e) {
+        onUpdateFailed((GyBaseResponse) errResp, e);
+    }
+
+    @Override
+    public void onSuccess(Object data) {
+        onUpdateSuccess((GyBaseResponse) data);
+    }
+}

@@ -1,0 +1,7 @@
+package com.branelia.widget;
+
+/**
+ * An empty class with no members.
+ */
+class Placeholder {
+}

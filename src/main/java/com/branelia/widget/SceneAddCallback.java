@@ -1,0 +1,52 @@
+package com.branelia.widget;
+
+import com.branelia.event.EventType;
+import com.branelia.event.SceneEventBus;
+import com.branelia.glorymobi.R;
+import com.branelia.network.response.GyBaseResponse;
+import com.cyrerex.lib.http.HttpCallback;
+
+class SceneAddCallback
+    extends HttpCallback
+{
+
+    public void onAddSuccess(GyBaseResponse gybaseresponse)
+    {
+        dialog.setLoading(false);
+        if(gybaseresponse.isSuccess())
+        {
+            dialog.scene.sceneAdded = 1;
+            dialog.scene.sceneCategory = 3;
+            if(dialog.originalScene != null)
+            {
+                dialog.originalScene.sceneAdded = 1;
+                dialog.originalScene.sceneCategory = 3;
+            }
+            dialog.infoButton.setImageResource(R.drawable.dialog_scene_info_open);
+            SceneEventBus.getInstance().post(EventType.NOTIFY_ADD, dialog.scene);
+        }
+    }
+
+    public void onAddFailed(GyBaseResponse gybaseresponse, Throwable throwable)
+    {
+        dialog.setLoading(false);
+    }
+
+    public void onFailed(Object obj, Throwable throwable)
+    {
+        onAddFailed((GyBaseResponse)obj, throwable);
+    }
+
+    public void onSuccess(Object obj)
+    {
+        onAddSuccess((GyBaseResponse)obj);
+    }
+
+    final SceneInfoDialog dialog;
+
+    SceneAddCallback(SceneInfoDialog sceneinfodialog1)
+    {
+        super();
+        dialog = sceneinfodialog1;
+    }
+}

@@ -1,0 +1,32 @@
+package com.branelia.widget;
+
+import com.branelia.network.response.SceneInfoResponse;
+import com.cyrerex.lib.http.HttpCallback;
+
+class SceneInfoCallback extends HttpCallback {
+
+    public void onSceneInfoLoaded(SceneInfoResponse response) {
+        dialog.setLoading(false);
+        dialog.response = response;
+        dialog.onSceneLoaded();
+    }
+
+    public void onSceneInfoFailed(SceneInfoResponse sceneinforesponse, Throwable throwable) {
+        dialog.setLoading(false);
+    }
+
+    public void onFailed(Object obj, Throwable throwable) {
+        onSceneInfoFailed((SceneInfoResponse) obj, throwable);
+    }
+
+    public void onSuccess(Object obj) {
+        onSceneInfoLoaded((SceneInfoResponse) obj);
+    }
+
+    final SceneInfoDialog dialog;
+
+    SceneInfoCallback(SceneInfoDialog sceneInfoDialog) {
+        super();
+        dialog = sceneInfoDialog;
+    }
+}

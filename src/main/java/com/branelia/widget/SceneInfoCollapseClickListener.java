@@ -1,0 +1,18 @@
+package com.branelia.widget;
+
+import android.view.View;
+
+class SceneInfoCollapseClickListener implements View.OnClickListener{
+    final SceneInfoDescriptionRunnable runnable;
+
+    SceneInfoCollapseClickListener(SceneInfoDescriptionRunnable runnable1) {
+        super();
+        runnable = runnable1;
+    }
+
+    public void onClick(View view) {
+        runnable.dialog.limitLayout.setVisibility(View.GONE);
+        runnable.dialog.fullLayout.setVisibility(View.VISIBLE);
+
+    }
+}

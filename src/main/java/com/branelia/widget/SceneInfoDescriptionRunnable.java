@@ -1,0 +1,22 @@
+package com.branelia.widget;
+
+import android.view.View;
+
+class SceneInfoDescriptionRunnable implements Runnable {
+    final SceneInfoDialog dialog;
+
+    SceneInfoDescriptionRunnable(SceneInfoDialog dialog1) {
+        super();
+        dialog = dialog1;
+    }
+
+    public void run() {
+        if (dialog.limitText.getLineCount() == 4) {
+            dialog.limitArrow.setVisibility(View.VISIBLE);
+            dialog.limitLayout.setOnClickListener(new SceneInfoCollapseClickListener(this));
+        }
+        dialog.limitText.setVisibility(View.VISIBLE);
+        dialog.limitText.setMaxLines(3);
+    }
+
+}
