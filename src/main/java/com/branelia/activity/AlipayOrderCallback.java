@@ -5,7 +5,7 @@ import com.branelia.network.response.OrderResult;
 import com.branelia.pay.PayManager;
 import com.cyrerex.lib.http.HttpCallback;
 
-class AlipayOrderCallback extends HttpCallback {
+class AlipayOrderCallback extends HttpCallback<OrderResult> {
 
     final PayAliActivity activity;
     final GoodsModel goods;
@@ -16,12 +16,12 @@ class AlipayOrderCallback extends HttpCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(OrderResult obj) {
         onOrderCreated((OrderResult) obj);
     }
 
     @Override
-    public void onFailed(Object obj, Throwable throwable) {
+    public void onFailed(OrderResult obj, Throwable throwable) {
         onOrderError((OrderResult) obj, throwable);
     }
 

@@ -10,7 +10,7 @@ import com.cyrerex.lib.http.HttpCallback;
  * Fills the announcement banner, and triggers the message fetch on both the success and the
  * failure path.
  */
-class AnnouncementsCallback extends HttpCallback {
+class AnnouncementsCallback extends HttpCallback<AnnouncementsResponse> {
 
 	final ClassCircleActivity activity;
 
@@ -59,7 +59,7 @@ class AnnouncementsCallback extends HttpCallback {
 	 * @param response
 	 */
 	@Override
-	public void onSuccess(Object response) {
+	public void onSuccess(AnnouncementsResponse response) {
 		handleAnnouncements((AnnouncementsResponse) response);
 	}
 
@@ -70,7 +70,7 @@ class AnnouncementsCallback extends HttpCallback {
 	 * @param e
 	 */
 	@Override
-	public void onFailed(Object response, Throwable e) {
+	public void onFailed(AnnouncementsResponse response, Throwable e) {
 		handleAnnouncementsError((AnnouncementsResponse) response, e);
 	}
 

@@ -8,7 +8,7 @@ import com.cyrerex.lib.http.HttpCallback;
 /**
  * Loads one page of announcements; refresh replaces the list, otherwise results are appended.
  */
-class AnnouncementsLoadCallback extends HttpCallback {
+class AnnouncementsLoadCallback extends HttpCallback<AnnouncementsResponse> {
 
 	final boolean refresh;
 	final AnnouncementActivity activity;
@@ -48,12 +48,12 @@ class AnnouncementsLoadCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onFailed(Object o, Throwable e) {
+	public void onFailed(AnnouncementsResponse o, Throwable e) {
 		handleFailure((AnnouncementsResponse) o, e);
 	}
 
 	@Override
-	public void onSuccess(Object o) {
+	public void onSuccess(AnnouncementsResponse o) {
 		handleSuccess((AnnouncementsResponse) o);
 	}
 }

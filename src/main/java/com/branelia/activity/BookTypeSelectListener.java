@@ -20,6 +20,6 @@ class BookTypeSelectListener implements ItemSelectListener {
         }
         activity.selectedBookType = (BookTypeModel) itemData;
         // The type is stored before the fragment loads by its version id.
-        activity.fragment.loadByVersionId(activity.selectedBookType.versionId);
+        activity.fragment.setFilter((int) activity.selectedBookType.versionId);
     }
 }

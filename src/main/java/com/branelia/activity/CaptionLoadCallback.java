@@ -8,7 +8,7 @@ import com.cyrerex.lib.http.HttpCallback;
  * Lesson caption load callback.
  *
  */
-class CaptionLoadCallback extends HttpCallback {
+class CaptionLoadCallback extends HttpCallback<LessonCaptionResponse> {
 
     final LessonHomeActivity activity;
 
@@ -17,32 +17,32 @@ class CaptionLoadCallback extends HttpCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(LessonCaptionResponse obj) {
         onCaptionResponse((LessonCaptionResponse) obj);
     }
 
     @Override
-    public void onFailed(Object obj, Throwable throwable) {
+    public void onFailed(LessonCaptionResponse obj, Throwable throwable) {
         onCaptionError((LessonCaptionResponse) obj, throwable);
     }
 
     /**
-     * Captions are filled into the lesson's captionsLines before onCaptionsLoaded runs, so the
+     * Captions are filled into the lesson's captionsLines before showMedalRuler runs, so the
      * activity sees the filled list before the UI refresh.
      */
     public void onCaptionResponse(LessonCaptionResponse res) {
         activity.showLoading(false);
         SceneDataApi.fillCaptions(activity.lesson.captionsLines, res);
-        activity.onCaptionsLoaded();
-        activity.refreshUi();
+        activity.showMedalRuler();
+        activity.refreshStepState();
     }
 
     /**
-     * Failure only clears loading and redraws. Captions stay as they were and onCaptionsLoaded is
+     * Failure only clears loading and redraws. Captions stay as they were and showMedalRuler is
      * not called.
      */
     public void onCaptionError(LessonCaptionResponse res, Throwable throwable) {
         activity.showLoading(false);
-        activity.refreshUi();
+        activity.refreshStepState();
     }
 }

@@ -14,11 +14,11 @@ class CaptionSelectRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.playFragment.selectCaption(caption);
+        activity.playFragment.setFocusLine(caption);
         // Choosing a different caption plays from that caption. Choosing the current one only
         // resumes playback. The loading overlay is cleared either way.
         if (caption != activity.playFragment.getCurrentCaption()) {
-            activity.playFragment.playCaption(caption);
+            activity.playFragment.seekToLine(caption);
         } else {
             activity.playFragment.resumePlay();
         }

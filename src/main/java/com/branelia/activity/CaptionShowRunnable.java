@@ -14,9 +14,9 @@ class CaptionShowRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Always speaks the caption, whatever its speak-line flag or AppConfig says.
-        activity.playFragment.selectCaption(caption);
-        activity.playFragment.speakCaption(caption);
+        // Always plays only the caption's own range, whatever its speak-line flag or AppConfig says.
+        activity.playFragment.setFocusLine(caption);
+        activity.playFragment.playLineRange(caption);
         activity.showLoading(false);
     }
 }

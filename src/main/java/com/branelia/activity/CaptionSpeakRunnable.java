@@ -15,13 +15,13 @@ class CaptionSpeakRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.playFragment.selectCaption(caption);
-        // With AppConfig.playNonSpeakLines set, lines that are not speak lines are played instead
-        // of spoken. Every other case goes to speakCaption.
+        activity.playFragment.setFocusLine(caption);
+        // With AppConfig.playNonSpeakLines set, lines that are not speak lines are played on from
+        // their start. Every other case plays only the line's own range, for speaking.
         if (AppConfig.playNonSpeakLines && !caption.isSpeakLine()) {
-            activity.playFragment.playCaption(caption);
+            activity.playFragment.seekToLine(caption);
         } else {
-            activity.playFragment.speakCaption(caption);
+            activity.playFragment.playLineRange(caption);
         }
         activity.showLoading(false);
     }

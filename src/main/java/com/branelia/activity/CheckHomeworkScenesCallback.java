@@ -8,7 +8,7 @@ import com.cyrerex.lib.http.HttpCallback;
 /**
  * Loads homework scenes; refresh replaces the list, otherwise results are appended.
  */
-class CheckHomeworkScenesCallback extends HttpCallback {
+class CheckHomeworkScenesCallback extends HttpCallback<ScenesResponse> {
 
 	final boolean refresh;
 	final CheckHomeworkActivity activity;
@@ -38,7 +38,7 @@ class CheckHomeworkScenesCallback extends HttpCallback {
 			if (resp.scenes != null) {
 				activity.scenes.addAll(resp.scenes);
 			}
-			activity.adapter.setData(activity.scenes);
+			activity.adapter.setScenes(activity.scenes);
 			activity.adapter.notifyDataSetChanged();
 		}
 	}
@@ -55,12 +55,12 @@ class CheckHomeworkScenesCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onFailed(Object o, Throwable e) {
+	public void onFailed(ScenesResponse o, Throwable e) {
 		handleFailure((ScenesResponse) o, e);
 	}
 
 	@Override
-	public void onSuccess(Object o) {
+	public void onSuccess(ScenesResponse o) {
 		handleSuccess((ScenesResponse) o);
 	}
 }

@@ -10,7 +10,7 @@ import com.cyrerex.lib.http.HttpCallback;
  * Handles the finished-scene records for CheckStudentSceneActivity. It keeps only the records with
  * finishStatus 1.
  */
-class CheckSceneFinishCallback extends HttpCallback {
+class CheckSceneFinishCallback extends HttpCallback<StuSceneFinishInfoResponse> {
     final CheckStudentSceneActivity checkSceneActivity;
     final boolean refreshOnSuccess;
 
@@ -40,7 +40,7 @@ class CheckSceneFinishCallback extends HttpCallback {
                     }
                 }
             }
-            checkSceneActivity.adapter.setData(checkSceneActivity.records);
+            checkSceneActivity.adapter.setRecords(checkSceneActivity.records);
             checkSceneActivity.adapter.notifyDataSetChanged();
         }
     }
@@ -55,12 +55,12 @@ class CheckSceneFinishCallback extends HttpCallback {
     }
 
     @Override
-    public void onFailed(Object obj, Throwable e) {
+    public void onFailed(StuSceneFinishInfoResponse obj, Throwable e) {
         handleFailure((StuSceneFinishInfoResponse)obj, e);
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(StuSceneFinishInfoResponse obj) {
         handleSuccess((StuSceneFinishInfoResponse) obj);
     }
 }

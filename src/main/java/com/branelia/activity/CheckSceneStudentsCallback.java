@@ -8,7 +8,7 @@ import com.cyrerex.lib.http.HttpCallback;
 /**
  * Loads student finish info; refresh replaces the list, otherwise results are appended.
  */
-class CheckSceneStudentsCallback extends HttpCallback {
+class CheckSceneStudentsCallback extends HttpCallback<SceneFinishInfoResponse> {
 
 	final boolean refresh;
 	final CheckSceneActivity activity;
@@ -38,7 +38,7 @@ class CheckSceneStudentsCallback extends HttpCallback {
 			if (resp.studentList != null) {
 				activity.finishInfos.addAll(resp.studentList);
 			}
-			activity.adapter.setData(activity.finishInfos);
+			activity.adapter.setFinishInfos(activity.finishInfos);
 			activity.adapter.notifyDataSetChanged();
 		}
 	}
@@ -54,12 +54,12 @@ class CheckSceneStudentsCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onFailed(Object o, Throwable e) {
+	public void onFailed(SceneFinishInfoResponse o, Throwable e) {
 		handleFailure((SceneFinishInfoResponse) o, e);
 	}
 
 	@Override
-	public void onSuccess(Object o) {
+	public void onSuccess(SceneFinishInfoResponse o) {
 		handleSuccess((SceneFinishInfoResponse) o);
 	}
 }

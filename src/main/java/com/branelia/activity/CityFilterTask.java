@@ -48,7 +48,7 @@ class CityFilterTask extends AsyncTask<String, Void, Void> {
                 item.isFirst = true;
             }
         }
-        cityListActivity.adapter.setData(showCityList);
+        cityListActivity.adapter.setItems(showCityList);
         return null;
     }
 

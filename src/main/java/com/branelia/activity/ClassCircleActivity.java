@@ -74,7 +74,7 @@ public class ClassCircleActivity extends BaseFragmentActivity {
     /**
      * Requests the first page of up to 20 notices; loading decides whether the spinner shows.
      */
-    final void fetchMessages(final boolean loading, final boolean reload) {
+    final void loadMessages(final boolean loading, final boolean reload) {
         showLoading(loading);
         NoticeApi.fetchNotices(1, 20, new AnnouncementsCallback(this));
     }
@@ -125,6 +125,14 @@ public class ClassCircleActivity extends BaseFragmentActivity {
         listView.getRefreshableView().setSelection(jumpIndex);
     }
 
+    /**
+     * Shows a loaded page and jumps to the item that was on top before it: count is the number of
+     * messages just inserted at the front.
+     */
+    void onMessagesLoaded(int count) {
+        refreshList(count);
+    }
+
     private void setupFaceKeyboard(final EditText editText, int maxLength) {
         faceKeyboard = (FaceKeyboardView) this.findViewById(R.id.face_keyboard_view);
         faceKeyboard.bindEditText(inputEdit, maxLength);
@@ -156,7 +164,7 @@ public class ClassCircleActivity extends BaseFragmentActivity {
      * The spinner shows only when nothing is displayed yet. isFirst restarts paging at 1. startId
      * is the createTime of the top item, or null for an empty list.
      */
-    void loadMessages(boolean isFirst) {
+    void fetchMessages(boolean isFirst) {
         if (messages.size() == 0)
             showLoading(true);
 
@@ -176,7 +184,7 @@ public class ClassCircleActivity extends BaseFragmentActivity {
      */
     void loadData(boolean showLoading, boolean expandAll) {
         if (messages.size() == 0) {
-            loadMessages(true);
+            fetchMessages(true);
         } else {
             // 往后扩展
             showLoading(showLoading);
@@ -208,8 +216,8 @@ public class ClassCircleActivity extends BaseFragmentActivity {
         listView.getRefreshableView().addFooterView(bottomSpace);
         listView.setAdapter(adapter);
         listView.setOnRefreshListener(new ClassCirclePullRefreshListener(this));
-        faceButton.setOnClickListener(new ClassCircleEClickListener(this));
-        sendButton.setOnClickListener(new ClassCircleDClickListener(this));
+        faceButton.setOnClickListener(new ClassCircleFaceClickListener(this));
+        sendButton.setOnClickListener(new ClassCircleSendClickListener(this));
         // The send button starts disabled and at half opacity.
         sendButton.setEnabled(false);
         sendButton.setAlpha(0.5f);
@@ -228,7 +236,7 @@ public class ClassCircleActivity extends BaseFragmentActivity {
         // The database is opened before any loading can query it.
         initDb();
         initViews();
-        fetchMessages(true, true);
+        loadMessages(true, true);
         // The listener is registered with a shared manager instance, so onDestroy must remove it
         // or this activity stays referenced.
         MessageManager.getInstance().addListener(messageListener);

@@ -1,6 +1,6 @@
 package com.branelia.activity;
 
-import com.branelia.message.EventType;
+import com.branelia.event.EventType;
 import com.branelia.message.MessageListener;
 
 /**

@@ -10,7 +10,7 @@ import com.cyrerex.lib.http.HttpCallback;
  * 班级消息加载完成回调
  * 
  */
-class ClassCircleMessagesCallback extends HttpCallback {
+class ClassCircleMessagesCallback extends HttpCallback<MessagesResponse> {
 
     final ClassCircleActivity activity;
     /**
@@ -84,12 +84,12 @@ class ClassCircleMessagesCallback extends HttpCallback {
     }
 
     @Override
-    public void onSuccess(Object response) {
+    public void onSuccess(MessagesResponse response) {
         handleMessages((MessagesResponse) response);
     }
 
     @Override
-    public void onFailed(Object response, Throwable e) {
+    public void onFailed(MessagesResponse response, Throwable e) {
         handleMessagesError((MessagesResponse) response, e);
     };
 }

@@ -10,7 +10,7 @@ import com.cyrerex.lib.http.HttpCallback;
  * 更多消息回调
  * 
  */
-class ClassCircleMoreMessagesCallback extends HttpCallback {
+class ClassCircleMoreMessagesCallback extends HttpCallback<MessagesResponse> {
 
     final ClassCircleActivity activity;
     /**
@@ -46,7 +46,7 @@ class ClassCircleMoreMessagesCallback extends HttpCallback {
                     activity.messages.add(idx, item);
                 }
 
-                activity.adapter.setData(activity.messages);
+                activity.adapter.setMessages(activity.messages);
                 activity.adapter.notifyDataSetChanged();
             }
 
@@ -69,12 +69,12 @@ class ClassCircleMoreMessagesCallback extends HttpCallback {
     }
 
     @Override
-    public void onSuccess(Object response) {
+    public void onSuccess(MessagesResponse response) {
         handleMoreMessages((MessagesResponse) response);
     }
 
     @Override
-    public void onFailed(Object response, Throwable e) {
+    public void onFailed(MessagesResponse response, Throwable e) {
         handleMoreMessagesError((MessagesResponse) response, e);
     }
 }

@@ -8,7 +8,7 @@ import com.cyrerex.lib.http.HttpCallback;
  * 班级删除回调
  * 
  */
-class ClassDeleteCallback extends HttpCallback {
+class ClassDeleteCallback extends HttpCallback<GyBaseResponse> {
 
     final ClassListActivity activity;
     final ClassModel model;
@@ -31,7 +31,7 @@ class ClassDeleteCallback extends HttpCallback {
             // remove relies on ClassModel equality with the list entry. If nothing matches, or the
             // request fails, the list stays unchanged.
             activity.classes.remove(model);
-            activity.adapter.setData(activity.classes);
+            activity.adapter.setClasses(activity.classes);
             activity.adapter.notifyDataSetChanged();
         }
     }
@@ -42,12 +42,12 @@ class ClassDeleteCallback extends HttpCallback {
     }
 
     @Override
-    public void onSuccess(Object response) {
+    public void onSuccess(GyBaseResponse response) {
         handleDelete((GyBaseResponse) response);
     }
 
     @Override
-    public void onFailed(Object response, Throwable e) {
+    public void onFailed(GyBaseResponse response, Throwable e) {
         handleDeleteError((GyBaseResponse) response, e);
     }
 }

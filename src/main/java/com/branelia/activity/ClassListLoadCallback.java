@@ -10,7 +10,7 @@ import com.cyrerex.lib.http.HttpCallback;
  * 班级信息加载回调
  * 
  */
-class ClassListLoadCallback extends HttpCallback {
+class ClassListLoadCallback extends HttpCallback<ClassResponse> {
 
     final ClassListActivity activity;
 
@@ -37,7 +37,7 @@ class ClassListLoadCallback extends HttpCallback {
             if (activity.listView != null) {
                 activity.constructEmptyView(activity.listView, activity.getString(R.string.empty_class));
             }
-            activity.adapter.setData(activity.classes);
+            activity.adapter.setClasses(activity.classes);
             activity.adapter.notifyDataSetChanged();
         }
     }
@@ -56,12 +56,12 @@ class ClassListLoadCallback extends HttpCallback {
     }
 
     @Override
-    public void onSuccess(Object response) {
+    public void onSuccess(ClassResponse response) {
         handleClassList((ClassResponse) response);
     }
 
     @Override
-    public void onFailed(Object response, Throwable e) {
+    public void onFailed(ClassResponse response, Throwable e) {
         handleClassListError((ClassResponse) response, e);
     }
 }

@@ -9,7 +9,7 @@ import com.cyrerex.lib.http.HttpCallback;
  * 收藏场景加载回调
  * 
  */
-class CollectedSceneLoadCallback extends HttpCallback {
+class CollectedSceneLoadCallback extends HttpCallback<CollectionsResponse> {
 
     final CollectedSceneActivity activity;
     /**
@@ -77,12 +77,12 @@ class CollectedSceneLoadCallback extends HttpCallback {
     }
 
     @Override
-    public void onSuccess(Object response) {
+    public void onSuccess(CollectionsResponse response) {
         handleCollections((CollectionsResponse) response);
     }
 
     @Override
-    public void onFailed(Object response, Throwable e) {
+    public void onFailed(CollectionsResponse response, Throwable e) {
         handleCollectionsError((CollectionsResponse) response, e);
     }
 }

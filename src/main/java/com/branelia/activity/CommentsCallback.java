@@ -5,7 +5,7 @@ import android.widget.ListView;
 import com.branelia.network.response.CommentsResponse;
 import com.cyrerex.lib.http.HttpCallback;
 
-class CommentsCallback extends HttpCallback {
+class CommentsCallback extends HttpCallback<CommentsResponse> {
     CommentsCallback(StudyRecordCommentActivity activity) {
         this.activity = activity;
     }
@@ -25,7 +25,7 @@ class CommentsCallback extends HttpCallback {
         if (this.activity.listView.getRefreshableView() != null) {
             this.activity.constructEmptyView((ListView) this.activity.listView.getRefreshableView(), "还没有评论");
         }
-        this.activity.adapter.setData(this.activity.comments);
+        this.activity.adapter.setComments(this.activity.comments);
         this.activity.adapter.notifyDataSetChanged();
     }
 
@@ -34,11 +34,11 @@ class CommentsCallback extends HttpCallback {
         this.activity.listView.onRefreshComplete();
     }
 
-    public void onFailed(Object response, Throwable throwable) {
+    public void onFailed(CommentsResponse response, Throwable throwable) {
         handleCommentsFailure((CommentsResponse) response, throwable);
     }
 
-    public void onSuccess(Object response) {
+    public void onSuccess(CommentsResponse response) {
         handleComments((CommentsResponse) response);
     }
 

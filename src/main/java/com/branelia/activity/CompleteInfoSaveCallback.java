@@ -11,7 +11,7 @@ import com.cyrerex.lib.http.HttpCallback;
  * 信息保存回调
  * 
  */
-class CompleteInfoSaveCallback extends HttpCallback {
+class CompleteInfoSaveCallback extends HttpCallback<StuInfoResponse> {
 
 	final CompleteInfoActivity activity;
 
@@ -74,12 +74,12 @@ class CompleteInfoSaveCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onSuccess(Object response) {
+	public void onSuccess(StuInfoResponse response) {
 		handleSave((StuInfoResponse) response);
 	}
 
 	@Override
-	public void onFailed(Object response, Throwable e) {
+	public void onFailed(StuInfoResponse response, Throwable e) {
 		handleSaveError((StuInfoResponse) response, e);
 	}
 }

@@ -65,7 +65,7 @@ public class ExtensiveReadingActivity extends BaseFragmentActivity
         // Requires a non-null scene, so the activity has to be opened through start().
         titleText.setText(scene.sceneTitle);
         videoView.setVideoPathOnline(scene.extensiveVideoUrl);
-        videoView.startVideo();
+        videoView.resumeVideo();
         videoView.setonVideoStateListener(new ExtensiveReadingVisibilityListener(this));
         View container = videoView.findViewById(R.id.container);
         // The container gets a height equal to the screen width, e.g. 1080 px wide gives 1080 px
@@ -100,7 +100,7 @@ public class ExtensiveReadingActivity extends BaseFragmentActivity
     @Override
     protected void onDestroy() {
         // The player is released before the base teardown runs.
-        if(videoView!=null) videoView.releaseVideo();
+        if(videoView!=null) videoView.stopVideo2();
         super.onDestroy();
     }
 
@@ -121,8 +121,8 @@ public class ExtensiveReadingActivity extends BaseFragmentActivity
     @Override
     protected void onPause() {
         super.onPause();
-        videoView.pauseVideo();
-        // After pausing, the played flag is cleared. onResume() calls startVideo() again.
+        videoView.pause();
+        // After pausing, the played flag is cleared. onResume() calls resumeVideo() again.
         videoView.setHasPlayed(false);
     }
 
@@ -130,7 +130,7 @@ public class ExtensiveReadingActivity extends BaseFragmentActivity
     protected void onResume() {
         super.onResume();
         if (videoView!=null) {
-            videoView.startVideo();
+            videoView.resumeVideo();
         }
     }
 }

@@ -25,10 +25,10 @@ class ExtensiveReadingLoadTask extends AsyncTask<Void, Void, Integer> {
     }
 
     Integer loadData() {
-        if (activity.player != null) {
-            // prepare runs on the background thread. A null player skips it, and the task still
-            // returns 1.
-            activity.player.prepare();
+        if (activity.videoView != null) {
+            // The force stop runs on the background thread. A null video view skips it, and the
+            // task still returns 1.
+            activity.videoView.forceStopVideo2();
         }
         return 1;
     }

@@ -22,7 +22,7 @@ class ExtensiveReadingScrollListener implements VideoSizeListener {
      */
 	@Override
 	public void onVideoSizeChanged(int width, int height) {
-		// Reacts to video size changes, passing true and the new size to updateLayout.
-		activity.player.updateLayout(true, width, height);
+		// Reacts to video size changes, passing true and the new size to setVideoSize2.
+		activity.videoView.setVideoSize2(true, width, height);
 	}
 }

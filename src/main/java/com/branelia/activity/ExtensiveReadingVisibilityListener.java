@@ -18,12 +18,12 @@ class ExtensiveReadingVisibilityListener implements VideoStateListener {
 
 	@Override
 	public void onVideoStart() {
-		// Controls are hidden while the video plays and shown again when it stops.
-		activity.controlsView.setVisibility(View.GONE);
+		// The title bar is hidden while the video plays and shown again when it stops.
+		activity.titleLayout.setVisibility(View.GONE);
 	}
 
 	@Override
 	public void onVideoStop() {
-		activity.controlsView.setVisibility(View.VISIBLE);
+		activity.titleLayout.setVisibility(View.VISIBLE);
 	}
 }

@@ -9,7 +9,7 @@ import com.cyrerex.lib.http.HttpCallback;
  * Handles one feedback page load; refresh decides whether existing items are replaced or appended
  * to.
  */
-class FeedbackLoadCallback extends HttpCallback {
+class FeedbackLoadCallback extends HttpCallback<FeedbacksResponse> {
 	
 	final FeedbackActivity activity;
 	final boolean refresh;
@@ -21,43 +21,43 @@ class FeedbackLoadCallback extends HttpCallback {
 	
 	public void onFeedbacksLoaded(FeedbacksResponse response) {
 		activity.showLoading(false);
-		activity.refreshView.onRefreshComplete();
+		activity.listView.onRefreshComplete();
 		if (refresh) {
 			activity.feedbacks.clear();
 		}
 		if (response.feedbacks != null && response.feedbacks.size() > 0) {
-			// pageIndex advances only for a non-empty page, so an empty result leaves the same
+			// page advances only for a non-empty page, so an empty result leaves the same
 			// page for the next pull-up.
-			activity.pageIndex++;
+			activity.page++;
 			activity.feedbacks.addAll(response.feedbacks);
 		}
-		if (activity.refreshView.getRefreshableView() != null) {
+		if (activity.listView.getRefreshableView() != null) {
 			activity.constructEmptyView(
-					(ListView) activity.refreshView.getRefreshableView(), "还没有意见反馈");
+					(ListView) activity.listView.getRefreshableView(), "还没有意见反馈");
 		}
 		activity.adapter.notifyDataSetChanged();
 	}
 	
 	public void onFeedbacksFailed(FeedbacksResponse response, Throwable t) {
 		activity.showLoading(false);
-		activity.refreshView.onRefreshComplete();
+		activity.listView.onRefreshComplete();
 		// The retry view appears only for a failed refresh with nothing listed; failed pull-ups
 		// keep the current list.
-		if (refresh && activity.feedbacks.size() == 0 && activity.refreshView != null) {
+		if (refresh && activity.feedbacks.size() == 0 && activity.listView != null) {
 			FeedbackRetryListener retryListener = new FeedbackRetryListener(this);
 			activity.createNetworkErrorNotifyView(
-					(ListView) activity.refreshView.getRefreshableView(),
+					(ListView) activity.listView.getRefreshableView(),
 					retryListener);
 		}
 	}
 
 	@Override
-	public void onFailed(Object data, Throwable t) {
+	public void onFailed(FeedbacksResponse data, Throwable t) {
 		onFeedbacksFailed((FeedbacksResponse) data, t);
 	}
 
 	@Override
-	public void onSuccess(Object data) {
+	public void onSuccess(FeedbacksResponse data) {
 		onFeedbacksLoaded((FeedbacksResponse) data);
 	}
 }

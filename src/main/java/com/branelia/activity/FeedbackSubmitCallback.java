@@ -3,7 +3,7 @@ package com.branelia.activity;
 import com.branelia.network.response.GyBaseResponse;
 import com.cyrerex.lib.http.HttpCallback;
 
-class FeedbackSubmitCallback extends HttpCallback {
+class FeedbackSubmitCallback extends HttpCallback<GyBaseResponse> {
 	
 	final FeedbackActivity activity;
 
@@ -16,7 +16,7 @@ class FeedbackSubmitCallback extends HttpCallback {
 		// Only a successful submission clears the input and reloads from the first page, so the
 		// new entry appears.
 		if (response.isSuccess()) {
-			activity.contentInput.setText("");
+			activity.feedbackEdit.setText("");
 			activity.loadFeedbacks(true);
 		}
 	}
@@ -27,12 +27,12 @@ class FeedbackSubmitCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onFailed(Object data, Throwable t) {
+	public void onFailed(GyBaseResponse data, Throwable t) {
 		onSubmitFailed((GyBaseResponse) data, t);
 	}
 
 	@Override
-	public void onSuccess(Object data) {
+	public void onSuccess(GyBaseResponse data) {
 		onSubmitSucceeded((GyBaseResponse) data);
 	}
 }

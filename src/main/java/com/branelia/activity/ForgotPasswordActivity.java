@@ -44,17 +44,17 @@ public class ForgotPasswordActivity extends BaseFragmentActivity {
     private EditText confirmPasswordEdit;
 
     @ResId(R.id.get_verify_btn)
-    Button getCodeButton;
+    Button sendCodeButton;
 
     @ResId(R.id.btn_commit)
     private View commitButton;
 
     /**
-     * countdown, destroyed and countdownTask are shared with the countdown task through the
+     * codeSentTime, destroyed and countdownTask are shared with the countdown task through the
      * handler. destroyed becomes true only in onDestroy().
      */
-    Handler handler = new Handler();
-    long countdown = 0;
+    Handler countdownHandler = new Handler();
+    long codeSentTime = 0;
     boolean destroyed = false;
     Runnable countdownTask = new CountdownTask(this);
 
@@ -84,7 +84,7 @@ public class ForgotPasswordActivity extends BaseFragmentActivity {
         // Without LinkMovementMethod the ClickableSpan receives no taps.
         noticeText.setMovementMethod(LinkMovementMethod.getInstance());
 
-        getCodeButton.setOnClickListener(new ForgotPasswordSecondClickListener(this));
+        sendCodeButton.setOnClickListener(new ForgotPasswordSecondClickListener(this));
         commitButton.setOnClickListener(new ForgotPasswordThirdClickListener(this));
     }
 

@@ -3,7 +3,7 @@ package com.branelia.activity;
 import com.branelia.network.response.GyBaseResponse;
 import com.cyrerex.lib.http.HttpCallback;
 
-class ForgotPasswordCodeCallback extends HttpCallback {
+class ForgotPasswordCodeCallback extends HttpCallback<GyBaseResponse> {
 	
 	final ForgotPasswordActivity activity;
 
@@ -28,12 +28,12 @@ class ForgotPasswordCodeCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onFailed(Object data, Throwable t) {
+	public void onFailed(GyBaseResponse data, Throwable t) {
 		onCodeFailed((GyBaseResponse) data, t);
 	}
 
 	@Override
-	public void onSuccess(Object data) {
+	public void onSuccess(GyBaseResponse data) {
 		onCodeSent((GyBaseResponse) data);
 	}
 }

@@ -4,7 +4,7 @@ import com.branelia.BraneliaApp;
 import com.branelia.network.response.GyBaseResponse;
 import com.cyrerex.lib.http.HttpCallback;
 
-class ForgotPasswordResetCallback extends HttpCallback {
+class ForgotPasswordResetCallback extends HttpCallback<GyBaseResponse> {
 	
 	final ForgotPasswordActivity activity;
 
@@ -28,12 +28,12 @@ class ForgotPasswordResetCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onFailed(Object data, Throwable t) {
+	public void onFailed(GyBaseResponse data, Throwable t) {
 		onResetFailed((GyBaseResponse) data, t);
 	}
 
 	@Override
-	public void onSuccess(Object data) {
+	public void onSuccess(GyBaseResponse data) {
 		onResetSucceeded((GyBaseResponse) data);
 	}
 }

@@ -52,7 +52,7 @@ public class GuaguaMainActivity extends BaseSocialActivity {
         return Integer.valueOf(j | k << 24 | l << 16 | i1 << 8);
     }
 
-    private void applyDragOffset(float slideOffset) {
+    void applyDragOffset(float slideOffset) {
         ViewGroup leftLayout = dragLayout.getLeftLayout();
         ViewGroup mainLayout = dragLayout.getCenterLayout();
         // The center panel shrinks from scale 1.0 when closed to 0.7 when fully open.

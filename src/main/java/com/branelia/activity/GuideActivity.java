@@ -21,19 +21,19 @@ public class GuideActivity extends BaseFragmentActivity {
     /**
      * 引导页图片
      */
-    ArrayList<Integer> guideImages = new ArrayList<Integer>();
+    ArrayList<Integer> pages = new ArrayList<Integer>();
 
     /**
      * 引导页背景色
      */
-    ArrayList<Integer> guideColors = new ArrayList<Integer>();
+    ArrayList<Integer> pageColors = new ArrayList<Integer>();
 
-    View view;
+    View startButton;
 
     /**
      * Starts false for every new instance.
      */
-    boolean navigated = false;
+    boolean lastPageReached = false;
 
     /**
      * finish() runs after either branch, so the guide is never left on the back stack.
@@ -55,13 +55,13 @@ public class GuideActivity extends BaseFragmentActivity {
 
         // Images and colors are parallel lists. Index i of one matches index i of the other, so
         // both need the same length (3 here).
-        guideImages.add(R.drawable.guide0);
-        guideImages.add(R.drawable.guide1_teacher);
-        guideImages.add(R.drawable.guide2_teacher);
+        pages.add(R.drawable.guide0);
+        pages.add(R.drawable.guide1_teacher);
+        pages.add(R.drawable.guide2_teacher);
 
-        guideColors.add(0xfffe7846);
-        guideColors.add(0xffeed361);
-        guideColors.add(0xff019a66);
+        pageColors.add(0xfffe7846);
+        pageColors.add(0xffeed361);
+        pageColors.add(0xff019a66);
 
         viewPager.setAdapter(new GuidePagerAdapter(this, this));
         viewPager.setOnPageChangeListener(new GuidePageChangeListener(this));

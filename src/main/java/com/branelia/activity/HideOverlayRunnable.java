@@ -16,6 +16,6 @@ class HideOverlayRunnable implements Runnable {
     @Override
     public void run() {
         activity.loadingView.setVisibility(View.GONE);
-        activity.playFragment.startPlay();
+        activity.playFragment.resumePlay();
     }
 }

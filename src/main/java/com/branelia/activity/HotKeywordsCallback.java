@@ -6,7 +6,7 @@ import com.cyrerex.lib.http.HttpCallback;
 /**
  * 热门关键词回调
  */
-class HotKeywordsCallback extends HttpCallback {
+class HotKeywordsCallback extends HttpCallback<HotKeywordsResponse> {
 
     final SearchSceneActivity activity;
 
@@ -28,12 +28,12 @@ class HotKeywordsCallback extends HttpCallback {
     }
 
     @Override
-    public void onFailed(Object result, Throwable t) {
+    public void onFailed(HotKeywordsResponse result, Throwable t) {
         onHotKeywordsFailed((HotKeywordsResponse) result, t);
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(HotKeywordsResponse result) {
         onHotKeywordsLoaded((HotKeywordsResponse) result);
     }
 }

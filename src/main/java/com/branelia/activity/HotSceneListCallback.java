@@ -6,7 +6,7 @@ import com.branelia.glorymobi.R;
 import com.branelia.network.response.ScenesResponse;
 import com.cyrerex.lib.http.HttpCallback;
 
-class HotSceneListCallback extends HttpCallback {
+class HotSceneListCallback extends HttpCallback<ScenesResponse> {
 	
 	final HotSceneListActivity activity;
 	final boolean refresh;
@@ -20,22 +20,22 @@ class HotSceneListCallback extends HttpCallback {
 		// The loading flag is cleared on both success and failure.
 		activity.loading = false;
 		activity.showLoading(false);
-		activity.refreshView.onRefreshComplete();
+		activity.listView.onRefreshComplete();
 		// 如果是刷新，则清空
 		if (refresh) {
 			activity.scenes.clear();
 		}
 		if (response.isSuccess()) {
 			if (response.scenes != null && response.scenes.size() > 0) {
-				// pageIndex advances only for a non-empty page, so an empty page is requested
+				// page advances only for a non-empty page, so an empty page is requested
 				// again on the next pull-up.
-				activity.pageIndex++;
+				activity.page++;
 				activity.scenes.addAll(response.scenes);
 			} 
 			// The empty view is rebuilt on every successful load, whether or not items arrived.
-			if (activity.refreshView.getRefreshableView() != null) {
+			if (activity.listView.getRefreshableView() != null) {
 				activity.constructEmptyView(
-						(ListView) activity.refreshView.getRefreshableView(), activity.getString(R.string.notify_scene_list_no_data));
+						(ListView) activity.listView.getRefreshableView(), activity.getString(R.string.notify_scene_list_no_data));
 			}
 			activity.adapter.setData(activity.scenes);
 			activity.adapter.notifyDataSetChanged();	
@@ -45,23 +45,23 @@ class HotSceneListCallback extends HttpCallback {
 	public void onScenesFailed(ScenesResponse response, Throwable t) {
 		activity.loading = false;
 		activity.showLoading(false);
-		activity.refreshView.onRefreshComplete();
+		activity.listView.onRefreshComplete();
 		// The retry view appears only for a failed refresh with an empty list.
-		if (refresh && activity.scenes.size() == 0 && activity.refreshView != null) {
+		if (refresh && activity.scenes.size() == 0 && activity.listView != null) {
 			HotSceneRetryListener retryListener = new HotSceneRetryListener(this);
 			activity.createNetworkErrorNotifyView(
-					(ListView) activity.refreshView.getRefreshableView(),
+					(ListView) activity.listView.getRefreshableView(),
 					retryListener);
 		}
 	}
 
 	@Override
-	public void onFailed(Object data, Throwable t) {
+	public void onFailed(ScenesResponse data, Throwable t) {
 		onScenesFailed((ScenesResponse) data, t);
 	}
 
 	@Override
-	public void onSuccess(Object data) {
+	public void onSuccess(ScenesResponse data) {
 		onScenesLoaded((ScenesResponse) data);
 	}
 }

@@ -46,7 +46,7 @@ class LessonDataLoadTask extends AsyncTask<String, Void, Void> {
             GyLog.d(item.grammarId + " " + item.startTime + "/" + item.endTime);
             GyLog.d("--------------------------------------------------------------");
         }
-        activity.loadGrammars(grammarIds);
+        activity.setGrammars(grammarIds);
         WordDbManager wdm = new WordDbManager(activity);
         // The database is closed before any download is queued. A task is added only when the
         // lesson has new words.

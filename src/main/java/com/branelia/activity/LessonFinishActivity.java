@@ -123,7 +123,7 @@ public class LessonFinishActivity extends BaseSocialActivity {
 		
 		getRcommendSceneList();
 		
-		EventBus.getInstance().send(EventType.NOTIFY_MODIFY, lessonModel);
+		EventBus.getInstance().post(EventType.NOTIFY_MODIFY, lessonModel);
 		
 		//更新缓存数据(包括课程,场景获得勋章以及游客模式)
 		updateLessonCacheData();
@@ -250,7 +250,7 @@ public class LessonFinishActivity extends BaseSocialActivity {
     		
     		// This is sent whether or not the scene is complete, so listeners see the updated
     		// finishNum.
-    		SceneEventBus.getInstance().send(EventType.NOTIFY_MODIFY, sceneInfoResponse.sceneInfo);
+    		SceneEventBus.getInstance().post(EventType.NOTIFY_MODIFY, sceneInfoResponse.sceneInfo);
     		
     		//游客模式
     		 if (!UserSession.getInstance().hasLoggedIn())

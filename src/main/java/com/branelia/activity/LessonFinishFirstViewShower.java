@@ -15,6 +15,6 @@ class LessonFinishFirstViewShower implements Runnable {
 
 	@Override
 	public void run() {
-		activity.firstView.setVisibility(View.VISIBLE);
+		activity.shareButton.setVisibility(View.VISIBLE);
 	}
 }

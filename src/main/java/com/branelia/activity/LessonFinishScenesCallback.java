@@ -6,7 +6,7 @@ import com.branelia.network.model.SceneModel;
 import com.branelia.network.response.ScenesResponse;
 import com.cyrerex.lib.http.HttpCallback;
 
-class LessonFinishScenesCallback extends HttpCallback {
+class LessonFinishScenesCallback extends HttpCallback<ScenesResponse> {
 	
 	final LessonFinishActivity activity;
 
@@ -42,12 +42,12 @@ class LessonFinishScenesCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onFailed(Object data, Throwable t) {
+	public void onFailed(ScenesResponse data, Throwable t) {
 		onScenesFailed((ScenesResponse) data, t);
 	}
 
 	@Override
-	public void onSuccess(Object data) {
+	public void onSuccess(ScenesResponse data) {
 		onScenesLoaded((ScenesResponse) data);
 	}
 }

@@ -15,6 +15,6 @@ class LessonFinishSecondViewShower implements Runnable {
 
 	@Override
 	public void run() {
-		activity.secondView.setVisibility(View.VISIBLE);
+		activity.endButton.setVisibility(View.VISIBLE);
 	}
 }

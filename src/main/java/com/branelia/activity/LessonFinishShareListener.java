@@ -17,6 +17,6 @@ class LessonFinishShareListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		ShareUtils.shareLesson(activity, activity.lesson, activity.score);
+		ShareUtils.shareLesson(activity, activity.lessonModel, activity.score);
 	}
 }

@@ -180,7 +180,7 @@ public class LessonHomeActivity extends BaseFragmentActivity implements View.OnC
 
 	private void loadCaptions() {
 		showLoading(true);
-		SceneDataApi.getLessonCaptions(lesson.lessonId, new LessonCaptionLoadCallback(this));
+		SceneDataApi.getLessonCaptions(lesson.lessonId, new CaptionLoadCallback(this));
 	}
 
 	final void refreshStepState() {

@@ -186,8 +186,8 @@ public class LessonPlayActivity extends RecognizeSpeechActivity  {
 			}
 		}
 		
-		playFragment.setLessonData(playMode, lesson,captions);
-		playFragment.initPlayMode(playMode);
+		playFragment.loadLines(playMode, lesson,captions);
+		playFragment.buildLines(playMode);
 		BraneliaApp.getHandler().postDelayed(new HideOverlayRunnable(this), 100);
 		// From here the fragment receives every video callback, replacing the PlayProgressListener
 		// set in initViews.
@@ -280,7 +280,7 @@ public class LessonPlayActivity extends RecognizeSpeechActivity  {
 		playMode = newMode;
 		playFragment = createFragment(newMode);
 		playFragment.setPlayActivity(this);
-		playFragment.setLessonData(playMode, lesson,captions);
+		playFragment.loadLines(playMode, lesson,captions);
 		this.getSupportFragmentManager()
 				.beginTransaction()
 				.replace(R.id.captions_container, playFragment)
@@ -330,12 +330,12 @@ public class LessonPlayActivity extends RecognizeSpeechActivity  {
 	}
 	
 	/**
-	 * Shows the recognition fragment only when buildRecognizeParams returns non-null. Otherwise
+	 * Shows the recognition fragment only when buildRecognizeBundle returns non-null. Otherwise
 	 * nothing changes.
 	 */
 	public void copyGrammarResource(String fileName) {
 		GyLog.d("showRecognizeSpeechPage:"+fileName);
-		Bundle params = buildRecognizeParams(fileName);
+		Bundle params = buildRecognizeBundle(fileName);
 		if (params != null) {
 			recognizeFragment = null;
 			recognizeFragment = new RecognizeBaseFragment10();			
@@ -363,8 +363,19 @@ public class LessonPlayActivity extends RecognizeSpeechActivity  {
 		titleLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
 	
+	/**
+	 * Asks before leaving a PK; the fragment's buttons cancel or go on to the result.
+	 */
+	public void showPkQuitFragment() {
+		pkQuitFragment = new PkQuitFragment();
+		getSupportFragmentManager().beginTransaction()
+				.replace(R.id.fragment_layout, pkQuitFragment)
+				.commitAllowingStateLoss();
+		fragmentLayout.setVisibility(View.VISIBLE);
+	}
+
 	public void removePkQuitFragment() {
-		getSupportFragmentManager().beginTransaction().remove(pkQuitFragment);
+		getSupportFragmentManager().beginTransaction().remove(pkQuitFragment).commitAllowingStateLoss();
 		fragmentLayout.setVisibility(View.GONE);
 	}
 	
@@ -383,6 +394,14 @@ public class LessonPlayActivity extends RecognizeSpeechActivity  {
 			recognizeFragment.stopRecord();
 		}
 		fragmentLayout.setVisibility(View.GONE);
+	}
+
+	/**
+	 * Called once the lesson data is loaded and playback has been set up; clears the loading
+	 * overlay that LessonDataLoadTask showed.
+	 */
+	void onLessonDataReady() {
+		showLoading(false);
 	}
 
 	public void startLoading() {
@@ -473,7 +492,7 @@ public class LessonPlayActivity extends RecognizeSpeechActivity  {
 			((PlaySpeakFragment)playFragment).micActive = false;//当麦加载出来时不暂停
 			return;
 		}else{
-			videoView.pauseVideo2();
+			videoView.pause();
 			videoView.setHasPlayed(false);
 			paused = true;
 		}

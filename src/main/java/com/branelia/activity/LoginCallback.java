@@ -4,7 +4,7 @@ import com.branelia.UserSession;
 import com.branelia.network.response.LoginResponse;
 import com.cyrerex.lib.http.HttpCallback;
 
-class LoginCallback extends HttpCallback {
+class LoginCallback extends HttpCallback<LoginResponse> {
 
     final LoginActivity activity;
     final String account;
@@ -17,12 +17,12 @@ class LoginCallback extends HttpCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(LoginResponse obj) {
         onLoginSuccess((LoginResponse) obj);
     }
 
     @Override
-    public void onFailed(Object obj, Throwable throwable) {
+    public void onFailed(LoginResponse obj, Throwable throwable) {
         onLoginError((LoginResponse) obj, throwable);
     }
 

@@ -3,7 +3,7 @@ package com.branelia.activity;
 import com.branelia.network.response.GyBaseResponse;
 import com.cyrerex.lib.http.HttpCallback;
 
-class ModifyPhoneCallback extends HttpCallback {
+class ModifyPhoneCallback extends HttpCallback<GyBaseResponse> {
 
     final ModifyPhoneActivity activity;
 
@@ -12,12 +12,12 @@ class ModifyPhoneCallback extends HttpCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(GyBaseResponse obj) {
         onPhoneModified((GyBaseResponse) obj);
     }
 
     @Override
-    public void onFailed(Object obj, Throwable throwable) {
+    public void onFailed(GyBaseResponse obj, Throwable throwable) {
         onPhoneModifyError((GyBaseResponse) obj, throwable);
     }
 

@@ -26,7 +26,7 @@ public class PayAliActivity extends PayBaseActivity {
     @Override
     public void pay(GoodsModel goods) {
 
-        if(AppConfig.DEBUG){
+        if(AppConfig.debug){
             goods.money = 0.01;//测试一分钱
         }
         String orderInfo = goods.content;

@@ -5,7 +5,7 @@ import com.branelia.network.model.UserModel;
 import com.branelia.network.response.StuInfoResponse;
 import com.cyrerex.lib.http.HttpCallback;
 
-class PayStudentInfoCallback extends HttpCallback {
+class PayStudentInfoCallback extends HttpCallback<StuInfoResponse> {
 
     final PayActivity activity;
 
@@ -14,12 +14,12 @@ class PayStudentInfoCallback extends HttpCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(StuInfoResponse obj) {
         onStudentInfoLoaded((StuInfoResponse) obj);
     }
 
     @Override
-    public void onFailed(Object obj, Throwable throwable) {
+    public void onFailed(StuInfoResponse obj, Throwable throwable) {
         onStudentInfoError((StuInfoResponse) obj, throwable);
     }
 

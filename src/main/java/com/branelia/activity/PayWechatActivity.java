@@ -38,7 +38,7 @@ public class PayWechatActivity extends PayBaseActivity {
     @Override
     public void pay(GoodsModel goods) {
 
-        if (AppConfig.DEBUG) {
+        if (AppConfig.debug) {
 
             goods.money = 0.01; // 1分钱
         }

@@ -10,19 +10,19 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
  * Turns a successful order response into a WeChat PayReq and sends it to the WeChat app. The
  * payment outcome arrives later through PayWechatResultReceiver.
  */
-class PayWechatCallback extends HttpCallback {
+class PayWechatCallback extends HttpCallback<OrderResult> {
     final PayWechatActivity activity;
     PayWechatCallback(PayWechatActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onSuccess(Object object) {
+    public void onSuccess(OrderResult object) {
         handleOrderResult((OrderResult)object);
     }
 
     @Override
-    public void onFailed(Object object, Throwable error) {
+    public void onFailed(OrderResult object, Throwable error) {
         handleOrderError((OrderResult)object, error);
     }
 

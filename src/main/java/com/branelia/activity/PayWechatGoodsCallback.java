@@ -3,7 +3,7 @@ package com.branelia.activity;
 import com.branelia.network.response.GoodsResponse;
 import com.cyrerex.lib.http.HttpCallback;
 
-class PayWechatGoodsCallback extends HttpCallback {
+class PayWechatGoodsCallback extends HttpCallback<GoodsResponse> {
 
     final PayWechatActivity activity;
 
@@ -12,12 +12,12 @@ class PayWechatGoodsCallback extends HttpCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(GoodsResponse obj) {
         onGoodsLoaded((GoodsResponse) obj);
     }
 
     @Override
-    public void onFailed(Object obj, Throwable throwable) {
+    public void onFailed(GoodsResponse obj, Throwable throwable) {
         onGoodsError((GoodsResponse) obj, throwable);
     }
 

@@ -32,7 +32,7 @@ public class PayWoActivity extends PayBaseActivity {
     @Override
     public void pay(GoodsModel goods) {
 
-        if (AppConfig.DEBUG) {
+        if (AppConfig.debug) {
             goods.money = 0.01F; // 测试一分钱
         }
         showLoading(true);

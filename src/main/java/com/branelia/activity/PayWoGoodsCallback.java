@@ -7,19 +7,19 @@ import com.cyrerex.lib.http.HttpCallback;
  * Loads goods for the Wo payment screen. Loading is hidden on every outcome, but onGoodsLoaded
  * runs only for a successful response.
  */
-class PayWoGoodsCallback extends HttpCallback {
+class PayWoGoodsCallback extends HttpCallback<GoodsResponse> {
     final PayWoActivity activity;
     PayWoGoodsCallback(PayWoActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onSuccess(Object object) {
+    public void onSuccess(GoodsResponse object) {
         handleGoodsResponse((GoodsResponse) object);
     }
 
     @Override
-    public void onFailed(Object object, Throwable error) {
+    public void onFailed(GoodsResponse object, Throwable error) {
         handleGoodsError((GoodsResponse)object, error);
     }
 

@@ -8,7 +8,7 @@ import com.cyrerex.lib.http.HttpCallback;
  * Keeps the chosen goods so that, once the order request succeeds, openWoWap gets both the goods
  * and the order result. Loading is hidden on every outcome.
  */
-class PayWoOrderCallback extends HttpCallback {
+class PayWoOrderCallback extends HttpCallback<OrderResult> {
     final PayWoActivity activity;
     final GoodsModel model;
     PayWoOrderCallback(PayWoActivity activity, GoodsModel model) {
@@ -17,12 +17,12 @@ class PayWoOrderCallback extends HttpCallback {
     }
 
     @Override
-    public void onSuccess(Object object) {
+    public void onSuccess(OrderResult object) {
         handleOrderResult((OrderResult)object);
     }
 
     @Override
-    public void onFailed(Object object, Throwable error) {
+    public void onFailed(OrderResult object, Throwable error) {
         handleOrderError((OrderResult)object, error);
     }
 

@@ -16,7 +16,7 @@ class PendingActionRunnable implements Runnable {
     public void run() {
         // Does nothing when there is no recognize fragment, so a late run cannot hit null.
         if (activity.recognizeFragment != null) {
-            activity.recognizeFragment.start();
+            activity.recognizeFragment.startRecord();
         }
     }
 }

@@ -7,11 +7,11 @@ import com.cyrerex.lib.http.HttpCallback;
 /**
  * 发送评论回调
  */
-class PostCommentCallback extends HttpCallback {
+class PostCommentCallback extends HttpCallback<GyBaseResponse> {
 
     final SceneCommentsActivity activity;
     /**
-     * The posted text is kept here because the input box is cleared before postCommentSucceeded
+     * The posted text is kept here because the input box is cleared before addComment
      * receives it.
      */
     final String content;
@@ -29,7 +29,7 @@ class PostCommentCallback extends HttpCallback {
             activity.inputEdit.setText("");
             activity.toggleFaceKeyboard(false);
             KeyboardUtils.hideSoftInput(activity);
-            activity.postCommentSucceeded(content);
+            activity.addComment(content);
         }
     }
 
@@ -38,12 +38,12 @@ class PostCommentCallback extends HttpCallback {
     }
 
     @Override
-    public void onFailed(Object result, Throwable t) {
+    public void onFailed(GyBaseResponse result, Throwable t) {
         onPostFailed((GyBaseResponse) result, t);
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(GyBaseResponse result) {
         onPostSucceeded((GyBaseResponse) result);
     }
 }

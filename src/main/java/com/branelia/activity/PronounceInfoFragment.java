@@ -115,13 +115,13 @@ public class PronounceInfoFragment extends BaseFragment implements View.OnClickL
             if (realCoverBitmap != null) {
                 realCover.setImageBitmap(realCoverBitmap);
             } else {
-                ImageProxy.displayImage(realCover, AppEnvironment.getResourceBaseUrl() + pronounce.realCover);
+                ImageProxy.displayImage(realCover, AppEnvironment.getPronouncesDir() + pronounce.realCover);
             }
 
             if (dissectCoverBitmap != null) {
                 dissectCover.setImageBitmap(dissectCoverBitmap);
             } else {
-                ImageProxy.displayImage(dissectCover, AppEnvironment.getResourceBaseUrl() + pronounce.dissectCover);
+                ImageProxy.displayImage(dissectCover, AppEnvironment.getPronouncesDir() + pronounce.dissectCover);
             }
 
             realVideoView.setOnCompletionListener(new PronounceInfoRealVideoCompletionListener(this));
@@ -155,7 +155,7 @@ public class PronounceInfoFragment extends BaseFragment implements View.OnClickL
             resetPlayers();
 
             realVideoView.setVisibility(View.VISIBLE);
-            realVideoView.setVideoPath(AppEnvironment.getResourceBaseUrl() + pronounce.realVideoName);
+            realVideoView.setVideoPath(AppEnvironment.getPronouncesDir() + pronounce.realVideoName);
             realVideoView.start();
             realVideoView.setOnPreparedListener(new PronounceInfoRealPreparedListener(this));
         } else if (v == dissectCover) {
@@ -163,7 +163,7 @@ public class PronounceInfoFragment extends BaseFragment implements View.OnClickL
             resetPlayers();
 
             dissectVideoView.setVisibility(View.VISIBLE);
-            dissectVideoView.setVideoPath(AppEnvironment.getResourceBaseUrl() + pronounce.dissectVideoName);
+            dissectVideoView.setVideoPath(AppEnvironment.getPronouncesDir() + pronounce.dissectVideoName);
             dissectVideoView.start();
             dissectVideoView.setOnPreparedListener(new PronounceInfoDissectPreparedListener(this));
         } else if(v == closeBtn) {

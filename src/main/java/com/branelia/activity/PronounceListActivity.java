@@ -45,7 +45,7 @@ public class PronounceListActivity extends TtsBaseActivity {
 	/**
 	 * A null check drops progress updates that arrive while no loading dialog is showing.
 	 */
-	private void setLoadingProgress(int type,int value)
+	void setLoadingProgress(int type,int value)
 	{
 		if (loadingDialog!=null)
 			loadingDialog.setProgress(value,type);
@@ -55,7 +55,7 @@ public class PronounceListActivity extends TtsBaseActivity {
 	 * A null model is ignored. Each call puts a new fragment in place of the current one in the
 	 * container and then makes the container visible.
 	 */
-	private void showPronounceInfo(PronounceModel pm)
+	void showPronounceInfo(PronounceModel pm)
 	{
 		if (pm!=null)
 		{
@@ -68,7 +68,7 @@ public class PronounceListActivity extends TtsBaseActivity {
 		}
 	}
 
-	private void showPronounceList(PronounceListsResponse list,boolean awardAnim)
+	void showPronounceList(PronounceListsResponse list,boolean awardAnim)
 	{
 		// The list stays invisible while rows are added. The runnable posted at the end runs after
 		// 3000 ms when awardAnim is set, otherwise after 100 ms.
@@ -127,7 +127,7 @@ public class PronounceListActivity extends TtsBaseActivity {
 	/**
 	 * Any existing dialog is dismissed first, so at most one loading dialog is ever open.
 	 */
-	private void setLoading(final boolean loading) {
+	void setLoading(final boolean loading) {
 		if (null != loadingDialog) {
 			loadingDialog.dismiss();
 			loadingDialog = null;

@@ -54,7 +54,7 @@ public abstract class RecognizeSpeechActivity extends TtsBaseActivity
 		
 		//如果文件长度不一致，则删除后重新拷贝。
 		File fileSrc = new File(AppEnvironment.getGramsDir() + grammar);
-		if (AppConfig.DEBUG)
+		if (AppConfig.debug)
 		{
 		GyLog.d("-------------------grammarResourceCopy:",grammar," dstFile:",xmlPath,  (fileSrc.exists()?" "+fileSrc.length():" null"),(xmlFile.exists()?" "+xmlFile.length():" null"));
 		}
@@ -295,7 +295,7 @@ public abstract class RecognizeSpeechActivity extends TtsBaseActivity
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent dataIntent) {
-		if (AppConfig.DEBUG&&(dataIntent != null) && (dataIntent.getExtras() != null)) {
+		if (AppConfig.debug&&(dataIntent != null) && (dataIntent.getExtras() != null)) {
 			Bundle b = dataIntent.getExtras();
 			Iterator<String> as = b.keySet().iterator();
 			GyLog.d("---------------------------------------------onActivityResult  requestCode:"+requestCode+", resultCode："+resultCode);
@@ -314,7 +314,7 @@ public abstract class RecognizeSpeechActivity extends TtsBaseActivity
 			if (requestCode == 10003) {
 				ArrayList<String> ex = dataIntent
 						.getStringArrayListExtra("android.speech.extra.RESULTS");
-				if (AppConfig.DEBUG)
+				if (AppConfig.debug)
 				{
 					GyLog.d("---------------------------------------------RecognizeBaseFragment.EXTRA_RESULTS START..."+ex);
 					if (ex != null)

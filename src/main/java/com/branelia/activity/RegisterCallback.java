@@ -6,19 +6,19 @@ import com.cyrerex.lib.http.HttpCallback;
 /**
  * Both success and failure lead to goToCompleteInfo. The response status is never checked.
  */
-class RegisterCallback extends HttpCallback {
+class RegisterCallback extends HttpCallback<GyBaseResponse> {
     final RegisterActivity activity;
     RegisterCallback(RegisterActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onSuccess(Object object) {
+    public void onSuccess(GyBaseResponse object) {
         handleResponse((GyBaseResponse)object);
     }
 
     @Override
-    public void onFailed(Object object, Throwable error) {
+    public void onFailed(GyBaseResponse object, Throwable error) {
         handleError((GyBaseResponse) object, error);
     }
 

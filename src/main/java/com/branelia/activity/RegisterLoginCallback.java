@@ -9,7 +9,7 @@ import com.cyrerex.lib.http.HttpCallback;
 /**
  * Logs in after registration, using the account and password just entered.
  */
-class RegisterLoginCallback extends HttpCallback {
+class RegisterLoginCallback extends HttpCallback<LoginResponse> {
     final RegisterActivity activity;
     final String account;
     final String password;
@@ -20,12 +20,12 @@ class RegisterLoginCallback extends HttpCallback {
     }
 
     @Override
-    public void onSuccess(Object object) {
+    public void onSuccess(LoginResponse object) {
         handleLoginResponse((LoginResponse) object);
     }
 
     @Override
-    public void onFailed(Object object, Throwable error) {
+    public void onFailed(LoginResponse object, Throwable error) {
         handleLoginError((LoginResponse) object, error);
     }
 

@@ -9,7 +9,7 @@ import com.cyrerex.lib.http.HttpCallback;
 /**
  * 场景列表（父）回调
  */
-class SceneCategoryCallback extends HttpCallback {
+class SceneCategoryCallback extends HttpCallback<ScenesResponse> {
 
     final SceneCategoryInfoActivity activity;
     final boolean refresh;
@@ -69,12 +69,12 @@ class SceneCategoryCallback extends HttpCallback {
     }
 
     @Override
-    public void onFailed(Object result, Throwable t) {
+    public void onFailed(ScenesResponse result, Throwable t) {
         onScenesFailed((ScenesResponse) result, t);
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(ScenesResponse result) {
         onScenesLoaded((ScenesResponse) result);
     }
 }

@@ -72,7 +72,7 @@ public class SceneCategoryInfoActivity extends BaseFragmentActivity implements D
 	}
 	
 	@Override
-	public void onModelUpdated(EventType eType, SceneModel dataInfo) {
+	public void onDataChanged(EventType eType, SceneModel dataInfo) {
 		if(dataInfo == null){
 			return;
 		}

@@ -78,7 +78,7 @@ public class SceneCommentsActivity extends BaseFragmentActivity{
 	 * 将刚发送的评论加入列表顶部显示
 	 * @param content 评论内容
 	 */
-	private void addComment(String content) {
+	void addComment(String content) {
 		// Built from the session user so the new comment shows without a reload. role is fixed at
 		// 2, and the time shows the literal text "刚刚".
 		CommentModel comment = new CommentModel();
@@ -101,7 +101,7 @@ public class SceneCommentsActivity extends BaseFragmentActivity{
 	/**
 	 * A flush resets to page 1 and shows loading. Pages are always 20 comments.
 	 */
-	private void loadComments(boolean flush) {
+	void loadComments(boolean flush) {
 		if (flush) {
 			showLoading(true);
 		}

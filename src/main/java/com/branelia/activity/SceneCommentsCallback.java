@@ -6,7 +6,7 @@ import com.cyrerex.lib.http.HttpCallback;
 /**
  * 评论回调
  */
-class SceneCommentsCallback extends HttpCallback {
+class SceneCommentsCallback extends HttpCallback<CommentsResponse> {
 
     final SceneCommentsActivity activity;
 
@@ -32,7 +32,7 @@ class SceneCommentsCallback extends HttpCallback {
         if (activity.listView.getRefreshableView() != null) {
             activity.constructEmptyView(activity.listView.getRefreshableView(), "还没有评论");
         }
-        activity.commentAdapter.setData(activity.comments);
+        activity.commentAdapter.setComments(activity.comments);
         activity.commentAdapter.notifyDataSetChanged();
     }
 
@@ -46,12 +46,12 @@ class SceneCommentsCallback extends HttpCallback {
     }
 
     @Override
-    public void onFailed(Object result, Throwable t) {
+    public void onFailed(CommentsResponse result, Throwable t) {
         onCommentsFailed((CommentsResponse) result, t);
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(CommentsResponse result) {
         onCommentsLoaded((CommentsResponse) result);
     }
 }

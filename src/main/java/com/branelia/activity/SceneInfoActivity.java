@@ -65,7 +65,7 @@ public class SceneInfoActivity extends BaseFragmentActivity implements DataListe
 	}
 	
 	@Override
-	public void onModelUpdated(EventType eType, LessonModel dataInfo) {
+	public void onDataChanged(EventType eType, LessonModel dataInfo) {
 		// Events for other scenes are ignored, as are events that arrive before sceneInfo and its
 		// lessonList are loaded.
 		if(sceneId != dataInfo.sceneId){

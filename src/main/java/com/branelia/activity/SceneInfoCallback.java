@@ -13,7 +13,7 @@ import com.cyrerex.lib.http.HttpCallback;
 /**
  * 场景详情回调
  */
-class SceneInfoCallback extends HttpCallback {
+class SceneInfoCallback extends HttpCallback<SceneInfoResponse> {
 
     final SceneInfoActivity activity;
 
@@ -49,7 +49,7 @@ class SceneInfoCallback extends HttpCallback {
             // it.
             response.sceneInfo.sceneCategory = activity.sceneType;
             SceneCacheManager.getInstance().cacheSceneInfo(response);
-            activity.lessonAdapter.setData(response);
+            activity.lessonAdapter.setSceneInfo(response);
             activity.lessonAdapter.notifyDataSetChanged();
         }
     }
@@ -65,12 +65,12 @@ class SceneInfoCallback extends HttpCallback {
     }
 
     @Override
-    public void onFailed(Object result, Throwable t) {
+    public void onFailed(SceneInfoResponse result, Throwable t) {
         onSceneInfoFailed((SceneInfoResponse) result, t);
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(SceneInfoResponse result) {
         onSceneInfoLoaded((SceneInfoResponse) result);
     }
 

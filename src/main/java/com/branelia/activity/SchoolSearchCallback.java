@@ -9,7 +9,7 @@ import com.cyrerex.lib.http.HttpCallback;
 /**
  * 功能描述: 查找学校回调
  */
-class SchoolSearchCallback extends HttpCallback {
+class SchoolSearchCallback extends HttpCallback<SchoolsResponse> {
 
     final SchoolListAcitity activity;
 
@@ -52,12 +52,12 @@ class SchoolSearchCallback extends HttpCallback {
     }
 
     @Override
-    public void onFailed(Object result, Throwable t) {
+    public void onFailed(SchoolsResponse result, Throwable t) {
         onSchoolsFailed((SchoolsResponse) result, t);
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(SchoolsResponse result) {
         onSchoolsLoaded((SchoolsResponse) result);
     }
 }

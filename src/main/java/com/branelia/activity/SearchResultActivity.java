@@ -91,7 +91,7 @@ public class SearchResultActivity extends BaseFragmentActivity implements DataLi
 	}
 
 	@Override
-	public void onModelUpdated(EventType eType, SceneModel dataInfo) {
+	public void onDataChanged(EventType eType, SceneModel dataInfo) {
 		if(dataInfo == null){
 			return;
 		}

@@ -9,7 +9,7 @@ import com.cyrerex.lib.http.HttpCallback;
 /**
  * 搜索结果回调
  */
-class SearchResultCallback extends HttpCallback {
+class SearchResultCallback extends HttpCallback<ScenesResponse> {
 
     final SearchResultActivity activity;
     final boolean refresh;
@@ -65,12 +65,12 @@ class SearchResultCallback extends HttpCallback {
     }
 
     @Override
-    public void onFailed(Object result, Throwable t) {
+    public void onFailed(ScenesResponse result, Throwable t) {
         onScenesFailed((ScenesResponse) result, t);
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(ScenesResponse result) {
         onScenesLoaded((ScenesResponse) result);
     }
 }

@@ -50,7 +50,7 @@ public class SearchSceneActivity extends BaseFragmentActivity {
 	private int page = 1;
 
 	private void setupViews() {
-		ViewScaleUtils.scaleSize(hotWordsLayout);
+		ViewScaleUtils.scaleLayoutSize(hotWordsLayout);
 
 		ViewScaleUtils.scalePadding(hotWordsLayout);
 

@@ -3,7 +3,7 @@ package com.branelia.activity;
 import com.branelia.network.response.GyBaseResponse;
 import com.cyrerex.lib.http.HttpCallback;
 
-class SendCodeCallback extends HttpCallback {
+class SendCodeCallback extends HttpCallback<GyBaseResponse> {
 
     final ModifyPhoneActivity activity;
 
@@ -12,12 +12,12 @@ class SendCodeCallback extends HttpCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(GyBaseResponse obj) {
         onCodeSent((GyBaseResponse) obj);
     }
 
     @Override
-    public void onFailed(Object obj, Throwable throwable) {
+    public void onFailed(GyBaseResponse obj, Throwable throwable) {
         onCodeSendError((GyBaseResponse) obj, throwable);
     }
 

@@ -4,7 +4,7 @@ import com.branelia.network.response.GyBaseResponse;
 import com.branelia.util.KeyboardUtils;
 import com.cyrerex.lib.http.HttpCallback;
 
-class SendCommentCallback extends HttpCallback {
+class SendCommentCallback extends HttpCallback<GyBaseResponse> {
     SendCommentCallback(StudyRecordCommentActivity activity, String comment) {
         this.activity = activity;
         this.comment = comment;
@@ -25,11 +25,11 @@ class SendCommentCallback extends HttpCallback {
         this.activity.showLoading(false);
     }
 
-    public void onFailed(Object response, Throwable throwable) {
+    public void onFailed(GyBaseResponse response, Throwable throwable) {
         handleSendCommentFailure((GyBaseResponse) response, throwable);
     }
 
-    public void onSuccess(Object response) {
+    public void onSuccess(GyBaseResponse response) {
         handleSendComment((GyBaseResponse) response);
     }
 

@@ -10,7 +10,7 @@ import com.cyrerex.lib.http.HttpCallback;
  * 
  * 
  */
-class SendMessageCallback extends HttpCallback {
+class SendMessageCallback extends HttpCallback<GyBaseResponse> {
 
 	final ClassCircleActivity activity;
 
@@ -57,7 +57,7 @@ class SendMessageCallback extends HttpCallback {
 	 * @param response
 	 */
 	@Override
-	public void onSuccess(Object response) {
+	public void onSuccess(GyBaseResponse response) {
 		handleSend((GyBaseResponse) response);
 	}
 
@@ -68,7 +68,7 @@ class SendMessageCallback extends HttpCallback {
 	 * @param e
 	 */
 	@Override
-	public void onFailed(Object response, Throwable e) {
+	public void onFailed(GyBaseResponse response, Throwable e) {
 		handleSendError((GyBaseResponse) response, e);
 	}
 }

@@ -24,14 +24,14 @@ class StopPlaybackTask extends AsyncTask<Void, Void, Integer> {
 
         // 停止所有的播放
         if (null != activity.videoView) {
-            activity.videoView.forceStop();
+            activity.videoView.forceStopVideo2();
         }
 
         long t2 = System.currentTimeMillis();
         GyLog.d("==================================forceStopVideo use time:" + (t2 - t1));
 
         t1 = System.currentTimeMillis();
-        activity.stopTts();
+        activity.stopTts2();
         t2 = System.currentTimeMillis();
         GyLog.d("==================================stopTts use time:" + (t2 - t1));
 
@@ -57,7 +57,7 @@ class StopPlaybackTask extends AsyncTask<Void, Void, Integer> {
 
         // If there is no play fragment, the activity finishes instead of switching mode.
         if (activity.playFragment != null) {
-            activity.playFragment.switchMode(activity.playMode);
+            activity.playFragment.onModeChanged(activity.playMode);
         } else {
             // 直接退出
             activity.finish();

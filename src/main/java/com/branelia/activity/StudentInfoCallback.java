@@ -3,7 +3,7 @@ package com.branelia.activity;
 import com.branelia.network.response.StuInfoResponse;
 import com.cyrerex.lib.http.HttpCallback;
 
-class StudentInfoCallback extends HttpCallback {
+class StudentInfoCallback extends HttpCallback<StuInfoResponse> {
     StudentInfoCallback(StudentPageActivity activity) {
         this.activity = activity;
     }
@@ -19,11 +19,11 @@ class StudentInfoCallback extends HttpCallback {
         this.activity.showLoading(false);
     }
 
-    public void onFailed(Object response, Throwable throwable) {
+    public void onFailed(StuInfoResponse response, Throwable throwable) {
         handleStuInfoFailure((StuInfoResponse) response, throwable);
     }
 
-    public void onSuccess(Object response) {
+    public void onSuccess(StuInfoResponse response) {
         handleStuInfo((StuInfoResponse) response);
     }
 

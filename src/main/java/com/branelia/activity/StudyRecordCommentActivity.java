@@ -83,7 +83,7 @@ public class StudyRecordCommentActivity extends BaseFragmentActivity {
 	/**
 	 * 添加一条评论，并显示在列表中
 	 */
-	private void addComment(String commentContent) {
+	void addComment(String commentContent) {
 		// Builds the comment locally from the session user. It is not fetched back from the
 		// server.
 		CommentModel comment = new CommentModel();
@@ -105,7 +105,7 @@ public class StudyRecordCommentActivity extends BaseFragmentActivity {
 		listView.getRefreshableView().setSelection(0);
 	}
 
-	private void loadComments(boolean firstLoad) {
+	void loadComments(boolean firstLoad) {
 		if (firstLoad) {
 			showLoading(true);
 		}

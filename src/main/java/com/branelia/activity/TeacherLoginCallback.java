@@ -4,7 +4,7 @@ import com.branelia.UserSession;
 import com.branelia.network.response.LoginResponse;
 import com.cyrerex.lib.http.HttpCallback;
 
-class TeacherLoginCallback extends HttpCallback {
+class TeacherLoginCallback extends HttpCallback<LoginResponse> {
     TeacherLoginCallback(TeacherLoginActivity activity, String account, String password) {
         this.activity = activity;
         this.account = account;
@@ -27,11 +27,11 @@ class TeacherLoginCallback extends HttpCallback {
         this.activity.showLoading(false);
     }
 
-    public void onFailed(Object response, Throwable throwable) {
+    public void onFailed(LoginResponse response, Throwable throwable) {
         handleLoginFailure((LoginResponse) response, throwable);
     }
 
-    public void onSuccess(Object response) {
+    public void onSuccess(LoginResponse response) {
         handleLogin((LoginResponse) response);
     }
 

@@ -3,7 +3,7 @@ package com.branelia.activity;
 import com.branelia.network.response.GyBaseResponse;
 import com.cyrerex.lib.http.HttpCallback;
 
-class TeacherLoginCodeCallback extends HttpCallback {
+class TeacherLoginCodeCallback extends HttpCallback<GyBaseResponse> {
     TeacherLoginCodeCallback(TeacherLoginActivity activity) {
         this.activity = activity;
     }
@@ -22,11 +22,11 @@ class TeacherLoginCodeCallback extends HttpCallback {
         this.activity.showLoading(false);
     }
 
-    public void onFailed(Object response, Throwable throwable) {
+    public void onFailed(GyBaseResponse response, Throwable throwable) {
         handleCodeFailure((GyBaseResponse) response, throwable);
     }
 
-    public void onSuccess(Object response) {
+    public void onSuccess(GyBaseResponse response) {
         handleCodeSent((GyBaseResponse) response);
     }
 

@@ -3,7 +3,7 @@ package com.branelia.activity;
 import com.branelia.network.response.GyBaseResponse;
 import com.cyrerex.lib.http.HttpCallback;
 
-class TeacherManageFirstCallback extends HttpCallback {
+class TeacherManageFirstCallback extends HttpCallback<GyBaseResponse> {
     TeacherManageFirstCallback(TeacherManagerClassActivity activity) {
         this.activity = activity;
     }
@@ -20,11 +20,11 @@ class TeacherManageFirstCallback extends HttpCallback {
         this.activity.showLoading(false);
     }
 
-    public void onFailed(Object response, Throwable throwable) {
+    public void onFailed(GyBaseResponse response, Throwable throwable) {
         handleManageFailure((GyBaseResponse) response, throwable);
     }
 
-    public void onSuccess(Object response) {
+    public void onSuccess(GyBaseResponse response) {
         handleManageResult((GyBaseResponse) response);
     }
 

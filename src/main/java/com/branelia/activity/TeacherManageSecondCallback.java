@@ -3,7 +3,7 @@ package com.branelia.activity;
 import com.branelia.network.response.GyBaseResponse;
 import com.cyrerex.lib.http.HttpCallback;
 
-class TeacherManageSecondCallback extends HttpCallback {
+class TeacherManageSecondCallback extends HttpCallback<GyBaseResponse> {
     TeacherManageSecondCallback(TeacherManagerClassActivity activity) {
         this.activity = activity;
     }
@@ -20,11 +20,11 @@ class TeacherManageSecondCallback extends HttpCallback {
         this.activity.showLoading(false);
     }
 
-    public void onFailed(Object response, Throwable throwable) {
+    public void onFailed(GyBaseResponse response, Throwable throwable) {
         handleManageFailure((GyBaseResponse) response, throwable);
     }
 
-    public void onSuccess(Object response) {
+    public void onSuccess(GyBaseResponse response) {
         handleManageResult((GyBaseResponse) response);
     }
 

@@ -3,7 +3,7 @@ package com.branelia.activity;
 import com.branelia.network.response.GyBaseResponse;
 import com.cyrerex.lib.http.HttpCallback;
 
-class TeacherRegisterCodeCallback extends HttpCallback {
+class TeacherRegisterCodeCallback extends HttpCallback<GyBaseResponse> {
     TeacherRegisterCodeCallback(TeacherRegisterActivity activity) {
         this.activity = activity;
     }
@@ -22,11 +22,11 @@ class TeacherRegisterCodeCallback extends HttpCallback {
         this.activity.showLoading(false);
     }
 
-    public void onFailed(Object response, Throwable throwable) {
+    public void onFailed(GyBaseResponse response, Throwable throwable) {
         handleRegisterCodeFailure((GyBaseResponse) response, throwable);
     }
 
-    public void onSuccess(Object response) {
+    public void onSuccess(GyBaseResponse response) {
         handleRegisterCodeSent((GyBaseResponse) response);
     }
 

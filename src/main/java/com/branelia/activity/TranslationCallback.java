@@ -7,7 +7,7 @@ import com.branelia.network.response.WordTranslationResponse;
 import com.cyrerex.lib.http.HttpCallback;
 import com.cyrerex.lib.utils.ToastUtils;
 
-class TranslationCallback extends HttpCallback {
+class TranslationCallback extends HttpCallback<WordTranslationResponse> {
     TranslationCallback(TtsBaseActivity activity, String word) {
         this.activity = activity;
         this.word = word;
@@ -37,11 +37,11 @@ class TranslationCallback extends HttpCallback {
         ToastUtils.showToast(this.activity, this.activity.getString(R.string.word_not_find));
     }
 
-    public void onFailed(Object response, Throwable throwable) {
+    public void onFailed(WordTranslationResponse response, Throwable throwable) {
         handleTranslationFailure((WordTranslationResponse) response, throwable);
     }
 
-    public void onSuccess(Object response) {
+    public void onSuccess(WordTranslationResponse response) {
         handleTranslation((WordTranslationResponse) response);
     }
 

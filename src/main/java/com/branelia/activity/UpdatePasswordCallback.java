@@ -5,7 +5,7 @@ import com.branelia.UserSession;
 import com.branelia.network.response.UpdatePasswordResponse;
 import com.cyrerex.lib.http.HttpCallback;
 
-class UpdatePasswordCallback extends HttpCallback {
+class UpdatePasswordCallback extends HttpCallback<UpdatePasswordResponse> {
 
     final ModifyPasswordActivity activity;
     final String password;
@@ -16,12 +16,12 @@ class UpdatePasswordCallback extends HttpCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(UpdatePasswordResponse obj) {
         onPasswordUpdated((UpdatePasswordResponse) obj);
     }
 
     @Override
-    public void onFailed(Object obj, Throwable throwable) {
+    public void onFailed(UpdatePasswordResponse obj, Throwable throwable) {
         onPasswordUpdateError((UpdatePasswordResponse) obj, throwable);
     }
 

@@ -11,7 +11,7 @@ import com.cyrerex.lib.http.HttpCallback;
  * Applies loaded student info to the screen and notifies event listeners; a failure only hides the
  * loading indicator.
  */
-class UserInfoLoadCallback extends HttpCallback {
+class UserInfoLoadCallback extends HttpCallback<StuInfoResponse> {
 
 	final UserInfoActivity activity;
 
@@ -42,12 +42,12 @@ class UserInfoLoadCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onFailed(Object o, Throwable e) {
+	public void onFailed(StuInfoResponse o, Throwable e) {
 		handleFailure((StuInfoResponse) o, e);
 	}
 
 	@Override
-	public void onSuccess(Object o) {
+	public void onSuccess(StuInfoResponse o) {
 		handleSuccess((StuInfoResponse) o);
 	}
 

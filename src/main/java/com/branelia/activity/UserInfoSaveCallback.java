@@ -15,7 +15,7 @@ import com.cyrerex.lib.utils.ImageProxy;
  * On a successful save, copies edits into the session user, persists the session, notifies
  * listeners and closes the screen.
  */
-class UserInfoSaveCallback extends HttpCallback {
+class UserInfoSaveCallback extends HttpCallback<StuInfoResponse> {
 
 	final UserInfoActivity activity;
 
@@ -57,12 +57,12 @@ class UserInfoSaveCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onFailed(Object o, Throwable e) {
+	public void onFailed(StuInfoResponse o, Throwable e) {
 		handleFailure((StuInfoResponse) o, e);
 	}
 
 	@Override
-	public void onSuccess(Object o) {
+	public void onSuccess(StuInfoResponse o) {
 		handleSuccess((StuInfoResponse) o);
 	}
 

@@ -9,7 +9,7 @@ import com.cyrerex.lib.http.HttpCallback;
  * Handles the reply to adding a scene as homework. Loading is hidden whether the request succeeds
  * or fails.
  */
-class AssignHomeworkCallback extends HttpCallback {
+class AssignHomeworkCallback extends HttpCallback<GyBaseResponse> {
 
 	final SceneItemHolder holder;
 	final SceneModel scene;
@@ -41,12 +41,12 @@ class AssignHomeworkCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onFailed(Object response, Throwable ex) {
+	public void onFailed(GyBaseResponse response, Throwable ex) {
 		handleError((GyBaseResponse) response, ex);
 	}
 
 	@Override
-	public void onSuccess(Object response) {
+	public void onSuccess(GyBaseResponse response) {
 		handleSuccess((GyBaseResponse) response);
 	}
 }

@@ -8,7 +8,7 @@ import com.cyrerex.lib.http.HttpCallback;
 /**
  * Shows the class picker for a scene. Loading is hidden first in every path.
  */
-class ClassListCallback extends HttpCallback {
+class ClassListCallback extends HttpCallback<PopItemResponse> {
 	final SceneItemHolder holder;
 	final SceneModel scene;
 
@@ -44,12 +44,12 @@ class ClassListCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onFailed(Object response, Throwable ex) {
+	public void onFailed(PopItemResponse response, Throwable ex) {
 		handleError((PopItemResponse) response, ex);
 	}
 
 	@Override
-	public void onSuccess(Object response) {
+	public void onSuccess(PopItemResponse response) {
 		handleSuccess((PopItemResponse) response);
 	}
 }

@@ -8,7 +8,7 @@ import com.cyrerex.lib.http.HttpCallback;
  * Marks the scene collected on success. Only this row's button is updated; the list is not
  * refreshed.
  */
-class CollectCallback extends HttpCallback {
+class CollectCallback extends HttpCallback<GyBaseResponse> {
 	final SceneItemHolder holder;
 	
 	CollectCallback(SceneItemHolder holder) {
@@ -30,12 +30,12 @@ class CollectCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onFailed(Object response, Throwable ex) {
+	public void onFailed(GyBaseResponse response, Throwable ex) {
 		handleError((GyBaseResponse) response, ex);
 	}
 
 	@Override
-	public void onSuccess(Object response) {
+	public void onSuccess(GyBaseResponse response) {
 		handleSuccess((GyBaseResponse) response);
 	}
 }

@@ -7,7 +7,7 @@ import com.cyrerex.lib.http.HttpCallback;
 /**
  * Result of a praise request. The record is updated locally, with no refetch.
  */
-class PraiseCallback2 extends HttpCallback {
+class PraiseCallback2 extends HttpCallback<GyBaseResponse> {
 
     final StudyRecordAdapter2 adapter;
     final StudyRecordModel record;
@@ -36,12 +36,12 @@ class PraiseCallback2 extends HttpCallback {
     }
 
     @Override
-    public void onFailed(Object res, Throwable error) {
+    public void onFailed(GyBaseResponse res, Throwable error) {
         onPraiseFailed((GyBaseResponse) res, error);
     }
 
     @Override
-    public void onSuccess(Object res) {
+    public void onSuccess(GyBaseResponse res) {
         onPraiseLoaded((GyBaseResponse) res);
     }
 }

@@ -8,7 +8,7 @@ import com.cyrerex.lib.http.HttpCallback;
  * Marks a scene's homework as deleted after a successful reply and shows a fixed toast. Loading is
  * hidden either way.
  */
-class RemoveHomeworkCallback extends HttpCallback {
+class RemoveHomeworkCallback extends HttpCallback<GyBaseResponse> {
 
 	final SceneAdapter adapter;
 	final SceneModel scene;
@@ -38,12 +38,12 @@ class RemoveHomeworkCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onFailed(Object response, Throwable ex) {
+	public void onFailed(GyBaseResponse response, Throwable ex) {
 		handleError((GyBaseResponse) response, ex);
 	}
 
 	@Override
-	public void onSuccess(Object response) {
+	public void onSuccess(GyBaseResponse response) {
 		handleSuccess((GyBaseResponse) response);
 	}
 }

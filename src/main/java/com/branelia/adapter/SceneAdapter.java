@@ -74,14 +74,14 @@ public class SceneAdapter extends BaseAdapter{
 		if (convertView == null) {
 			convertView = LayoutInflater.from(activity).inflate(R.layout.item_check_homework, null);
 			holder = new CheckHomeworkHolder(this);
-			holder.bindViews(convertView);
+			holder.initView(convertView);
 			convertView.setTag(holder);
 		} else {
 			holder = (CheckHomeworkHolder)convertView.getTag();
 		}
 
 		SceneModel scene = scenes.get(position);
-		holder.bind(scene);
+		holder.bindScene(scene);
 
 		return convertView;
 	}

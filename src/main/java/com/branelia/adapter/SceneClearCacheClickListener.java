@@ -7,8 +7,8 @@ class SceneClearCacheClickListener implements View.OnClickListener {
 
         @Override
         public void onClick(View view) {
-            // Clears the cache without network or status checks; the scene is read when clicked.
-            holder.listController.fragment.clearCache(holder.scene);
+            // Asks to clear the cache, without network or status checks; the scene is read when clicked.
+            holder.listController.fragment.confirmClearLocal(holder.scene);
         }
 
         SceneClearCacheClickListener(SceneViewHolder sceneviewholder) {

@@ -17,7 +17,7 @@ class SceneDownloadClickListener implements View.OnClickListener {
                 ToastUtils.showToast(holder.listController.activity, R.string.network_error);
             else
             if (holder.canOperate())
-                holder.listController.fragment.download(holder.scene);
+                holder.listController.fragment.setCurrentScene(holder.scene);
         }
 
         SceneDownloadClickListener(SceneViewHolder sceneviewholder) {

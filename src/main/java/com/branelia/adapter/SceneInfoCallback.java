@@ -26,7 +26,7 @@ class SceneInfoCallback extends HttpCallback<SceneInfoResponse> {
 		if (data.isSuccess()) {
 			for (LessonModel l : data.lessonList) {
 				if (l.lessonId == r.lessonId) {
-					LessonHomeActivity.openLessonHome(adapter.activity, data, data.sceneInfo, l);
+					LessonHomeActivity.start(adapter.activity, data, data.sceneInfo, l);
 				}
 			}
 		}

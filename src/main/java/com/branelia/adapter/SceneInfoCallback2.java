@@ -9,7 +9,7 @@ import com.cyrerex.lib.http.HttpCallback;
 /**
  * Result of the scene request made by openScene. Both paths hide the loading indicator.
  */
-class SceneInfoCallback2 extends HttpCallback {
+class SceneInfoCallback2 extends HttpCallback<SceneInfoResponse> {
 
     final StudyRecordAdapter2 adapter;
     final StudyRecordModel record;
@@ -40,12 +40,12 @@ class SceneInfoCallback2 extends HttpCallback {
     }
 
     @Override
-    public void onFailed(Object res, Throwable error) {
+    public void onFailed(SceneInfoResponse res, Throwable error) {
         onSceneFailed((SceneInfoResponse) res, error);
     }
 
     @Override
-    public void onSuccess(Object res) {
+    public void onSuccess(SceneInfoResponse res) {
         onSceneLoaded((SceneInfoResponse) res);
     }
 }

@@ -33,7 +33,7 @@ public class SceneListAdapter extends BaseAdapter {
 	 * Copies the given items into this adapter's own list; null leaves it empty. It does not call
 	 * notifyDataSetChanged.
 	 */
-	public void setScenes(ArrayList<SceneModel> scenes) {
+	public void setData(ArrayList<SceneModel> scenes) {
 		this.scenes.clear();
 		if (scenes != null) {
 			this.scenes.addAll(scenes);

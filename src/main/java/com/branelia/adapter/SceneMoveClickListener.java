@@ -8,7 +8,7 @@ class SceneMoveClickListener implements View.OnClickListener {
         @Override
         public void onClick(View view) {
         	// Has no canOperate check; the scene is read from the holder at click time.
-        	holder.listController.fragment.moveScene(holder.scene);
+        	holder.listController.fragment.deleteScene(holder.scene);
         }
 
         SceneMoveClickListener(SceneViewHolder sceneviewholder) {

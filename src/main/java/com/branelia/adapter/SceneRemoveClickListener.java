@@ -10,7 +10,7 @@ class SceneRemoveClickListener implements View.OnClickListener {
             // Asks for confirmation only when canOperate allows. The scene is read at click time,
             // so a reused row acts on its last bound scene.
             if (holder.canOperate())
-                holder.listController.fragment.confirmRemove(holder.scene);
+                holder.listController.fragment.confirmRemoveScene(holder.scene);
         }
 
         SceneRemoveClickListener(SceneViewHolder sceneviewholder) {

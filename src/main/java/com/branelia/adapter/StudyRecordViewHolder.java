@@ -97,7 +97,7 @@ class StudyRecordViewHolder {
 		// Score, the right panel and the no-study view all depend on finishStatus 1. Any other
 		// value shows the no-study view.
 		scoreView.setVisibility(m.finishStatus == 1 ? View.VISIBLE : View.GONE);
-		scoreView.setText(CaptionScoreUtils.formatScoreUnclamped(record.score));
+		scoreView.setText(CaptionScoreUtils.formatScoreString(record.score));
 
 		nameView.setText(m.title);
 		durationView.setText(m.getDurationStr());

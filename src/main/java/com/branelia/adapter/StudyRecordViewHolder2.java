@@ -87,7 +87,7 @@ class StudyRecordViewHolder2 {
         this.record = record;
 
         ImageProxy.displayCover(cover, record.coverPath);
-        scoreView.setText(CaptionScoreUtils.formatScore(record.score));
+        scoreView.setText(CaptionScoreUtils.formatScoreString(record.score));
         titleView.setText(record.title);
         durationView.setText(record.getDurationStr());
         sceneView.setText(record.sceneTitle);

@@ -9,7 +9,7 @@ import com.cyrerex.lib.http.HttpCallback;
  * Handles the reply to removing a scene from homework. It is built with isAssign false, so a
  * successful reply clears addTime.
  */
-class UnassignHomeworkCallback extends HttpCallback {
+class UnassignHomeworkCallback extends HttpCallback<GyBaseResponse> {
 
 	final SceneItemHolder holder;
 	final SceneModel scene;
@@ -41,12 +41,12 @@ class UnassignHomeworkCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onFailed(Object response, Throwable ex) {
+	public void onFailed(GyBaseResponse response, Throwable ex) {
 		handleError((GyBaseResponse) response, ex);
 	}
 
 	@Override
-	public void onSuccess(Object response) {
+	public void onSuccess(GyBaseResponse response) {
 		handleSuccess((GyBaseResponse) response);
 	}
 }

@@ -9,7 +9,7 @@ import com.cyrerex.lib.http.HttpCallback;
  * On success an editable list drops the scene, while a non-editable one only flips the collect
  * state.
  */
-class UncollectCallback extends HttpCallback {
+class UncollectCallback extends HttpCallback<GyBaseResponse> {
 	final SceneItemHolder holder;
 	final long sceneId;
 	
@@ -45,12 +45,12 @@ class UncollectCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onFailed(Object response, Throwable ex) {
+	public void onFailed(GyBaseResponse response, Throwable ex) {
 		handleError((GyBaseResponse) response, ex);
 	}
 
 	@Override
-	public void onSuccess(Object response) {
+	public void onSuccess(GyBaseResponse response) {
 		handleSuccess((GyBaseResponse) response);
 	}
 }

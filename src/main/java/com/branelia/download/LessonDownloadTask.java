@@ -20,7 +20,7 @@ import com.branelia.network.model.SceneModel;
 import com.branelia.network.response.LessonCaptionResponse;
 import com.branelia.network.response.SceneInfoResponse;
 import com.branelia.util.DialogUtils;
-import com.branelia.widget.DownloadProgressDialog;
+import com.branelia.widget.ProgressBarDialog;
 import com.cyrerex.lib.ui.BaseFragmentActivity;
 import com.cyrerex.lib.utils.GyLog;
 import com.cyrerex.lib.utils.HttpUtils;
@@ -42,7 +42,7 @@ public class LessonDownloadTask extends AsyncTask<LessonModel, Integer, Integer>
 	WordDbManager wordDbManager;
 	private Handler grammarHandler;
 	private Handler videoHandler;
-	DownloadProgressDialog loadingDialog = null;
+	ProgressBarDialog loadingDialog = null;
 	/**
 	 * Progress is in bytes: each lesson's videoSize plus a fixed 1024 for captions and 10240 for
 	 * grammar. Two lessons with 512000-byte videos give 2 × (512000 + 1024 + 10240) = 1046528.

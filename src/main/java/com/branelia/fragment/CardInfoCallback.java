@@ -22,7 +22,7 @@ class CardInfoCallback extends HttpCallback<StuInfoResponse> {
     if (response.isSuccess()) {
       cardFragment.infoResponse = response;
       if (!cardFragment.isSelf) {
-        cardFragment.userInfo = cardFragment.infoResponse.user;
+        cardFragment.user = cardFragment.infoResponse.user;
       } else {
         UserModel model = response.user;
         // On the own card, teachers prefer teacherUser. A null choice falls back to teacherUser,
@@ -34,17 +34,17 @@ class CardInfoCallback extends HttpCallback<StuInfoResponse> {
           model = response.teacherUser == null ? response.user : response.teacherUser;
         }
         // The session user takes the fetched model and is saved.
-        cardFragment.userInfo = UserSession.getInstance()
+        cardFragment.user = UserSession.getInstance()
             .getUser();
-        cardFragment.userInfo.update(model);
+        cardFragment.user.update(model);
         UserSession.getInstance()
             .saveState();
       }
     } else {
       // An unsuccessful response makes teachers and own cards show the session user; other cards
-      // keep their previous userInfo.
+      // keep their previous user.
       if (cardFragment.isTeacher || cardFragment.isSelf) {
-        cardFragment.userInfo = UserSession.getInstance()
+        cardFragment.user = UserSession.getInstance()
             .getUser();
       }
     }
@@ -57,7 +57,7 @@ class CardInfoCallback extends HttpCallback<StuInfoResponse> {
     }
     // On failure only the own card falls back to the session user and redraws.
     if (cardFragment.isSelf) {
-      cardFragment.userInfo = UserSession.getInstance()
+      cardFragment.user = UserSession.getInstance()
           .getUser();
       cardFragment.refreshUserInfo();
     }

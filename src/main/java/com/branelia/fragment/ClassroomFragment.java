@@ -84,7 +84,7 @@ public class ClassroomFragment extends BaseFragment implements View.OnClickListe
 	 * Shows the reward dialog at most once per dayTime value. The day is stored before the dialog
 	 * opens, so a repeat with the same dayTime does nothing.
 	 */
-	private void showDayRewards(DayRewardsResponse rewards) {
+	void showDayRewards(DayRewardsResponse rewards) {
 		if (rewards.days != null) {
 			String dayTime = rewards.getDayTime();
 			String lastTime = SharedPreferencesUtils.getString(SharedPreferencesUtils.getPrivateKey("reward_day"), "");
@@ -112,7 +112,7 @@ public class ClassroomFragment extends BaseFragment implements View.OnClickListe
 		}
 	}
 
-	private void loadScenes(boolean showDialog) {
+	void loadScenes(boolean showDialog) {
 		// Only one request runs at a time. Until loading is cleared, any further call is dropped.
 		if (loading) {
 			return;
@@ -236,7 +236,7 @@ public class ClassroomFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	@Override
-	public void onSceneChanged(EventType type, SceneModel scene) {
+	public void onDataChanged(EventType type, SceneModel scene) {
 		// 更新掌握程度
 		if (type == EventType.NOTIFY_ADD || type == EventType.NOTIFY_REFRESH) {
 			needRefresh = true;
@@ -266,7 +266,7 @@ public class ClassroomFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	public void confirmRemoveScene(final SceneModel scene) {
-		DialogUtils.showDialog(getActivity(), "是否移出？", "取消", null, "确认", new ClassroomRemoveSceneListener(this, scene));
+		DialogUtils.showDialog(getActivity(), "是否移出？", "取消", null, "确认", new SceneClickListener(this, scene));
 	}
 
 	public void deleteScene(SceneModel scene) {

@@ -3,7 +3,7 @@ package com.branelia.fragment;
 import android.view.View;
 
 /**
- * Forwards the menu button click to the fragment.
+ * The confirm button of the logout dialog: logs out through the fragment.
  */
 class MenuButtonClickListener implements View.OnClickListener {
     final MenuFragment fragment;
@@ -15,7 +15,7 @@ class MenuButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        fragment.onMenuButtonClicked();
+        fragment.logout();
     }
 
 

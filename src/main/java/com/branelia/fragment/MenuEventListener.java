@@ -19,7 +19,7 @@ class MenuEventListener implements DataListener<Boolean> {
 
 
     @Override
-    public void onEvent(EventType eventType, Boolean isLoggedIn) {
+    public void onDataChanged(EventType eventType, Boolean isLoggedIn) {
         fragment.refreshUserInfo();
     }
 }

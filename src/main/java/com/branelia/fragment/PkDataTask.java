@@ -131,7 +131,7 @@ class PkDataTask extends AsyncTask<StudyRecordModel, Void, Integer> {
         LessonCacheManager.getInstance().setCurScene(scene);
         LessonCacheManager.getInstance().setCurLessonDetail(lesson);
         LessonCacheManager.getInstance().setStudyRecord(studyRecord);
-        LessonCacheManager.getInstance().setPkOpponent(fragment.cardFragment.getUserInfo());
+        LessonCacheManager.getInstance().setPkOpponent(fragment.cardFragment.getUser());
         LessonCacheManager.getInstance().saveCacheData();
         LessonPlayActivity.startLesson(fragment.getActivity(), LessonMode.PK);
       } else if (result == 2) {

@@ -14,7 +14,7 @@ class PkQuitCancelListener implements View.OnClickListener {
     public void onClick(View v) {
         // With no activity reference the click is ignored; otherwise the quit is cancelled.
         if(pkQuitFragment.activity != null){
-            pkQuitFragment.activity.cancelQuit();
+            pkQuitFragment.activity.removePkQuitFragment();
         }
     }
 }

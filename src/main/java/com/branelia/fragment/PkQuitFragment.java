@@ -39,6 +39,7 @@ public class PkQuitFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        activity = (LessonPlayActivity) getActivity();
         bindClickListeners();
     }
 

@@ -11,12 +11,14 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import com.branelia.BraneliaApp;
+import com.branelia.activity.LessonFinishActivity;
 import com.branelia.activity.LessonMode;
 import com.branelia.activity.LessonPlayActivity;
 import com.branelia.activity.LessonStepFinishActivity;
 import com.branelia.glorymobi.R;
 import com.branelia.network.model.CaptionModel;
 import com.branelia.network.model.LessonModel;
+import com.branelia.util.TransitionType;
 import com.branelia.util.WordChecker;
 import com.branelia.widget.CaptionEditListener;
 import com.branelia.widget.CaptionEndView;
@@ -74,7 +76,7 @@ public abstract class PlayBaseFragment extends BaseFragment implements VideoRepl
 
     private ArrayList<CaptionModel> captions = new ArrayList<CaptionModel>();
 
-    View targetView = null;
+    View placeholderView = null;
 
     protected abstract void playCurrentLine();
 
@@ -322,7 +324,7 @@ public abstract class PlayBaseFragment extends BaseFragment implements VideoRepl
     public void onNavigate() {
         GyLog.d("VideoView onVideoComplete");
 
-        playActivity.getVideoView().stopPlayback();
+        playActivity.getVideoView().resetVideo();
         playActivity.getVideoView().pause();
 
         onLineChange2(getCurrentCaption(), null);
@@ -332,7 +334,7 @@ public abstract class PlayBaseFragment extends BaseFragment implements VideoRepl
     public void onCaptionEdited(CaptionModel data) {
         if (getPlayActivity() == null
                 || getPlayActivity().getVideoView() == null
-                || !getPlayActivity().getVideoView().isPrepared()) {     // 判断视频是否已初始化
+                || !getPlayActivity().getVideoView().getPrepared()) {     // 判断视频是否已初始化
             ToastUtils.showToast(getParentActivity(), "视频未初始化，请稍候");
             return;
         }
@@ -344,8 +346,9 @@ public abstract class PlayBaseFragment extends BaseFragment implements VideoRepl
      * 结束当前学习步骤
      */
     public void onModeChanged(LessonMode mode) {
-        // The step-finish screen opens only for an incomplete lesson, when lines remain or
-        // checkAllFinished reports a new completion. The activity is finished in every case.
+        // A complete lesson opens the lesson-finish screen, which marks the lesson finished when
+        // it closes. Otherwise the step-finish screen opens when lines remain or checkAllFinished
+        // reports a new completion. The activity is finished in every case.
         boolean needPass = false;
         int unfinished = countUnfinished();
         needPass = checkAllFinished();
@@ -355,7 +358,7 @@ public abstract class PlayBaseFragment extends BaseFragment implements VideoRepl
         }
 
         if (lesson.isComplete()) {
-            lesson.lessonFinished = true;
+            getParentActivity().startActivity(LessonFinishActivity.class, TransitionType.HORIZONTAL);
         } else {
 
             if (needPass) {
@@ -417,12 +420,12 @@ public abstract class PlayBaseFragment extends BaseFragment implements VideoRepl
         BraneliaApp.getHandler().post(new PlayBaseSpacerChildRunnable(this));
     }
 
-    public void pausePlayback() {
-        getPlayActivity().getVideoView().start();
+    public void resumePlay() {
+        getPlayActivity().getVideoView().resumeVideo();
     }
 
     public void seekToEnd() {
-        getPlayActivity().getVideoView().seekToEnd(lesson.getDuration());
+        getPlayActivity().getVideoView().seekTo2(lesson.getDuration());
     }
 
     /**

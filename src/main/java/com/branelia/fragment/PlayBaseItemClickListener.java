@@ -16,6 +16,6 @@ class PlayBaseItemClickListener implements View.OnClickListener {
         // moves.
         playBaseFragment.addLine.getData().isFocused = true;
         playBaseFragment.setFocusLine(playBaseFragment.addLine.getData());
-        playBaseFragment.playActivity.getPlayer().pause();
+        playBaseFragment.playActivity.getVideoView().pause();
     }
 }

@@ -97,7 +97,7 @@ public class PlayLookFragment extends PlayBaseFragment {
 
     @Override
     public void playCurrentLine() {
-        pausePlayback();
+        resumePlay();
 
         // Always focuses the first caption; throws when captions is empty.
         CaptionModel caption = getCaptions().get(0);

@@ -19,7 +19,7 @@ class PlayLookTutorialRunnable implements Runnable {
         if (istutorial_caption_switch) {
             SharedPreferencesUtils.putBoolean("tutorial_caption_switch", false);
             // Playback pauses before the tutorial overlay opens.
-            playLookFragment.getPlayActivity().getPlayer().pause();
+            playLookFragment.getPlayActivity().getVideoView().pause();
             playLookFragment.getPlayActivity().showTutorial(TutorialStep.TUTORIAL_SWITCH_CAPTION, null);
         }
     }

@@ -4,7 +4,6 @@ import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.View.OnClickListener;
 import android.view.View.OnTouchListener;
 
 import com.branelia.AppConfig;
@@ -35,7 +34,7 @@ import java.util.ArrayList;
 
 /**
  * Speaking (recording) screen. Each line view reports back to this fragment, and recordings are
- * stored per user, type, lesson and line index.
+ * stored per scene, category, lesson and line index.
  */
 public class PlaySpeakFragment extends PlayBaseFragment implements CaptionSelectListener, CaptionMarker, CaptionPlayListener {
 
@@ -49,7 +48,7 @@ public class PlaySpeakFragment extends PlayBaseFragment implements CaptionSelect
         micActive = true;
         // The video is paused before anything else, so a press never records over running
         // playback.
-        getPlayActivity().getVideoPlayer().pause();
+        getPlayActivity().getVideoView().pause();
         // Pressing while the add-line view has focus does nothing beyond the pause.
         if (getFocusedLineView() != getAddLineView()) {
             if (getFocusedLineView() != null && getFocusedLineView().getData() != null) {
@@ -69,12 +68,12 @@ public class PlaySpeakFragment extends PlayBaseFragment implements CaptionSelect
 
                     // This path must be built the same way as in playLocalVoice, or playback will
                     // not find the recording.
-                    final String voiceFile = AppEnvironment.getVoiceFile(getPlayActivity().userId,
-                            getPlayActivity().type, getPlayActivity().lesson.lessonId, line.index);
-                    getPlayActivity().setRecordFile(voiceFile);
+                    final String voiceFile = AppEnvironment.getVoiceFile(getPlayActivity().lessonSceneId,
+                            getPlayActivity().sceneCategory, getPlayActivity().lesson.lessonId, line.index);
+                    getPlayActivity().setLocalRecordFile(voiceFile);
                     // The record file is set before recording starts, so the recording goes to
                     // this line's path.
-                    getPlayActivity().startRecord(getFocusedLineView().getData().grammarId);
+                    getPlayActivity().copyGrammarResource(getFocusedLineView().getData().grammarId);
                 }
             } else {
                 showToast("没有语法");
@@ -86,8 +85,8 @@ public class PlaySpeakFragment extends PlayBaseFragment implements CaptionSelect
 
         // Assumes a focused line view with data; there is no null check here.
         CaptionModel line = getFocusedLineView().getData();
-        final String fileName = AppEnvironment.getVoiceFile(getPlayActivity().userId,
-                getPlayActivity().type, getPlayActivity().lesson.lessonId, line.index);
+        final String fileName = AppEnvironment.getVoiceFile(getPlayActivity().lessonSceneId,
+                getPlayActivity().sceneCategory, getPlayActivity().lesson.lessonId, line.index);
         if (new File(fileName).exists()) {
             // Disables the mic button while the recording plays back.
             updateCaptionToggle(false);
@@ -187,7 +186,7 @@ public class PlaySpeakFragment extends PlayBaseFragment implements CaptionSelect
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
                         micActive = false;
-                        getPlayActivity().stopRecord();
+                        getPlayActivity().hideRecognizeSpeechPage();
                         break;
                 }
                 // Returning false leaves the button's normal press handling in place.
@@ -219,9 +218,10 @@ public class PlaySpeakFragment extends PlayBaseFragment implements CaptionSelect
 
     @Override
     public void onModeChanged(LessonMode mode) {
-        // PK has no speaking flow here, so switching to it closes the activity.
+        // Leaving a PK first asks for confirmation; the quit fragment then cancels or goes on to
+        // the PK result.
         if (mode == LessonMode.PK) {
-            getActivity().finish();
+            getPlayActivity().showPkQuitFragment();
         } else {
             super.onModeChanged(mode);
         }
@@ -229,7 +229,7 @@ public class PlaySpeakFragment extends PlayBaseFragment implements CaptionSelect
 
     @Override
     public void loadLines(LessonMode mode, LessonModel lesson, ArrayList<CaptionModel> lines) {
-        setMode(mode);
+        setStudyMode(mode);
         setLesson(lesson);
         getCaptions().clear();
         // PK mode, or speaking turned off, keeps only speak lines. Otherwise every line is kept so
@@ -332,7 +332,7 @@ public class PlaySpeakFragment extends PlayBaseFragment implements CaptionSelect
                 // The finished line is marked watched first. If it was a speak line, the video
                 // pauses so the user can record.
                 if (oldLine.isSpeakLine()) {
-                    getPlayActivity().getVideoPlayer().pause();
+                    getPlayActivity().getVideoView().pause();
                 }
                 else if (newLine == null) {
                     // 最后一条字幕
@@ -351,7 +351,7 @@ public class PlaySpeakFragment extends PlayBaseFragment implements CaptionSelect
                     // Playback is set to stop at the end of an unrecorded speak line, so the pause
                     // above can run.
                     if (newLine != null && newLine.isSpeakLine() && newLine.speakState == 0) {
-                        getPlayActivity().getVideoPlayer().setEndTime(newLine.endTime);
+                        getPlayActivity().getVideoView().setEndTime(newLine.endTime);
                     }
                 }
             }
@@ -374,12 +374,12 @@ public class PlaySpeakFragment extends PlayBaseFragment implements CaptionSelect
         if (AppConfig.showRecognize){
             CaptionScoreUtils.showRecognizeResult(getActivity(), line, scores);
         }
-        getPlayActivity().getVideoPlayer().pause();
+        getPlayActivity().getVideoView().pause();
         refreshLines();
 
         // The upload carries the line's average word score as a string.
-        UploadAudioTask task = new UploadAudioTask(getPlayActivity().userId,
-                getPlayActivity().type, getPlayActivity().lesson.lessonId, line.content,
+        UploadAudioTask task = new UploadAudioTask(getPlayActivity().lessonSceneId,
+                getPlayActivity().sceneCategory, getPlayActivity().lesson.lessonId, line.content,
                 line.index, "" + line.speakAverWordScore);
         UploadTaskManager.getInstance().addTask(task);
         // 播放音效
@@ -427,22 +427,17 @@ public class PlaySpeakFragment extends PlayBaseFragment implements CaptionSelect
     }
 
     @Override
-    protected CaptionLine createAddLineView(LessonMode mode) {
+    protected CaptionLine createAddLine(LessonMode mode) {
         CaptionLine curLine;
         // The choice follows getStudyMode(); mode is used only by the base version. In PK the end
-        // view's button closes the activity.
+        // view's button goes through PlaySpeakOptionListener to onModeChanged(PK).
         if (getStudyMode()==LessonMode.PK) {
             LessonEndView lineEndView = new LessonEndView(getActivity());
             curLine = lineEndView;
-            lineEndView.setOnBtnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    getActivity().finish();
-                }
-            });
+            lineEndView.setOnBtnClickListener(new PlaySpeakOptionListener(this));
         }
         else {
-            curLine = super.createAddLineView(mode);
+            curLine = super.createAddLine(mode);
         }
         return curLine;
     }

@@ -17,9 +17,9 @@ class PlaySpeakTouchListener implements View.OnTouchListener {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             playSpeakFragment.doMic2();
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
-            playSpeakFragment.getPlayActivity().stopRecording();
+            playSpeakFragment.getPlayActivity().hideRecognizeSpeechPage();
         } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
-            playSpeakFragment.getPlayActivity().stopRecording();
+            playSpeakFragment.getPlayActivity().hideRecognizeSpeechPage();
         }
 
         // Returning true consumes ACTION_DOWN, which Android requires for UP and CANCEL to reach

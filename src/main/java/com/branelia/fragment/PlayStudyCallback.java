@@ -16,7 +16,7 @@ class PlayStudyCallback implements CharClickListener {
     public void onCharClick() {
         // Edit mode opens only when the keyboard is hidden and the player is paused; other taps
         // are ignored.
-        if (playStudyFragment.getKeyboard().getVisibility() == View.GONE && playStudyFragment.getPlayActivity().getPlayer().isPaused()) {
+        if (playStudyFragment.getKeyboard().getVisibility() == View.GONE && playStudyFragment.getPlayActivity().getVideoView().isPaused()) {
             playStudyFragment.setEditMode2(true);
         }
     }

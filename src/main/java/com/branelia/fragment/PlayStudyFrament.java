@@ -1,8 +1,6 @@
 package com.branelia.fragment;
 
 import android.app.Dialog;
-import android.content.DialogInterface;
-import android.content.DialogInterface.OnDismissListener;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -52,7 +50,7 @@ public class PlayStudyFrament extends PlayBaseFragment implements CaptionPlayLis
 
     @Override
     public void loadLines(LessonMode mode, LessonModel lesson, ArrayList<CaptionModel> lines) {
-        setMode(mode);
+        setStudyMode(mode);
         setLesson(lesson);
         getCaptions().clear();
         // Only lines with at least one keyword can be spelled. They are renumbered from 1, e.g. 4
@@ -78,7 +76,7 @@ public class PlayStudyFrament extends PlayBaseFragment implements CaptionPlayLis
         WordInputLine lineView = new WordInputLine(getActivity());
         lineView.setLesson(getLesson());
         lineView.setOnReplayLineClickListener(this);
-        lineView.setOnCharClickListener(new WordCharClickListener(this));
+        lineView.setOnCharClickListener(new PlayStudyCallback(this));
         return lineView;
     }
 
@@ -187,36 +185,17 @@ public class PlayStudyFrament extends PlayBaseFragment implements CaptionPlayLis
                 || getFocusedLineView().getData().studySuccess != 2) {
             return;
         }
-        Dialog keywordDialog = getPlayActivity().showKeywordsDialog(getFocusedLineView().getData().keywords);
+        Dialog keywordDialog = getPlayActivity().showWordDialog(getFocusedLineView().getData().keywords);
         if (keywordDialog != null){
-            keywordDialog.setOnDismissListener(new OnDismissListener() {
-                @Override
-                public void onDismiss(DialogInterface dialog) {
-                    // Runs 800 ms after the dialog closes. Focus may have moved by then, so the
-                    // state is checked again.
-                    BraneliaApp.getHandler().postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            CaptionLine captionLine = getFocusedLineView();
-                            // The instanceof check guards the cast, because the focused view can
-                            // be another CaptionLine.
-                            if (captionLine.getData().studySuccess == 2
-                                && (captionLine instanceof WordInputLine)) {
-                                WordInputLine wordInputLine = (WordInputLine)captionLine;
-                                wordInputLine.onEndEdit(true);
-                                wordInputLine.clearInputs();
-                            }
-                        }
-                    }, 800);
-                }
-            });
+            // Closing the dialog moves on to the next line still to spell.
+            keywordDialog.setOnDismissListener(new PlayStudyDismissListener(this));
         }
     }
 
     final void penalizeAndShowKeywords() {
-        getPlayActivity().getVideoPlayer().pause();
+        getPlayActivity().getVideoView().pause();
         if (getFocusedLineView() != null && getFocusedLineView().getData() != null) {
-            getPlayActivity().showKeywordsDialog(getFocusedLineView().getData().keywords);
+            getPlayActivity().showWordDialog(getFocusedLineView().getData().keywords);
             // Each press subtracts 0.3 from the lesson score, e.g. 3 presses subtract 0.9. No
             // lower bound is applied here.
             getLesson().studyScore -= 0.3f;
@@ -224,7 +203,7 @@ public class PlayStudyFrament extends PlayBaseFragment implements CaptionPlayLis
     }
 
     /** 显示/隐藏英文键盘*/
-    private void setEditMode2(boolean editMode) {
+    void setEditMode2(boolean editMode) {
         if (editMode) {
             getKeyboard().setVisibility(View.VISIBLE);
             getKeyboard().setOnEnKeyDownListener(enKeyDownListener);
@@ -260,11 +239,11 @@ public class PlayStudyFrament extends PlayBaseFragment implements CaptionPlayLis
             @Override
             public void run() {
                 // 滚到指定位置
-                scrollToFocus(true);
+                new PlayBaseScrollRunnable(PlayStudyFrament.this).run();
             }
         }, 50);
 
-        getPlayActivity().onEditModeChanged(editMode);
+        getPlayActivity().adjustVideoPosition(editMode);
     }
 
     final void showNextStudyLine(CaptionModel line) {

@@ -20,6 +20,7 @@ import com.branelia.glorymobi.R;
 import com.branelia.network.model.SceneModel;
 import com.branelia.widget.GyTabHost;
 import com.branelia.widget.ItemPopupWindow;
+import com.branelia.widget.ItemSelectListener;
 import com.cyrerex.lib.ui.BaseFragment;
 import com.cyrerex.lib.utils.inject.Injector;
 import com.cyrerex.lib.utils.inject.ResId;
@@ -127,9 +128,9 @@ public class RankFragment extends BaseFragment implements DataListener<SceneMode
 
             // The x offset of screen width minus popup width aims the popup at the right edge.
             filterPopup.showAsDropDown(tabHostLayout, AppEnvironment.screenWidth - filterPopup.getWidth(), 0);
-            filterPopup.setItemSelectListener(new ItemPopupWindow.OnItemSelectListener() {
+            filterPopup.setItemSelectListener(new ItemSelectListener() {
                 @Override
-                public void onItemSelect(int index) {
+                public void onItemSelected(int index, String item, Object data) {
                     int curIndex = viewPager.getCurrentItem();
                     for (int i=0; i<pagerAdapter.getCount(); i++) {
                         RankSubFragment rankSubFragment = (RankSubFragment) pagerAdapter.getItem(i);

@@ -13,6 +13,6 @@ class RankSelectListener implements ItemSelectListener {
     @Override
     public void onItemSelected(int i, String s, Object o) {
         // Only the index is used; the label and object are ignored.
-        rankFragment.pagerAdapter.selectFilter(i);
+        rankFragment.pagerAdapter.notifyPageSelected(i);
     }
 }

@@ -8,7 +8,7 @@ import com.cyrerex.lib.http.HttpCallback;
  * Handles one rank request. refresh decides whether the result replaces rankModels or is appended
  * to it.
  */
-class RankSubCallback extends HttpCallback{
+class RankSubCallback extends HttpCallback<RanksResponse>{
     final RankSubFragment fragment;
     final boolean refresh;
 
@@ -49,7 +49,7 @@ class RankSubCallback extends HttpCallback{
                     fragment.constructEmptyView(fragment.listView.getRefreshableView(), "还没有人上榜");
                 }
                 if(fragment.adapter != null){
-                    fragment.adapter.setData(fragment.rankModels);
+                    fragment.adapter.setRanks(fragment.rankModels);
                     fragment.adapter.notifyDataSetChanged();
                 }
             }
@@ -71,13 +71,13 @@ class RankSubCallback extends HttpCallback{
     }
 
     @Override
-    public void onFailed(Object resp, Throwable e) {
+    public void onFailed(RanksResponse resp, Throwable e) {
         RanksResponse response = (RanksResponse)resp;
         handleRankError(response, e);
     }
 
     @Override
-    public void onSuccess(Object resp) {
+    public void onSuccess(RanksResponse resp) {
         RanksResponse response = (RanksResponse)resp;
         handleRanks(response);
     }

@@ -112,6 +112,21 @@ public class RankSubFragment extends BaseFragment {
         RankApi.getClassRanks(rankMode.ordinal(), regionId, page, 20, new RankHandler(refresh));
     }
 
+    /**
+     * Puts text on the list's empty view and redraws the list, which then has no rows.
+     */
+    private void showEmpty(String text) {
+        constructEmptyView(listView.getRefreshableView(), text);
+        adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Redraws the list with the rows last given to the adapter.
+     */
+    private void showTextContent() {
+        adapter.notifyDataSetChanged();
+    }
+
     private class RankHandler extends GyHttpHandler {
 
         private boolean refresh;
@@ -152,7 +167,7 @@ public class RankSubFragment extends BaseFragment {
                 if (hasMore) {
                     page++;
                 }
-                adapter.setItemList(rankModels);
+                adapter.setRanks(rankModels);
                 listView.onRefreshComplete();
             }
         }

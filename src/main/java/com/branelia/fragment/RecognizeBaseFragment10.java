@@ -146,6 +146,14 @@ public class RecognizeBaseFragment10 extends BaseFragment implements AmiAgencyVi
 		}
 	}
 
+	/**
+	 * Reports an error held in errorCallback to the host, through the same one-time path as
+	 * any other result.
+	 */
+	void handleRecognizeError(int resultCode, ArrayList<String> result) {
+		sendResult(resultCode, result);
+	}
+
 	private void setLoading(boolean loading) {
 
 		if(getParentActivity() != null)
@@ -165,7 +173,7 @@ public class RecognizeBaseFragment10 extends BaseFragment implements AmiAgencyVi
 		String act = null;
 
 		if (extras != null) {
-			extras.getString("action");
+			act = extras.getString("action");
 		}
 
 
@@ -290,7 +298,7 @@ public class RecognizeBaseFragment10 extends BaseFragment implements AmiAgencyVi
 		// segmenter models are left unset.
 		try {
 			@SuppressWarnings("unchecked")
-			HashMap<String, String> segmenterModels = (HashMap<String, String>) extras
+			HashMap<Integer, String> segmenterModels = (HashMap<Integer, String>) extras
 					.getSerializable("com.peldato.standalone.mobiletoolkit.extra.SEGMENTER_MODELS");
 			controller.setSegmenterModels(segmenterModels);
 		} catch (Exception e) {

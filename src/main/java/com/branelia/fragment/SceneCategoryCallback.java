@@ -10,7 +10,7 @@ import com.cyrerex.lib.http.HttpCallback;
 /**
  * The first group of type 1 feeds the banner pager. All other groups feed the scene list adapter.
  */
-class SceneCategoryCallback extends HttpCallback{
+class SceneCategoryCallback extends HttpCallback<SceneCategoryResponse>{
 
     final ScenesHomeFragment fragment;
 
@@ -32,7 +32,7 @@ class SceneCategoryCallback extends HttpCallback{
                 // the scene list.
                 if(m.type == 1){//type为1时，代表这一组是banner
                     fragment.bannerPager.setVisibility(View.VISIBLE);
-                    fragment.bannerAdapter.setData(m.categories);
+                    fragment.bannerAdapter.setBanners(m.categories);
                     fragment.bannerAdapter.notifyDataSetChanged();
 
                     fragment.bannerPager.setNormalColor(0xFFCBADAC);
@@ -48,7 +48,7 @@ class SceneCategoryCallback extends HttpCallback{
                 }
             }
             // With no type 1 group, the banner keeps its earlier data and visibility.
-            fragment.sceneAdapter.setData(response.categoryGroupModels);
+            fragment.sceneAdapter.setGroups(response.categoryGroupModels);
             fragment.sceneAdapter.notifyDataSetChanged();
         }
     }
@@ -64,13 +64,13 @@ class SceneCategoryCallback extends HttpCallback{
     }
 
     @Override
-    public void onFailed(Object o, Throwable throwable) {
+    public void onFailed(SceneCategoryResponse o, Throwable throwable) {
         SceneCategoryResponse response = (SceneCategoryResponse)o;
         handleCategoryError(response, throwable);
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void onSuccess(SceneCategoryResponse o) {
         SceneCategoryResponse response = (SceneCategoryResponse)o;
         handleCategories(response);
     }

@@ -11,7 +11,7 @@ import com.cyrerex.lib.http.HttpCallback;
  * Same handling as SceneCategoryCallback. The only difference is that a failure installs
  * SceneCategoryReloadListener.
  */
-class SceneCategoryReloadCallback extends HttpCallback{
+class SceneCategoryReloadCallback extends HttpCallback<SceneCategoryResponse>{
     final ScenesHomeFragment fragment;
 
     SceneCategoryReloadCallback(ScenesHomeFragment fragment){
@@ -32,7 +32,7 @@ class SceneCategoryReloadCallback extends HttpCallback{
                 // the scene list.
                 if(m.type == 1){//type为1时，代表这一组是banner
                     fragment.bannerPager.setVisibility(View.VISIBLE);
-                    fragment.bannerAdapter.setData(m.categories);
+                    fragment.bannerAdapter.setBanners(m.categories);
                     fragment.bannerAdapter.notifyDataSetChanged();
 
                     fragment.bannerPager.setNormalColor(0xFFCBADAC);
@@ -48,7 +48,7 @@ class SceneCategoryReloadCallback extends HttpCallback{
                 }
             }
             // With no type 1 group, the banner keeps its earlier data and visibility.
-            fragment.sceneAdapter.setData(response.categoryGroupModels);
+            fragment.sceneAdapter.setGroups(response.categoryGroupModels);
             fragment.sceneAdapter.notifyDataSetChanged();
         }
     }
@@ -62,13 +62,13 @@ class SceneCategoryReloadCallback extends HttpCallback{
     }
 
     @Override
-    public void onFailed(Object o, Throwable throwable) {
+    public void onFailed(SceneCategoryResponse o, Throwable throwable) {
         SceneCategoryResponse response = (SceneCategoryResponse)o;
         handleCategoryError(response, throwable);
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void onSuccess(SceneCategoryResponse o) {
         SceneCategoryResponse response = (SceneCategoryResponse)o;
         handleCategories(response);
     }

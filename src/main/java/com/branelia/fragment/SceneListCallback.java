@@ -5,7 +5,7 @@ import com.branelia.network.response.ScenesResponse;
 import com.cyrerex.lib.http.HttpCallback;
 
 //查询场景列表
-class SceneListCallback extends HttpCallback{
+class SceneListCallback extends HttpCallback<ScenesResponse>{
 
     /**
      * refresh decides whether the response replaces sceneList or is appended to it.
@@ -76,13 +76,13 @@ class SceneListCallback extends HttpCallback{
     }
 
     @Override
-    public void onFailed(Object resp, Throwable e) {
+    public void onFailed(ScenesResponse resp, Throwable e) {
         ScenesResponse response = (ScenesResponse)resp;
         handleSceneError(response, e);
     }
 
     @Override
-    public void onSuccess(Object resp) {
+    public void onSuccess(ScenesResponse resp) {
         ScenesResponse response = (ScenesResponse)resp;
         handleScenes(response);
     }

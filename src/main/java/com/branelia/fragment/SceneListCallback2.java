@@ -33,8 +33,8 @@ class SceneListCallback2 extends HttpCallback<ScenesResponse> {
 
             if(response.isSuccess()) {
                 // firstLoad works here as a "more pages may follow" flag. A page of 20 sets it, so
-                // setNoMore(false). A page of 13, or an empty one, leaves it false, so
-                // setNoMore(true).
+                // the "more" row shows. A page of 13, or an empty one, leaves it false, so the row
+                // is hidden.
                 this.fragment.firstLoad = false;
                 if(response.scenes != null && response.scenes.size() > 0) {
                     // a full page means more scenes may follow
@@ -53,8 +53,8 @@ class SceneListCallback2 extends HttpCallback<ScenesResponse> {
                 }
 
                 if(this.fragment.adapter != null) {
-                    this.fragment.adapter.setNoMore(!this.fragment.firstLoad);
-                    this.fragment.adapter.setScenes(this.fragment.scenes);
+                    this.fragment.adapter.setLoadMoreVisible(this.fragment.firstLoad);
+                    this.fragment.adapter.setItems(this.fragment.scenes);
                     this.fragment.adapter.notifyDataSetChanged();
                 }
 

@@ -114,7 +114,7 @@ public class SceneListFragment extends BaseFragment implements DataListener<Scen
 			{
 				constructEmptyView(listView.getRefreshableView(), getString(R.string.notify_scene_list_no_data));
 			}
-			adapter.setScenes(sceneList);
+			adapter.setData(sceneList);
 			adapter.notifyDataSetChanged();
 		}
 	}

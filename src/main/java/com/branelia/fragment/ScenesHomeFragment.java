@@ -95,12 +95,12 @@ public class ScenesHomeFragment extends BaseFragment {
     
     /**
      * Shows loading and requests the course homepage. The response goes to
-     * SceneCategoryReloadCallback.
+     * SceneCategoryCallback.
      */
     final void loadBanners() 
     {
         showLoading(true);
-        SceneApi3.getCourseHomepage(new SceneCategoryReloadCallback(this));
+        SceneApi3.getCourseHomepage(new SceneCategoryCallback(this));
     }
 
     /**

@@ -81,7 +81,7 @@ public class StudentCardFragment extends BaseFragment {
      * Any index other than 0 opens the second page. The indicator still gets the raw index, so an
      * index above 1 leaves both indicator views invisible.
      */
-    private void selectPage(int index) {
+    void changeTab(int index) {
         if (index == 0) {
             viewPager.setCurrentItem(0);
         } else {
@@ -102,7 +102,7 @@ public class StudentCardFragment extends BaseFragment {
     /**
      * Teachers and students are fetched through different calls that share one callback.
      */
-    private void loadInfo(boolean showLoading) {
+    void loadInfo(boolean showLoading) {
         if (showLoading) {
             showLoading(true);
         }
@@ -189,7 +189,7 @@ public class StudentCardFragment extends BaseFragment {
 
         // The avatar opens the picker only on your own editable card or for a teacher.
         if ((isSelf && canEdit) || isTeacher) {
-            avatarImage.setOnClickListener(new StudentCardAvatarClickListener(this));
+            avatarImage.setOnClickListener(new CardPhotoClickListener(this));
         }
 
         if (isTeacher) {

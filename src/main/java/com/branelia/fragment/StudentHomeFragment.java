@@ -107,7 +107,7 @@ public class StudentHomeFragment extends BaseFragment implements View.OnClickLis
                 }
             }
 
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
             e.printStackTrace();

@@ -8,7 +8,7 @@ import com.cyrerex.lib.http.HttpCallback;
 /**
  * sign and extra come from the caller and are applied only after a successful response.
  */
-class StudentInfoCallback extends HttpCallback{
+class StudentInfoCallback extends HttpCallback<StuInfoResponse>{
     final StudentCardFragment fragment;
     final String sign;
     final String extra;
@@ -24,13 +24,13 @@ class StudentInfoCallback extends HttpCallback{
         if(response.isSuccess()){
             // An empty sign leaves the stored sign unchanged.
             if (!TextUtils.isEmpty(sign)) {
-                fragment.stuInfo.sign = sign;
+                fragment.user.sign = sign;
             }
 
-            // The UI is redrawn only when extra is non-empty. A change to sign alone is stored but
-            // not redrawn here.
+            // The info is reloaded and redrawn only when extra is non-empty. A change to sign alone
+            // is stored but not redrawn here.
             if(!TextUtils.isEmpty(extra)){
-                fragment.updateStuInfoUI(false);
+                fragment.loadInfo(false);
             }
         }
     }
@@ -43,13 +43,13 @@ class StudentInfoCallback extends HttpCallback{
     }
 
     @Override
-    public void onFailed(Object o, Throwable throwable) {
+    public void onFailed(StuInfoResponse o, Throwable throwable) {
         StuInfoResponse response = (StuInfoResponse)o;
         handleStuInfoError(response, throwable);
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void onSuccess(StuInfoResponse o) {
         StuInfoResponse response = (StuInfoResponse)o;
         handleStuInfo(response);
     }

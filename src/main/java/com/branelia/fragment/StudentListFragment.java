@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.branelia.UserSession;
 import com.branelia.adapter.StudentAdapter;
-import com.branelia.event.MessageListener;
-import com.branelia.event.MessageManager;
+import com.branelia.message.MessageListener;
+import com.branelia.message.MessageManager;
 import com.branelia.glorymobi.R;
 import com.branelia.network.api.ClassStudentApi;
 import com.branelia.network.model.StudentModel;

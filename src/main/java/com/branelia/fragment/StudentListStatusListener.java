@@ -1,6 +1,6 @@
 package com.branelia.fragment;
 
-import com.branelia.message.EventType;
+import com.branelia.event.EventType;
 import com.branelia.message.MessageListener;
 
 /**
@@ -15,7 +15,7 @@ class StudentListStatusListener implements MessageListener {
   }
 
   @Override
-  public void onStatusChanged(EventType event, Integer status) {
+  public void onMessage(EventType event, Integer status) {
     // only status codes 4 and 2 refresh the message icon
     if (status == 4 || status == 2) {
       fragment.refreshMessageIcon();

@@ -27,7 +27,7 @@ class StudentsCallback extends HttpCallback<StudentsResponse> {
         // The empty-list placeholder is set up on every successful load.
         fragment.constructEmptyView(fragment.gridView.getRefreshableView(), "您的班级还没有学生");
       }
-      fragment.adapter.setData(fragment.students);
+      fragment.adapter.setStudents(fragment.students);
       fragment.adapter.notifyDataSetChanged();
     }
   }

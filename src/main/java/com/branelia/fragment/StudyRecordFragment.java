@@ -87,7 +87,7 @@ public class StudyRecordFragment extends BaseFragment implements DataListener<Le
         SceneDataApi.getSceneInfo(record.sceneId, new SceneInfoCallback(this, record));
     }
 
-    private void praise(StudyRecordModel record, final View view) {
+    void praise(StudyRecordModel record, final View view) {
         // Compared with the session user, so your own records can never be praised.
         if (userId == UserSession.getInstance().getUserId()) {
             showToast("自己的学习记录不可以点赞");
@@ -119,7 +119,7 @@ public class StudyRecordFragment extends BaseFragment implements DataListener<Le
     /**
      * While loading is set, every later call returns without fetching.
      */
-    private void loadRecords(boolean clear) {
+    void loadRecords(boolean clear) {
         if (loading) {
             return;
         }
@@ -140,7 +140,7 @@ public class StudyRecordFragment extends BaseFragment implements DataListener<Le
     /**
      * Local state changes first, so a second tap in praise() already takes the isPraised branch.
      */
-    private void sendPraise(StudyRecordModel record) {
+    void sendPraise(StudyRecordModel record) {
         record.setIsPraise(true);
         record.zanNum++;
         adapter.notifyDataSetChanged();

@@ -87,7 +87,7 @@ class StudyRecordViewHolder {
   void bind(StudyRecordModel model) {
     this.model = model;
     ImageProxy.displayCover(coverView, model.coverPath);
-    scoreView.setText(CaptionScoreUtils.formatScoreUnclamped(model.score));
+    scoreView.setText(CaptionScoreUtils.formatScoreString(model.score));
     nameView.setText(model.title);
     durationView.setText(model.getDurationStr());
     sceneView.setText(model.sceneTitle);

@@ -66,7 +66,7 @@ class StudySceneRecordLoadCallback extends
 		}
 
 		if (fragment.adapter != null) {
-			fragment.adapter.setData(fragment.records);
+			fragment.adapter.setRecords(fragment.records);
 			fragment.adapter.notifyDataSetChanged();
 		}
 	}

@@ -32,7 +32,7 @@ class TeacherHomeClassCallback extends HttpCallback<ClassResponse> {
 			if (response.classItems != null) {
 				fragment.classModels.clear();
 				fragment.classModels.addAll(response.classItems);
-				fragment.adapter.setData(fragment.classModels);
+				fragment.adapter.setClasses(fragment.classModels);
 				fragment.adapter.notifyDataSetChanged();
 			}
 		}
@@ -44,7 +44,7 @@ class TeacherHomeClassCallback extends HttpCallback<ClassResponse> {
 		fragment.pullRefreshList.onRefreshComplete();
 		// On failure the adapter is re-bound to the classes already held, so earlier data stays
 		// shown.
-		fragment.adapter.setData(fragment.classModels);
+		fragment.adapter.setClasses(fragment.classModels);
 		fragment.adapter.notifyDataSetChanged();
 	}
 

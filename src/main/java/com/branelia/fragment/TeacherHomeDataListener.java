@@ -12,7 +12,7 @@ class TeacherHomeDataListener implements DataListener<Boolean> {
 	}
 
 	@Override
-	public void onEvent(EventType type, Boolean data) {
+	public void onDataChanged(EventType type, Boolean data) {
 		// Any event of this type reloads user info; the Boolean payload is ignored.
 		fragment.refreshUserInfo();
 	}

@@ -12,7 +12,7 @@ class UserSettingFourthClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Click logs out directly, without the confirmation step first.
+		// Confirm button of the logout dialog.
 		fragment.logout();
 	}
 	

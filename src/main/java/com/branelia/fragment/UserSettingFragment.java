@@ -175,7 +175,7 @@ public class UserSettingFragment extends BaseFragment {
     }
 
     final void confirmLogout(){
-        DialogUtils.showConfirmDialog(getActivity(), "确认注销？",  "取消", null, "确认", new SwitchListener(this));
+        DialogUtils.showConfirmDialog(getActivity(), "确认注销？",  "取消", null, "确认", new UserSettingFourthClickListener(this));
     }
 
     /**

@@ -126,4 +126,10 @@ public class GyMediaPlayManager implements MediaPlayer.OnCompletionListener, Med
         }
     }
 
+    /**
+     * Told when playback ends: isStop is false on normal completion and true on an error.
+     */
+    public interface GyMediaListener {
+        void onFinish(boolean isStop);
+    }
 }

@@ -242,7 +242,7 @@ public class LessonCacheManager extends BaseFileCacheManager {
             // and clearLessonDetail must pass the same three values.
             File lessonFile = new File(AppEnvironment.getLessonFile(sceneId, sceneCategory, lesson.lessonId));
             FileUtils.writeFile(lessonFile, result);
-            if (AppConfig.isDebug) {
+            if (AppConfig.debug) {
                 GyLog.d("saveLessonDetail() path:" + lessonFile.getAbsolutePath());
                 GyLog.d("saveLessonDetail() use time:" + (System.currentTimeMillis() - startTime) + ":" + result);
             }
@@ -263,7 +263,7 @@ public class LessonCacheManager extends BaseFileCacheManager {
         if (!TextUtils.isEmpty(content)) {
             lesson = GsonHelper.getGson().fromJson(content, LessonModel.class);
         }
-        if (AppConfig.isDebug) {
+        if (AppConfig.debug) {
             GyLog.d("loadLessonDetail() path:" + lessonFile.getAbsolutePath());
             GyLog.d("loadLessonDetail() use time:" + (System.currentTimeMillis() - startTime) + ":" + content);
         }
@@ -306,7 +306,7 @@ public class LessonCacheManager extends BaseFileCacheManager {
                 }
             }
         }
-        if (AppConfig.isDebug) {
+        if (AppConfig.debug) {
             GyLog.d("clearSceneLessonsDetail() sceneId:" + sceneId);
             GyLog.d("clearSceneLessonsDetail() use time:" + (System.currentTimeMillis() - startTime) + ":");
         }

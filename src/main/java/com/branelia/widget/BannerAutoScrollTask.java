@@ -14,6 +14,6 @@ class BannerAutoScrollTask extends TimerTask {
 
     @Override
     public void run() {
-        pager.handler.post(pager.scrollRunnable);
+        pager.handler.post(pager.pageRunnable);
     }
 }

@@ -47,7 +47,7 @@ public class CompareCaptionView extends CaptionLine implements View.OnClickListe
             public void onTextClick(String word) {
             	if(getData() != null && getData().isFocused){
             		if(getOnWordClickListener() != null){
-            			getOnWordClickListener().onTextClick(word);
+            			getOnWordClickListener().onTextReceived(word);
             		}
             	}
             }
@@ -57,14 +57,14 @@ public class CompareCaptionView extends CaptionLine implements View.OnClickListe
     }
 
     /**
-     * Locks listen, compare, replay, the video controls and the parent's playback while the line
-     * voice plays. onFinish restores them through onSelectedChange(false), which checks again for
+     * Locks listen, compare, replay, the video controls and the parent's bottom button while the
+     * line voice plays. onFinish restores them through onSelectedChange(false), which checks again for
      * the recording file.
      */
     private void playLine() {
-        final LessonPlayActivity context = getParentFragment().getLessonActivity();
+        final LessonPlayActivity context = getParentFragment().getPlayActivity();
         context.getVideoView().setControlsEnabled(false);
-        getParentFragment().setPlayEnabled(false);
+        getParentFragment().updateCaptionToggle(false);
         btnListen.setEnabled(false);
         btnListen.setImageResource(R.drawable.play_btn_others_normal);
         btnCompare.setEnabled(false);
@@ -75,7 +75,7 @@ public class CompareCaptionView extends CaptionLine implements View.OnClickListe
             @Override
             public void onFinish(boolean isStop) {
                 context.getVideoView().setControlsEnabled(true);
-                getParentFragment().setPlayEnabled(true);
+                getParentFragment().updateCaptionToggle(true);
                 onSelectedChange(false);
             }
         });
@@ -160,10 +160,10 @@ public class CompareCaptionView extends CaptionLine implements View.OnClickListe
 		} else {
 			// The recording is looked up by scene, category, lesson id and this line's index. If
 			// no file is there, compare stays disabled.
-			LessonPlayActivity context = getParentFragment().getLessonActivity();
+			LessonPlayActivity context = getParentFragment().getPlayActivity();
 			// 录音文件存在时才可对比
 			boolean isDownload = FileUtils.fileExists(AppEnvironment.getVoiceFile(
-					context.sceneId, context.sceneCategory,
+					context.lessonSceneId, context.sceneCategory,
 					context.lesson.lessonId, data.index));
 			if(getStudyState() == LessonMode.PK){
 				btnListen.setImageResource(R.drawable.play_btn_others_selected);
@@ -191,7 +191,7 @@ public class CompareCaptionView extends CaptionLine implements View.OnClickListe
 				BraneliaApp.getHandler().postDelayed(new CompareRunnable(this), 100);
 			}
         } else if(view == btnReplay &&  getOnReplayLineClickListener() != null){
-			getOnReplayLineClickListener().onReplayLine(getData());
+			getOnReplayLineClickListener().onCaptionPlayed(getData());
 		}
     }
     

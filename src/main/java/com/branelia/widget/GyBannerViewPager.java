@@ -29,7 +29,7 @@ public class GyBannerViewPager extends ViewPager {
 	private RectF rect;
 
 	Handler handler = new Handler();
-	Runnable pageRunnable = new BannerPageRunnable(this);
+	Runnable pageRunnable = new BannerNextPageRunnable(this);
 
 	public GyBannerViewPager(Context context) {
 		super(context);
@@ -77,11 +77,11 @@ public class GyBannerViewPager extends ViewPager {
 		}
 	}
 
-	public void startAutoPlay() {
+	public void startAutoScroll() {
 		startTimer();
 	}
 
-	public void stopAutoPlay() {
+	public void stopAutoScroll() {
 		cancelTimer();
 	}
 
@@ -121,7 +121,7 @@ public class GyBannerViewPager extends ViewPager {
 		super.onDetachedFromWindow();
 
 		// Stops the timer thread so it does not outlive the view.
-		stopAutoPlay();
+		stopAutoScroll();
 	}
 
 	@Override

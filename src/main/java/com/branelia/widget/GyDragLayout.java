@@ -43,7 +43,7 @@ public class GyDragLayout extends FrameLayout {
 		dragHelper = ViewDragHelper.create(this, dragCallback);
 	}
 
-	private void dispatchDragOffset(int dragOffset) {
+	void dispatchDragOffset(int dragOffset) {
 		if (dragListener != null) {
 			
 			// For example, offset 180 of range 360 gives 0.5. Before onSizeChanged, dragRange is

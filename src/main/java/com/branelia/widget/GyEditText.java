@@ -33,7 +33,7 @@ public class GyEditText extends EditText {
   /**
    * 获取字符串按GBK编码的字节长度，不支持GBK时返回字符个数
    */
-  private int getGbkLength(String value) {
+  int getGbkLength(String value) {
 
     if (TextUtils.isEmpty(value)) {
       return 0;

@@ -27,7 +27,7 @@ public class GyTabHost extends FrameLayout {
 
   private int tabIndex; // 当前切换的tab按钮索引
 
-  TitleBarButtonListener pageChangeListener;
+  ViewPager.OnPageChangeListener pageChangeListener;
 
   public GyTabHost(Context context) {
     super(context);
@@ -67,7 +67,7 @@ public class GyTabHost extends FrameLayout {
     ((ImageView) indicator).setImageResource(indicatorResId);
   }
 
-  private void moveIndicator(int page, float positionOffset) {
+  void moveIndicator(int page, float positionOffset) {
 
     // Before createIndicator has run there is nothing to move.
     if (indicator == null) {
@@ -147,7 +147,7 @@ public class GyTabHost extends FrameLayout {
     }
   }
 
-  public void setOnPageChangeListener(TitleBarButtonListener listener) {
+  public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
     pageChangeListener = listener;
   }
 

@@ -34,7 +34,7 @@ public class GyTitleBar extends FrameLayout {
   View.OnClickListener rightBtnListener = null;
   View.OnClickListener titleListener = null;
 
-  VideoTimeListener tabChangeListener = null;
+  TitleBarButtonListener tabChangeListener = null;
 
   public GyTitleBar(Context context) {
     super(context);
@@ -250,7 +250,7 @@ public class GyTitleBar extends FrameLayout {
     leftBtn.setVisibility(visiable);
   }
 
-  public void setOnTitleTabChangeListener(VideoTimeListener listener) {
+  public void setOnTitleTabChangeListener(TitleBarButtonListener listener) {
     tabChangeListener = listener;
   }
 

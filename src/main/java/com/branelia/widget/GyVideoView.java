@@ -59,7 +59,7 @@ public class GyVideoView extends FrameLayout {
   Handler handler = new Handler();
   boolean firstPlay = true; // 是否第一次进入
   /**
-   * -1 means no end time. playVideoFrom and setEndTime set it; playVideo2, resetVideo and
+   * -1 means no end time. playSection and setEndTime set it; playVideo2, resetVideo and
    * resumeVideo clear it.
    */
   int endTime = -1; // 播放结束时间
@@ -315,7 +315,7 @@ public class GyVideoView extends FrameLayout {
     videoView.seekTo(position); // 跳转到指定位置
   }
 
-  public void playVideoFrom(int startTime, int endTime, int duration) {
+  public void playSection(int startTime, int endTime, int duration) {
     GyLog.d("-------------------------GyVideoView playVideo(", startTime + "/", endTime
             + ")");
 
@@ -352,7 +352,7 @@ public class GyVideoView extends FrameLayout {
     }
   }
 
-  public void setPlayEnabled(boolean enabled) {
+  public void setControlsEnabled(boolean enabled) {
     playButton.setEnabled(enabled);
   }
 
@@ -363,6 +363,10 @@ public class GyVideoView extends FrameLayout {
 
   public boolean getPrepared() {
     return prepared;
+  }
+
+  public boolean isPaused() {
+    return !playing;
   }
 
   public void playVideo2(int pos) {
@@ -428,7 +432,7 @@ public class GyVideoView extends FrameLayout {
   /**
    * 暂停播放
    */
-  public void pauseVideo2() {
+  public void pause() {
     GyLog.d("-------------------------GyVideoView pauseVideo() start...");
 
     // 暂停当前视频

@@ -16,7 +16,7 @@ class LessonItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Nothing is launched until the holder has been bound to a lesson.
         if (holder.lesson != null) {
-            LessonHomeActivity.launch(holder.host.activity, holder.host.response, holder.host.scene, holder.lesson);
+            LessonHomeActivity.start(holder.host.activity, holder.host.response, holder.host.scene, holder.lesson);
         }
     }
 }

@@ -45,7 +45,7 @@ public class ListenCaptionView extends CaptionLine implements View.OnClickListen
             public void onTextClick(String word) {
             	if(getData() != null && getData().isFocused){
             		if(getOnWordClickListener() != null){
-            			getOnWordClickListener().onTextClick(word);
+            			getOnWordClickListener().onTextReceived(word);
             		}
             	}
             }
@@ -57,21 +57,21 @@ public class ListenCaptionView extends CaptionLine implements View.OnClickListen
     }
 
     /**
-     * Locks the video controls, the parent's playback and the listen button while this line's
+     * Locks the video controls, the parent's bottom button and the listen button while this line's
      * voiceUrl plays. onFinish undoes this whether the playback stopped or completed, and
      * onSelectedChange re-enables the button.
      */
     private void playLine() {
-        final LessonPlayActivity context = getParentFragment().getLessonActivity();
+        final LessonPlayActivity context = getParentFragment().getPlayActivity();
         context.getVideoView().setControlsEnabled(false);
-        getParentFragment().setPlayEnabled(false);
+        getParentFragment().updateCaptionToggle(false);
         btnListen.setEnabled(false);
         btnListen.setImageResource(R.drawable.play_btn_others_normal);
         GyMediaPlayManager.getInstance().playMedia(context, getData().voiceUrl, new GyMediaListener() {
             @Override
             public void onFinish(boolean isStop) {
                 context.getVideoView().setControlsEnabled(true);
-                getParentFragment().setPlayEnabled(true);
+                getParentFragment().updateCaptionToggle(true);
                 onSelectedChange(false);
             }
         });

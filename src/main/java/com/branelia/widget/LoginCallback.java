@@ -6,7 +6,7 @@ import com.branelia.network.response.LoginResponse;
 import com.cyrerex.lib.http.HttpCallback;
 
 class LoginCallback
-    extends HttpCallback
+    extends HttpCallback<LoginResponse>
 {
 
     public void onLoginSuccess(LoginResponse response)
@@ -27,12 +27,12 @@ class LoginCallback
     {
     }
 
-    public void onFailed(Object obj, Throwable throwable)
+    public void onFailed(LoginResponse obj, Throwable throwable)
     {
         onLoginFailed((LoginResponse)obj, throwable);
     }
 
-    public void onSuccess(Object obj)
+    public void onSuccess(LoginResponse obj)
     {
         onLoginSuccess((LoginResponse)obj);
     }

@@ -6,7 +6,7 @@ import com.cyrerex.lib.http.HttpCallback;
 /**
  * Carries the submitted text, so the scene receives exactly what was sent.
  */
-class NoteUpdateCallback extends HttpCallback {
+class NoteUpdateCallback extends HttpCallback<GyBaseResponse> {
 
     final NoteEditDialog dialog;
     final String note;
@@ -34,12 +34,12 @@ class NoteUpdateCallback extends HttpCallback {
     }
 
     @Override
-    public void onFailed(Object errResp, Throwable e) {
+    public void onFailed(GyBaseResponse errResp, Throwable e) {
         onUpdateFailed((GyBaseResponse) errResp, e);
     }
 
     @Override
-    public void onSuccess(Object data) {
+    public void onSuccess(GyBaseResponse data) {
         onUpdateSuccess((GyBaseResponse) data);
     }
 }

@@ -36,7 +36,7 @@ public class PlainCaptionView extends CaptionLine {
             public void onTextClick(String word) {
             	if(getData() != null && getData().isFocused){
             		if(getOnWordClickListener() != null){
-            			getOnWordClickListener().onTextClick(word);
+            			getOnWordClickListener().onTextReceived(word);
             		}
             	}
             }

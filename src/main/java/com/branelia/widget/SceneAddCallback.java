@@ -7,7 +7,7 @@ import com.branelia.network.response.GyBaseResponse;
 import com.cyrerex.lib.http.HttpCallback;
 
 class SceneAddCallback
-    extends HttpCallback
+    extends HttpCallback<GyBaseResponse>
 {
 
     public void onAddSuccess(GyBaseResponse gybaseresponse)
@@ -32,12 +32,12 @@ class SceneAddCallback
         dialog.setLoading(false);
     }
 
-    public void onFailed(Object obj, Throwable throwable)
+    public void onFailed(GyBaseResponse obj, Throwable throwable)
     {
         onAddFailed((GyBaseResponse)obj, throwable);
     }
 
-    public void onSuccess(Object obj)
+    public void onSuccess(GyBaseResponse obj)
     {
         onAddSuccess((GyBaseResponse)obj);
     }

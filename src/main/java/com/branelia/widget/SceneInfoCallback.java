@@ -3,7 +3,7 @@ package com.branelia.widget;
 import com.branelia.network.response.SceneInfoResponse;
 import com.cyrerex.lib.http.HttpCallback;
 
-class SceneInfoCallback extends HttpCallback {
+class SceneInfoCallback extends HttpCallback<SceneInfoResponse> {
 
     public void onSceneInfoLoaded(SceneInfoResponse response) {
         dialog.setLoading(false);
@@ -15,11 +15,11 @@ class SceneInfoCallback extends HttpCallback {
         dialog.setLoading(false);
     }
 
-    public void onFailed(Object obj, Throwable throwable) {
+    public void onFailed(SceneInfoResponse obj, Throwable throwable) {
         onSceneInfoFailed((SceneInfoResponse) obj, throwable);
     }
 
-    public void onSuccess(Object obj) {
+    public void onSuccess(SceneInfoResponse obj) {
         onSceneInfoLoaded((SceneInfoResponse) obj);
     }
 

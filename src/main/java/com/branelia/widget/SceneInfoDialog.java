@@ -63,7 +63,7 @@ public class SceneInfoDialog extends Dialog {
 
     private LessonAdapter lessonAdapter;
 
-    private OnSceneOpenListener listener;
+    private ActionCallback listener;
 
     SceneInfoResponse response;
 

@@ -7,7 +7,7 @@ import com.cyrerex.lib.utils.ToastUtils;
 /**
  * count is the number of included classes at submit time, passed on to the listener.
  */
-class SettleHomeworkCallback extends HttpCallback {
+class SettleHomeworkCallback extends HttpCallback<GyBaseResponse> {
 
     final SettleHomeworkDialog dialog;
     final int count;
@@ -38,12 +38,12 @@ class SettleHomeworkCallback extends HttpCallback {
     }
 
     @Override
-    public void onFailed(Object errResp, Throwable e) {
+    public void onFailed(GyBaseResponse errResp, Throwable e) {
         onSubmitFailed((GyBaseResponse) errResp, e);
     }
 
     @Override
-    public void onSuccess(Object data) {
+    public void onSuccess(GyBaseResponse data) {
         onSubmitSuccess((GyBaseResponse) data);
     }
 }

@@ -32,7 +32,8 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     /**
-     * The host's pageChangeListener, if set, also receives the selected index through onSettled.
+     * The host's pageChangeListener, if set, also receives the selected index through
+     * onPageSelected.
      */
     @Override
     public void onPageSelected(int index) {
@@ -41,7 +42,7 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
         }
         host.setTabIndex(index);
         if (host.pageChangeListener != null) {
-            host.pageChangeListener.onSettled(index);
+            host.pageChangeListener.onPageSelected(index);
         }
     }
 }

@@ -12,13 +12,13 @@ class VideoControlClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		if (videoView.playing) {
-			videoView.pauseVideo2();
+			videoView.pause();
 		} else {
 			videoView.playButton.setVisibility(View.GONE);
-			// When paused, a navigation listener, if set, handles replay instead of a local
+			// When paused, a click-play listener, if set, handles replay instead of a local
 			// resume.
-			if (videoView.navigationListener != null) {
-				videoView.navigationListener.onReplay();
+			if (videoView.clickPlayListener != null) {
+				videoView.clickPlayListener.onReplay();
 			} else {
 				videoView.resumeVideo();
 			}

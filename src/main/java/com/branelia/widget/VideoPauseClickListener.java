@@ -15,7 +15,7 @@ class VideoPauseClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		if (videoView.playing) {
-			videoView.pauseVideo2();
+			videoView.pause();
 		}
 	}
 

@@ -49,7 +49,7 @@ class VideoProgressRunnable implements Runnable {
 				}
 				if (videoView.endTime > 0
 						&& videoView.lastPosition > videoView.endTime) {
-					videoView.pauseVideo2();
+					videoView.pause();
 					if (videoView.progressListener != null
 							&& videoView.pendingSeek == 0) {
 						videoView.progressListener.onPlayStateChanged(

@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Each keyword becomes one input box per character, and other words become plain text. Keyboard
  * input arrives through handleKey.
  */
-public class WordInputLine extends CaptionBaseView implements View.OnClickListener {
+public class WordInputLine extends CaptionLine implements View.OnClickListener {
     private ArrayList<TextView> wordViews = new ArrayList<TextView>();
     private ArrayList<TextView> inputViews = new ArrayList<TextView>();
     private OnClickListener inputClickListener = new InputClickListener(this);

@@ -120,4 +120,15 @@ public class GyJsonHttpResponseHandler extends TextHttpResponseHandler {
         super.onSuccess(arg0, arg1, arg2);
     }
 
+    /**
+     * Cache settings of one request: with cache on, a successful reply is stored under cacheName
+     * and replayed when a later request fails.
+     */
+    public static class GyRequestParams {
+
+        public boolean cache;
+
+        public String cacheName;
+    }
+
 }

@@ -1,5 +1,6 @@
 package com.cyrerex.lib.http;
 
+import com.cyrerex.lib.http.GyJsonHttpResponseHandler.GyRequestParams;
 import com.cyrerex.lib.http.net.AsyncHttpClient;
 import com.cyrerex.lib.utils.GyLog;
 

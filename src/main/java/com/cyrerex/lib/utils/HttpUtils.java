@@ -48,6 +48,13 @@ public class HttpUtils {
 	static final public int STATE_DOWNLOADING = 3;
 	static final public int STATE_CANNELLED = 4;
 
+	/**
+	 * Polled while a download runs; returning true stops it and reports STATE_CANNELLED.
+	 */
+	public interface DownloadCommandListener {
+		boolean isDownloadCancelled();
+	}
+
 	private HttpClient httpClient;
 
 	private HttpUtils() {

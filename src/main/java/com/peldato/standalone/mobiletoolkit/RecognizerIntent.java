@@ -308,7 +308,7 @@ public class RecognizerIntent extends Activity implements AmiAgencyViewListener,
 
     try {
       @SuppressWarnings("unchecked")
-      HashMap<String, String> map = (HashMap<String, String>) intent.getSerializableExtra(EXTRA_SEGMENTER_MODELS);
+      HashMap<Integer, String> map = (HashMap<Integer, String>) intent.getSerializableExtra(EXTRA_SEGMENTER_MODELS);
       mAmiagency.setSegmenterModels(map);
     } catch (Exception e) {
       e.printStackTrace();

@@ -1,0 +1,12 @@
+package com.branelia.message;
+
+import com.branelia.event.EventType;
+
+/**
+ * Told by MessageManager when something new waits in the class circle. status is 2 for class
+ * messages and 4 for announcements.
+ */
+public interface MessageListener {
+
+	void onMessage(EventType type, Integer status);
+}
