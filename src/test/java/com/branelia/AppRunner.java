@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import standin.StandInServer;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -26,6 +28,9 @@ import static org.robolectric.Shadows.shadowOf;
  * follows every activity the app starts and returns to the previous one when a screen finishes.
  */
 public class AppRunner {
+
+    /** The stand-in server the app talks to, once started. */
+    static StandInServer server;
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<String> screens = new ArrayList<>();
@@ -68,11 +73,47 @@ public class AppRunner {
         return screens;
     }
 
-    /** Lets the main looper run for the given time, then follows what the app started or finished. */
+    /**
+     * Starts a stand-in server on a free loopback port and points the app at it. Call it before
+     * the application starts (in @BeforeClass), as the app reads the setting at start.
+     */
+    public static StandInServer startServer() {
+        try {
+            server = StandInServer.start(0);
+            System.setProperty("glorymobi.server", server.address());
+            return server;
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static void stopServer(StandInServer server) {
+        server.stop();
+        System.clearProperty("glorymobi.server");
+    }
+
+    /**
+     * Lets the main looper run for the given time, then follows what the app started or finished,
+     * and waits (in real time) for replies and background work until the app has been quiet for
+     * a while.
+     */
     public AppRunner idle(long millis) {
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(i == 0 ? millis : 0));
-            if (!follow()) break;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        long quietSince = System.currentTimeMillis();
+        long end = quietSince + 5000;
+        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 300) {
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+            shadowOf(Looper.getMainLooper()).idle();
+            busy |= follow();
+            if (busy) {
+                quietSince = System.currentTimeMillis();
+            } else {
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
         }
         report();
         return this;
@@ -106,7 +147,10 @@ public class AppRunner {
         return idle(0);
     }
 
-    /** Runs steps such as "page:viewpager=2,wait:1500,click:guide_btn,type:login_phone=138,back". */
+    /**
+     * Runs steps such as "page:viewpager=2,wait:1500,click:guide_btn,type:login_phone=138,back";
+     * "sms:ID=PHONE" types the SMS code that the stand-in server sent to the phone.
+     */
     public AppRunner run(String steps) {
         for (String step : steps.split(",")) {
             String[] kv = step.trim().split(":", 2);
@@ -117,6 +161,7 @@ public class AppRunner {
                 case "click": click(arg); break;
                 case "type": type(idValue[0], idValue.length > 1 ? idValue[1] : ""); break;
                 case "page": page(idValue[0], Integer.parseInt(idValue[1])); break;
+                case "sms": type(idValue[0], server.state.codeFor(idValue[1])); break;
                 case "back": back(); break;
                 default: throw new IllegalArgumentException("unknown step " + step);
             }

@@ -1,5 +1,6 @@
 package com.cyrerex.lib.http;
 
+import com.branelia.network.NetworkInitializer;
 import com.cyrerex.lib.http.GyJsonHttpResponseHandler.GyRequestParams;
 import com.cyrerex.lib.http.net.AsyncHttpClient;
 import com.cyrerex.lib.utils.GyLog;
@@ -60,7 +61,7 @@ public class HttpProxy {
             GyLog.d("HTTP POST params " + key + ":" + formMap.getStringValue(key));
         }
         
-        getInstance().client.post(url, formMap, new GyJsonHttpResponseHandler(httpCallback,
+        getInstance().client.post(NetworkInitializer.resolve(url), formMap, new GyJsonHttpResponseHandler(httpCallback,
                 requestParams));
 
     }

@@ -1,5 +1,6 @@
 package com.cyrerex.lib.utils;
 
+import com.branelia.network.NetworkInitializer;
 import android.os.Handler;
 import android.os.Message;
 
@@ -210,7 +211,7 @@ public class HttpUtils {
 		GyLog.d("HttpUtils getData params:" + params.toString());
 		try {
 
-			httpPost = new HttpPost(strUrl);
+			httpPost = new HttpPost(NetworkInitializer.resolve(strUrl));
 
 			JSONObject jsonParms = new JSONObject();
 			for (String key : params.keySet()) {
