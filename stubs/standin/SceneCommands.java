@@ -524,6 +524,8 @@ class SceneCommands {
      */
     private static JsonObject scene(State state, Call call, JsonObject viewer, JsonObject s) {
         JsonObject scene = s.deepCopy();
+        // the app shows "createtime" as the time the scene was given as homework, which "addtime" carries here
+        scene.remove("createtime");
         List<JsonObject> lessons = state.where("lessons", "sceneid", text(s.get("sceneid")));
         int finished = 0;
         float total = 0;
@@ -551,6 +553,10 @@ class SceneCommands {
             if (cs.get("classid").getAsString().equals(call.str("classid"))) {
                 scene.addProperty("isinclude", 1);
                 scene.add("addtime", cs.get("addtime"));
+            } else if (call.str("classid") == null && viewer != null) {
+                // without a class: whether any class of the teacher has it
+                JsonObject c = state.find("classes", "classid", cs.get("classid").getAsString());
+                if (c != null && same(c.get("teacherid"), viewer.get("userid"))) scene.addProperty("isinclude", 1);
             }
         }
         return scene;

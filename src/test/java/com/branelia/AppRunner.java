@@ -195,8 +195,11 @@ public class AppRunner {
             if (next.getComponent() == null) continue;
             if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
             try {
-                open(Class.forName(next.getComponent().getClassName()), next);
-            } catch (ClassNotFoundException e) {
+                // An activity-alias starts its target, as the system does.
+                String target = RuntimeEnvironment.getApplication().getPackageManager()
+                        .getActivityInfo(next.getComponent(), 0).targetActivity;
+                open(Class.forName(target != null ? target : next.getComponent().getClassName()), next);
+            } catch (ReflectiveOperationException | android.content.pm.PackageManager.NameNotFoundException e) {
                 throw new IllegalStateException(e);
             }
             changed = true;

@@ -160,7 +160,7 @@ public class CompleteInfoActivity extends BaseFragmentActivity {
         qq = qqInput.getText().toString();
         showLoading(true);
         StudentInfoApi.updateTeachInfo(userAvatar, sex, birthdayValue, emailValue, signValue, avatarPath,
-                school2.id, selectedClass.classId, qq, new CompleteInfoSaveCallback(this));
+                school2 == null ? 0 : school2.id, selectedClass == null ? null : selectedClass.classId, qq, new CompleteInfoSaveCallback(this));
     }
 
     final void pickAvatar() {

@@ -43,6 +43,7 @@ import com.cyrerex.lib.utils.GyLog;
 import com.cyrerex.lib.utils.ImageProxy;
 import com.cyrerex.lib.utils.inject.Injector;
 import com.cyrerex.lib.utils.inject.ResId;
+import com.peldato.standalone.mobiletoolkit.RecognizerIntent;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -330,8 +331,8 @@ public class LessonPlayActivity extends RecognizeSpeechActivity  {
 	}
 	
 	/**
-	 * Shows the recognition fragment only when buildRecognizeBundle returns non-null. Otherwise
-	 * nothing changes.
+	 * Shows the recognition fragment when buildRecognizeBundle returns non-null. Without an
+	 * initialised engine (its licence refused) the press ends as a licence error: result code 5.
 	 */
 	public void copyGrammarResource(String fileName) {
 		GyLog.d("showRecognizeSpeechPage:"+fileName);
@@ -347,6 +348,8 @@ public class LessonPlayActivity extends RecognizeSpeechActivity  {
 		
 			BraneliaApp.getHandler().postDelayed(new PendingActionRunnable(this), 100);
 			fragmentLayout.setVisibility(View.VISIBLE);
+		} else {
+			onRecognizeActivityResult(RecognizerIntent.RESULT_AUDIO_ERROR, null);
 		}
 	}
 

@@ -74,7 +74,7 @@ public class SceneListActivity extends BaseFragmentActivity{
 	}
 	
 	public static void start(Context context){
-		Intent intent = new Intent(context, ScenesHomeActivity.class);
+		Intent intent = new Intent(context, SceneListActivity.class);
 		ActivityLauncher.launch(context, intent, TransitionType.HORIZONTAL);
 	}
 

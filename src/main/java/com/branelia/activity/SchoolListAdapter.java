@@ -48,7 +48,7 @@ class SchoolListAdapter extends BaseAdapter {
         } else {
             holder = (SchoolItemHolder) convertView.getTag();
         }
-        holder.bind(position, activity.allSchools.get(position));
+        holder.bind(position, activity.filteredSchools.get(position));
         return convertView;
     }
 }

@@ -28,7 +28,7 @@ class SchoolSearchCallback extends HttpCallback<SchoolsResponse> {
             // appears only once.
             for (SchoolModel school : response.schools) {
                 //移除默认学校
-                if (school.name.equals("呱呱英语学校")) {
+                if (school.name.equals(activity.defaultSchool.name)) {
                     continue;
                 }
                 activity.allSchools.add(school);

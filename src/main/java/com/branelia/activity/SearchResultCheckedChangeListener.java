@@ -13,8 +13,7 @@ class SearchResultCheckedChangeListener implements CompoundButton.OnCheckedChang
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         activity.filterFinished = isChecked;
-        // The new filter state goes straight to loadResults as its flag, so checked and unchecked
-        // match pull down and pull up.
-        activity.loadResults(activity.filterFinished);
+        // The filter is stored before the reload so that loadResults(true) sees the new value.
+        activity.loadResults(true);
     }
 }

@@ -8,7 +8,7 @@ class TeacherLoginCodeListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        this.activity.login();
+        this.activity.requestSmsCode();
     }
 
     final TeacherLoginActivity activity;

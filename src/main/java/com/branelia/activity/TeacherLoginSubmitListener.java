@@ -8,7 +8,7 @@ class TeacherLoginSubmitListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        this.activity.requestSmsCode();
+        this.activity.login();
     }
 
     final TeacherLoginActivity activity;

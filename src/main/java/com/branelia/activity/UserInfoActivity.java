@@ -242,7 +242,7 @@ public class UserInfoActivity extends BaseFragmentActivity{
 		sign = signInput.getText().toString();
 		qq = qqInput.getText().toString();
 		showLoading(true);
-		StudentInfoApi.updateTeachInfo(name, sex, birthday, email, sign, photoKey, selectedSchool.id, selectedClass.classId, qq,
+		StudentInfoApi.updateTeachInfo(name, sex, birthday, email, sign, photoKey, selectedSchool == null ? 0 : selectedSchool.id, selectedClass == null ? null : selectedClass.classId, qq,
 				new UserInfoSaveCallback(this));
 	}
 

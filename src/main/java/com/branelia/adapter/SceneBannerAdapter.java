@@ -93,6 +93,14 @@ public class SceneBannerAdapter extends PagerAdapter {
         return view;
     }
 
+    /**
+     * Every page is rebuilt after setBanners, so a new banner list never shows old pages.
+     */
+    @Override
+    public int getItemPosition(Object obj) {
+        return POSITION_NONE;
+    }
+
     @Override
     public boolean isViewFromObject(View view, Object obj) {
         return view == obj;

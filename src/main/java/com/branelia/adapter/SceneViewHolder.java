@@ -82,9 +82,9 @@ class SceneViewHolder {
             layoutparams.height = 300 * layoutparams.width / 690;
         }
         //分享
-        shareButton.setOnClickListener(new SceneRemoveClickListener(this));
+        shareButton.setOnClickListener(new SceneShareClickListener(this));
         //移动
-        moveButton.setOnClickListener(new SceneMoveClickListener(this));
+        moveButton.setOnClickListener(new SceneRemoveClickListener(this));
 
         view.setOnClickListener(new SceneInfoClickListener(this));
     }

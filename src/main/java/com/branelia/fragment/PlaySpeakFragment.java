@@ -219,8 +219,10 @@ public class PlaySpeakFragment extends PlayBaseFragment implements CaptionSelect
     @Override
     public void onModeChanged(LessonMode mode) {
         // Leaving a PK first asks for confirmation; the quit fragment then cancels or goes on to
-        // the PK result.
+        // the PK result, which compares the lesson score that countUnfinished computes once every
+        // line is spoken.
         if (mode == LessonMode.PK) {
+            countUnfinished();
             getPlayActivity().showPkQuitFragment();
         } else {
             super.onModeChanged(mode);
@@ -278,9 +280,9 @@ public class PlaySpeakFragment extends PlayBaseFragment implements CaptionSelect
     @Override
     public int countUnfinished() {
         int unfinishedNum = 0;
-        // Every kept line counts, including watch lines, when all lines are loaded.
+        // Only speak lines count; watch lines are never scored.
         for (CaptionModel caption : getCaptions()) {
-            if (caption.speakState == 0) {
+            if (caption.isSpeakLine() && caption.speakState == 0) {
                 unfinishedNum++;
             }
         }

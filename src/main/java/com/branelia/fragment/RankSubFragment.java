@@ -175,6 +175,8 @@ public class RankSubFragment extends BaseFragment {
         @Override
         public void onFinish() {
             super.onFinish();
+            showLoading(false);
+            onRefreshComplete(listView);
             refreshUI();
             // loading is cleared after every request, whether it succeeded or failed.
             loading = false;

@@ -107,7 +107,7 @@ public class StudyRecordFragment extends BaseFragment implements DataListener<Le
         }
     }
 
-    private void openScene(StudyRecordModel record) {
+    void openScene(StudyRecordModel record) {
         // 游戏已删除
         if (record.deleteStatus == 1) {
             showToast(R.string.notify_scene_removed);

@@ -12,7 +12,7 @@ class StudyRecordPrimaryClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Reads holder.model at click time, so a rebound holder praises its new record.
-		holder.fragment.sendPraise(holder.model);
+		// Reads holder.model at click time, so a rebound holder opens its new record's scene.
+		holder.fragment.openScene(holder.model);
 	}
 }

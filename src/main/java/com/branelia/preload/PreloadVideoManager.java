@@ -30,7 +30,8 @@ public class PreloadVideoManager {
 	}
 	
 	/**
-	 * Resets the state for the new path but leaves any running thread going.
+	 * Resets the state for the new path and starts caching it; a thread still running for an
+	 * earlier path is told to stop.
 	 */
 	public void setVideoPath2(VideoView videoWiew, String videoPath,long videoSize, PreloadObserver observer){
     	GyLog.d("------------------------------------PreloadVideoManager setVideoPath()...", videoPath);
@@ -40,6 +41,7 @@ public class PreloadVideoManager {
     	videoWiew.setVideoPath(videoPath);
     	idle = true;
     	preloadFinished = false;
+    	startPreload2();
 	}
 	
 	public void startPreload2(){

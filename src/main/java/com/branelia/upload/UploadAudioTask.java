@@ -6,6 +6,8 @@ import com.branelia.network.api.UploadAudioApi;
 import com.branelia.util.FileUtils;
 import com.cyrerex.lib.utils.GyLog;
 
+import java.io.File;
+
 /**
  * Queued upload of one spoken caption. The recording is copied under a timestamped name, so a
  * later take of the same caption cannot overwrite the queued one.
@@ -47,9 +49,9 @@ public class UploadAudioTask extends UploadTask {
 			GyLog.d("===========================UploadAudioTask dealTask:" + caption);
 
 		// The path is rebuilt from the current voice-file path plus the saved "<millis>.pcm"
-		// suffix. This works only when the path holds exactly one "_". Any other count skips the
-		// upload and returns true, so the task is dropped.
-		String[] filenameInfos = filename.split("_");
+		// suffix of the file name. A name without that suffix skips the upload and returns true,
+		// so the task is dropped.
+		String[] filenameInfos = new File(filename).getName().split("_");
 		if (filenameInfos!=null && filenameInfos.length==2) {
 			filename = AppEnvironment.getVoiceFile(sceneId, sceneCategory, lessonId, captionIndex).replace(".pcm", "_"+filenameInfos[1]);
 			

@@ -129,6 +129,11 @@ public class UploadTaskManager implements Runnable{
 			uploadTasks.add(task);
 			GyLog.d("===========================UploadTaskManager addTask end! size:" + uploadTasks.size());
 		}
+
+		// 唤醒上传线程
+		synchronized (uploadLock) {
+			uploadLock.notify();
+		}
 	}
 
 	public void loadTasks() {
@@ -193,8 +198,7 @@ public class UploadTaskManager implements Runnable{
 				curTask = getTask();
 			}
 
-			// addTask never notifies uploadLock. A waiting worker stays asleep until resumeUpload,
-			// even if tasks arrive.
+			// addTask and resumeUpload wake a waiting worker.
 			if (curTask == null) {
 				try {
 					 GyLog.d("===========================UploadTaskManager upload thread wait task......");

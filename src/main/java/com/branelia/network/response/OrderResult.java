@@ -4,7 +4,7 @@ import com.branelia.network.model.GyBaseModel;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * A created order: the order string for Alipay, or the request fields for WeChat Pay.
+ * A created order: its number for the Alipay order, or the request fields for WeChat Pay.
  */
 public class OrderResult extends GyBaseResponse {
 

@@ -34,7 +34,7 @@ class ProcessBitmapTask extends AsyncTask<Void, Void, Integer> {
         Integer mresult = 0;
         try {
             bmPath = activity.tempBmPath;
-            String localPath = bmPath.replace("file:///", "");
+            String localPath = bmPath.replace("file://", "");
             File f = new File(localPath);
             GyLog.d("ProcessBitmapTask doInBackground...bmPath:", bmPath + ", exist:" + f.exists());
             long len = f.length();

@@ -1,0 +1,127 @@
+package com.branelia.activity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.widget.TextView;
+
+import com.branelia.AppRunner;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** B8: pick a city (indexed, searchable, or the device's location), then a district, then a school. */
+@RunWith(RobolectricTestRunner.class)
+public class CityListAcitityTest {
+
+    static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = AppRunner.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppRunner.stopServer(server);
+    }
+
+    @Before
+    public void setUp() {
+        AppRunner.freshSession();
+        AccountSteps.signIn(server, 1);
+    }
+
+    @Test
+    public void pickCityDistrictAndSchoolForNewClass() {
+        AppRunner runner = new AppRunner(false).launch(TeacherManagerClassActivity.class).click("add_class_district_value");
+        Activity cities = runner.current();
+        assertEquals(CityListAcitity.class, cities.getClass());
+        assertEquals(22, AccountSteps.rowCount(runner));
+        assertEquals("B", runner.texts().get(1));
+
+        runner.run("type:search_input=广,click:search_commit");
+        assertEquals(1, AccountSteps.rowCount(runner));
+        AccountSteps.clickRow(runner, 0);
+        Activity districts = runner.current();
+        assertEquals(DistrictListAcitity.class, districts.getClass());
+        AccountSteps.clickRow(runner, 3);
+        AccountSteps.deliverResult(runner, districts);
+        AccountSteps.deliverResult(runner, cities);
+        assertEquals("广州市天河区", ((TextView) runner.view("add_class_district_value")).getText().toString());
+
+        runner.click("add_class_school_value");
+        Activity schools = runner.current();
+        AccountSteps.waitFor(runner, () -> AccountSteps.rowCount(runner) == 2);
+        runner.run("type:search_input=育才,click:search_commit");
+        assertEquals(1, AccountSteps.rowCount(runner));
+        assertEquals("天河育才小学", runner.texts().get(runner.texts().size() - 1));
+        AccountSteps.clickRow(runner, 0);
+        AccountSteps.deliverResult(runner, schools);
+        assertEquals("天河育才小学", ((TextView) runner.view("add_class_school_value")).getText().toString());
+    }
+
+    @Test
+    public void defaultSchoolIsListedOnce() {
+        AppRunner runner = new AppRunner(false).launch(TeacherManagerClassActivity.class);
+        SchoolListAcitity.start(runner.current(), 10010, "北京市", "北京市", "海淀区");
+        runner.idle(0);
+        AccountSteps.waitFor(runner, () -> AccountSteps.rowCount(runner) > 1);
+        assertEquals(Arrays.asList("Choose a school", "示范中学", "海淀实验小学", "中关村第二小学"), runner.texts());
+    }
+
+    /** The device's geocoder, answering one address for any fix. */
+    @Implements(Geocoder.class)
+    public static class PudongGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = new Address(Locale.CHINA);
+            address.setAdminArea("上海市");
+            address.setLocality("上海市");
+            address.setSubLocality("浦东新区");
+            return Collections.singletonList(address);
+        }
+    }
+
+    @Test
+    @Config(shadows = PudongGeocoder.class)
+    public void locationRowPicksTheDevicesArea() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        AppRunner runner = new AppRunner(false).launch(TeacherManagerClassActivity.class).click("add_class_district_value");
+        Activity cities = runner.current();
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(31.22);
+        fix.setLongitude(121.54);
+        LocationManager manager = (LocationManager) cities.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).simulateLocation(fix);
+        runner.idle(0);
+        assertEquals("上海市浦东新区", runner.texts().get(2));
+
+        AccountSteps.clickRow(runner, 0);
+        AccountSteps.deliverResult(runner, cities);
+        assertEquals("上海市浦东新区", ((TextView) runner.view("add_class_district_value")).getText().toString());
+    }
+}

@@ -1,0 +1,280 @@
+package com.branelia.activity;
+
+import android.app.Activity;
+import android.app.Application;
+import android.media.MediaPlayer;
+import android.media.SoundPool;
+import android.view.MotionEvent;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.VideoView;
+
+import com.branelia.AppEnvironment;
+import com.branelia.AppRunner;
+import com.branelia.UserSession;
+import com.branelia.fragment.PlayBaseFragment;
+import com.branelia.glorymobi.R;
+import com.branelia.manager.LessonCacheManager;
+import com.branelia.manager.SoundEffectManager;
+import com.branelia.manager.StudyRecordVoiceManager;
+import com.branelia.network.api.SceneDataApi;
+import com.branelia.network.model.CaptionModel;
+import com.branelia.network.model.ClassModel;
+import com.branelia.network.model.UserModel;
+import com.branelia.network.response.SceneInfoResponse;
+import com.branelia.widget.CaptionLine;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** E1-E4, E6: a lesson played in each mode, from the state the lesson home screen leaves. */
+@RunWith(RobolectricTestRunner.class)
+public class LessonPlayActivityTest {
+
+    static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = AppRunner.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppRunner.stopServer(server);
+    }
+
+    @Before
+    public void signIn() {
+        signInTeacher(server);
+    }
+
+    public static void signInTeacher(StandInServer server) {
+        AppRunner.freshSession();
+        JsonObject teacher = server.state.find("users", "phone", "13800000001");
+        UserModel user = new Gson().fromJson(teacher, UserModel.class);
+        user.token = server.state.issueToken(teacher);
+        UserSession.getInstance().setUser(user);
+        UserSession.getInstance().saveState();
+    }
+
+    /**
+     * Opens a lesson of a scene as the lesson home screen does: the scene and lesson from the
+     * server as the current ones of LessonCacheManager, then the player in the given mode.
+     */
+    public static AppRunner openLesson(LessonMode mode, long sceneId, int lessonIndex) {
+        SceneInfoResponse info = SceneDataApi.fetchClassSceneInfo(0, sceneId, 0);
+        LessonCacheManager.getInstance().setCurScene(info.sceneInfo);
+        LessonCacheManager.getInstance().setCurLessonDetail(info.lessonList.get(lessonIndex));
+        LessonCacheManager.getInstance().setSceneInfoResponse(info);
+        return start(mode);
+    }
+
+    public static AppRunner start(LessonMode mode) {
+        Application app = RuntimeEnvironment.getApplication();
+        app.startActivity(new Intent(app, LessonPlayActivity.class).putExtra("state", mode.ordinal())
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        return new AppRunner(true).idle(500);
+    }
+
+    /** The player inside the lesson's video view. */
+    public static VideoView video(AppRunner runner) {
+        ArrayDeque<View> views = new ArrayDeque<>();
+        views.add(runner.view("videoview"));
+        while (!(views.peek() instanceof VideoView)) {
+            View v = views.poll();
+            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+                views.add(((ViewGroup) v).getChildAt(i));
+            }
+        }
+        return (VideoView) views.peek();
+    }
+
+    /** The video is ready: the player reports it prepared with the lesson's length. */
+    public static void prepare(AppRunner runner, int durationMs) {
+        ShadowVideoView player = shadowOf(video(runner));
+        player.setDuration(durationMs);
+        player.getOnPreparedListener().onPrepared(null);
+        runner.idle(500);
+    }
+
+    /** The video plays on to the given position. */
+    public static void playTo(AppRunner runner, int positionMs) {
+        video(runner).seekTo(positionMs);
+        runner.idle(300);
+    }
+
+    public static PlayBaseFragment fragment(AppRunner runner) {
+        return ((LessonPlayActivity) runner.current()).playFragment;
+    }
+
+    /** Whether the app's sound effects played the sound. */
+    public static boolean soundPlayed(int rawId) throws ReflectiveOperationException {
+        java.lang.reflect.Field pool = SoundEffectManager.class.getDeclaredField("soundPool");
+        pool.setAccessible(true);
+        return shadowOf((SoundPool) pool.get(SoundEffectManager.getInstance())).wasResourcePlayed(rawId);
+    }
+
+    /**
+     * The focused line is recognised: the recording the recorder leaves at the line's voice file,
+     * and the result the engine returns (word:confidence:start:end:errorType, space separated)
+     * through the app's result path.
+     */
+    public static void answer(AppRunner runner, String items) throws Exception {
+        LessonPlayActivity activity = (LessonPlayActivity) runner.current();
+        int index = fragment(runner).getFocusedLineView().getData().index;
+        Files.write(Paths.get(AppEnvironment.getVoiceFile(activity.lessonSceneId, activity.sceneCategory,
+                activity.lesson.lessonId, index)), new byte[16000]);
+        activity.onRecognizeActivityResult(Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                "android.speech.extra.RESULTS", new ArrayList<>(Arrays.asList(items))));
+        runner.idle(300);
+    }
+
+    public static void pressBack(AppRunner runner) {
+        runner.current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        runner.idle(500);
+    }
+
+    @Test
+    public void watchLessonWithCaptionsInBothLanguages() {
+        AppRunner runner = openLesson(LessonMode.LOOK, 1, 0);
+        fragment(runner).getLineViews().get(1).performClick();
+        assertEquals("视频未初始化，请稍候", ShadowToast.getTextOfLatestToast());
+        assertEquals(server.fileUrl("lesson_11.mp4"), shadowOf(video(runner)).getVideoPath());
+        prepare(runner, 25000);
+        assertTrue(runner.texts().contains("点击任意处继续"));
+        runner.click("tutorial_layout");
+        assertEquals(ShadowVideoView.START, shadowOf(video(runner)).getCurrentVideoState());
+        assertTrue(runner.texts().contains("李老师，早上好。"));
+
+        playTo(runner, 7000);
+        assertTrue(runner.texts().contains("汤姆，早上好。"));
+        runner.click("play_bottom_btn");
+        runner.click("language_ch");
+        runner.click("dialog_close_btn");
+        assertFalse(runner.texts().contains("汤姆，早上好。"));
+        runner.click("video_play");
+        playTo(runner, 13000);
+        playTo(runner, 19000);
+        playTo(runner, 25000);
+        runner.click("play_listen_end_btn");
+        assertEquals("恭喜您\n完成看视频", runner.texts().get(0));
+        assertEquals(2, LessonCacheManager.getInstance().getCurLessonDetail().lookState);
+    }
+
+    @Test
+    public void speakLineIsRefusedByRecognizerThenScoredAndUploaded() throws Exception {
+        AppRunner runner = openLesson(LessonMode.SPEAK, 1, 0);
+        prepare(runner, 25000);
+        View mic = runner.view("play_bottom_btn");
+        assertFalse(mic.isEnabled());
+        playTo(runner, 6500);
+        assertTrue(mic.isEnabled());
+        runner.click("tutorial_layout");
+        mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        runner.idle(500);
+        mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+        runner.idle(500);
+        assertEquals(runner.current().getString(R.string.notify_recognize_failed), ShadowToast.getTextOfLatestToast());
+
+        answer(runner, "good:0.92:480:900:1 morning:0.35:900:1500:1 miss:0.1:1500:1900:1 li:0.8:1900:2300:7");
+        CaptionModel line = fragment(runner).getCaptions().get(0);
+        List<CaptionModel.ScoreColor> colours = new ArrayList<>();
+        for (CaptionModel.WordScore score : line.wordScores) colours.add(score.level);
+        assertEquals(Arrays.asList(CaptionModel.ScoreColor.GREEN, CaptionModel.ScoreColor.GREEN,
+                CaptionModel.ScoreColor.RED, CaptionModel.ScoreColor.GREEN), colours);
+        assertEquals(1, line.fingleNum);
+        assertEquals(View.VISIBLE, runner.view("line_ratingbar").getVisibility());
+        assertTrue(soundPlayed(R.raw.word_sucess));
+
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        String wav = new File(runner.current().getCacheDir(), "voice_play.wav").getAbsolutePath();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(wav), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        runner.click("line_btn_compare").idle(300);
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(players.get(0)).getState());
+
+        pressBack(runner);
+        runner.idle(1000);
+        List<JsonObject> voices = server.state.where("voicerecords", "userid", 1);
+        assertEquals("good miss", voices.get(0).get("caption").getAsString());
+        assertEquals(0.5675f, voices.get(0).get("score").getAsFloat(), 0.0001f);
+    }
+
+    @Test
+    public void listenToStudentRecordings() {
+        ClassModel classModel = new Gson().fromJson(server.state.find("classes", "classid", 1), ClassModel.class);
+        UserSession.getInstance().setClassModel(classModel);
+        AppRunner runner = checkStudentScene(102, 1);
+        runner.click("btn_pk").idle(1000);
+        assertEquals("学习记录信息不完整", ShadowToast.getTextOfLatestToast());
+
+        runner = checkStudentScene(101, 1);
+        runner.click("btn_pk").idle(3000).idle(3000);
+        System.out.println("L " + runner.texts());
+        assertEquals(Arrays.asList("1/3", "李老师，早上好。", "2/3", "3/3"), runner.texts().subList(0, 4));
+        String voice = StudyRecordVoiceManager.getInstance().getStudyRecordVoiceFilePath(server.fileUrl("voice_101_11_1.amr"));
+        assertTrue(new File(voice).length() > 0);
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        runner.click("line_btn_listen");
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(players.get(0)).getState());
+        assertFalse(runner.view("line_btn_listen").isEnabled());
+        runner.idle(1500);
+        assertTrue(runner.view("line_btn_listen").isEnabled());
+    }
+
+    /** A student's study records of a scene, as the class screens open them. */
+    static AppRunner checkStudentScene(long studentId, long sceneId) {
+        Application app = RuntimeEnvironment.getApplication();
+        app.startActivity(new Intent(app, CheckStudentSceneActivity.class).putExtra("extra0", "")
+                .putExtra("extra1", studentId).putExtra("extra2", sceneId).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        return new AppRunner(true).idle(500);
+    }
+
+    /** Presses keys of the app's English keyboard: letters, "del" or "send". */
+    public static void press(AppRunner runner, String... keys) {
+        String[] rows = {"qwertyuiop", "asdfghjkl", "zxcvbnm"};
+        ViewGroup board = (ViewGroup) runner.view("custom_en_keyboard").findViewById(R.id.container);
+        for (String key : keys) {
+            int row = key.equals("send") ? 3 : 2;
+            int col = key.equals("send") ? 0 : 7;
+            for (int r = 0; r < rows.length; r++) {
+                if (key.length() == 1 && rows[r].contains(key)) {
+                    row = r;
+                    col = rows[r].indexOf(key);
+                }
+            }
+            ((ViewGroup) board.getChildAt(row)).getChildAt(col).performClick();
+        }
+        runner.idle(300);
+    }
+}
