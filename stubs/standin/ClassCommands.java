@@ -111,6 +111,7 @@ class ClassCommands {
 
         server.on("taddClassScene", call -> {
             call.user();
+            if (call.str("classid") == null) return Reply.fail("请先选择班级");
             if (state.find("scenes", "sceneid", call.str("sceneid")) == null) return Reply.fail("课程不存在");
             assign(state, call.str("classid"), call.str("sceneid"));
             return Reply.ok();

@@ -423,13 +423,21 @@ class SceneCommands {
             if (user != null) author(c, user);
         }
 
-        // info.txt: a header line, then category|key|realVideo|dissectVideo|w1,w2|info
+        // info.txt: a header line, then category|key|realVideo|dissectVideo|w1,w2|info; the app shows a
+        // category and a sound by their pictures, so those two columns name pictures in the zip.
         ByteArrayOutputStream zip = new ByteArrayOutputStream();
         try (ZipOutputStream out = new ZipOutputStream(zip)) {
             StringBuilder info = new StringBuilder("category|key|realVideo|dissectVideo|words|info\n");
             int size = state.value("pronounce").getAsJsonObject().get("videosize").getAsInt();
+            List<String> categories = new ArrayList<>();
             for (JsonObject p : all(state, "pronounces")) {
-                info.append(p.get("category").getAsString()).append('|').append(p.get("key").getAsString()).append('|')
+                if (!categories.contains(p.get("category").getAsString())) {
+                    categories.add(p.get("category").getAsString());
+                    zipEntry(out, "category_" + categories.size() + ".png", PNG);
+                }
+                String key = p.get("real").getAsString().replace("_real.mp4", ".png");
+                zipEntry(out, key, PNG);
+                info.append("category_").append(categories.indexOf(p.get("category").getAsString()) + 1).append(".png|").append(key).append('|')
                         .append(p.get("real").getAsString()).append('|').append(p.get("dissect").getAsString()).append('|')
                         .append(p.get("words").getAsString()).append('|').append(p.get("info").getAsString()).append('\n');
                 zipEntry(out, p.get("real").getAsString(), video(size));

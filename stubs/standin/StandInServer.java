@@ -34,6 +34,8 @@ public class StandInServer {
     public final State state;
     /** The last command received, as the server read it (for tests). */
     public volatile Call lastCall;
+    /** Requests being answered now (tests wait for them). */
+    public final java.util.concurrent.atomic.AtomicInteger busy = new java.util.concurrent.atomic.AtomicInteger();
     private final HttpServer http;
     private final Map<String, Command> commands = new HashMap<>();
 
@@ -81,6 +83,7 @@ public class StandInServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
+        busy.incrementAndGet();
         try {
             if (path.startsWith("files/")) {
                 Files.serve(this, exchange, path.substring("files/".length()));
@@ -105,6 +108,8 @@ public class StandInServer {
         } catch (Exception e) {
             e.printStackTrace();
             send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        } finally {
+            busy.decrementAndGet();
         }
     }
 

@@ -28,7 +28,7 @@ public class State {
     private final JsonObject data = new JsonObject();
     private final Map<String, String> codes = new HashMap<>();
     /** Files served under /files/, by name. */
-    final Map<String, byte[]> files = new HashMap<>();
+    public final Map<String, byte[]> files = new HashMap<>();
     private final Random random = new Random();
     private long nextId = 100000;
 

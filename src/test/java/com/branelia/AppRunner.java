@@ -102,7 +102,8 @@ public class AppRunner {
         long quietSince = System.currentTimeMillis();
         long end = quietSince + 5000;
         while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 300) {
-            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle()
+                    || server != null && server.busy.get() > 0;
             shadowOf(Looper.getMainLooper()).idle();
             busy |= follow();
             if (busy) {

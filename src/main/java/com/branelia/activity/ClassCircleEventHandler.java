@@ -25,8 +25,8 @@ class ClassCircleEventHandler implements MessageListener {
 	 */
 	@Override
 	public void onMessage(EventType eventType, Integer msg) {
-		// msg must not be null. Only values 4 and 2 are acted on: 4 reloads data, 2 reloads
-		// messages, and any other value is ignored.
+		// msg must not be null. Only values 4 and 2 are acted on: 4 loads the newer messages, 2
+		// reloads the announcements, and any other value is ignored.
 		if (msg.intValue() == 4) {
 			activity.loadData(false, true);
 		} else if (msg.intValue() == 2) {

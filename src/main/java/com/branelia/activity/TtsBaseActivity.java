@@ -190,9 +190,9 @@ public class TtsBaseActivity extends BaseSocialActivity implements
                 ttsHolder.tts = new TextToSpeech(this, this);
                 // US English is preferred, then generic English. If neither is available, the
                 // engine keeps its default language.
-                if (ttsHolder.tts.isLanguageAvailable(Locale.US) == TextToSpeech.LANG_AVAILABLE) {
+                if (ttsHolder.tts.isLanguageAvailable(Locale.US) >= TextToSpeech.LANG_AVAILABLE) {
                     ttsHolder.tts.setLanguage(Locale.US);
-                } else if (ttsHolder.tts.isLanguageAvailable(Locale.ENGLISH) == TextToSpeech.LANG_AVAILABLE) {
+                } else if (ttsHolder.tts.isLanguageAvailable(Locale.ENGLISH) >= TextToSpeech.LANG_AVAILABLE) {
                     ttsHolder.tts.setLanguage(Locale.ENGLISH);
                 }
                 ttsState = TtsCheckState.SUCCESS;

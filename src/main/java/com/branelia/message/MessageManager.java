@@ -12,9 +12,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class MessageManager {
 
 	/** Status passed to listeners for class messages. */
-	private static final int STATUS_MESSAGE = 2;
+	private static final int STATUS_MESSAGE = 4;
 	/** Status passed to listeners for announcements. */
-	private static final int STATUS_ANNOUNCEMENT = 4;
+	private static final int STATUS_ANNOUNCEMENT = 2;
 
 	private static MessageManager instance = new MessageManager();
 

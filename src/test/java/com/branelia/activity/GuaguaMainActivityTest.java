@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.branelia.AppRunner;
+import com.branelia.glorymobi.R;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -79,6 +80,29 @@ public class GuaguaMainActivityTest {
         assertFalse(list.isRefreshing());
         assertEquals(rows + 1, list.getRefreshableView().getCount());
         assertFalse(MainSteps.loading());
+    }
+
+    @Test
+    public void menuRowsAndClassButtonsOpenTheirScreens() {
+        AppRunner runner = new AppRunner(false).launch(GuaguaMainActivity.class);
+        String[] rows = {"个人资料", "班级信息", "收藏夹", "意见反馈", "设置"};
+        Class<?>[] screens = {UserInfoActivity.class, ClassListActivity.class, CollectedSceneActivity.class,
+                FeedbackActivity.class, SettingsActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            MainSteps.tapText(runner, rows[i]);
+            assertEquals(screens[i], runner.current().getClass());
+            runner.back();
+        }
+        ((android.view.ViewGroup) runner.view("menu_container")).getChildAt(4).performClick();
+        assertEquals("http://www.appsite.example", nextStarted().getDataString());
+
+        MainSteps.row(runner, "listview", 0).findViewById(R.id.classNumberShare).performClick();
+        Intent share = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("示范中学三年级1班的班级号为：000001-0001。"));
+    }
+
+    static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test

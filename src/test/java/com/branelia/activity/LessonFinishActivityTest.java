@@ -1,8 +1,11 @@
 package com.branelia.activity;
 
+import android.view.View;
+
 import com.branelia.AppRunner;
 import com.branelia.manager.LessonCacheManager;
 import com.branelia.network.model.LessonModel;
+import com.google.gson.JsonObject;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -11,11 +14,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+
 import standin.StandInServer;
 
 import static com.branelia.activity.LessonPlayActivityTest.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-/** E5: the step finish screen (again / end) and the lesson finish screen. */
+/** E5: a step left unfinished, done again, and the finished lesson with its score and scenes. */
 @RunWith(RobolectricTestRunner.class)
 public class LessonFinishActivityTest {
 
@@ -37,31 +44,38 @@ public class LessonFinishActivityTest {
     }
 
     @Test
-    public void finish() throws Exception {
+    public void lastStepDoneAgainFinishesTheLesson() throws Exception {
         AppRunner runner = openLesson(LessonMode.SPEAK, 1, 1);
         LessonModel lesson = LessonCacheManager.getInstance().getCurLessonDetail();
         lesson.lookState = 2;
         lesson.studyState = 2;
         prepare(runner, 25000);
         pressBack(runner);
-        System.out.println("A " + runner.screens() + runner.texts());
+        assertEquals(Arrays.asList("您有3句没有学习"), runner.texts());
         runner.click("step_finish_btn_again");
-        System.out.println("B " + runner.screens() + runner.texts());
+        assertEquals(LessonPlayActivity.class, runner.current().getClass());
+
         prepare(runner, 25000);
         playTo(runner, 5100);
         runner.click("tutorial_layout");
-        answer(runner, "hi:0.9:0:0:1 i:0.9:0:0:1 am:0.9:0:0:1 amy:0.5:0:0:1");
+        answer(runner, "hi:0.9:0:0:1 i:0.9:0:0:1 am:0.9:0:0:1 amy:0.2:0:0:1");
         fragment(runner).getLineViews().get(2).performClick();
-        playTo(runner, 17800);
-        answer(runner, "nice:0.9:0:0:1 to:0.9:0:0:1 meet:0.9:0:0:1 you:0.9:0:0:1");
+        answer(runner, "nice:0.7:0:0:2 to:0.7:0:0:2 meet:0.7:0:0:2 you:0.7:0:0:2");
         fragment(runner).getLineViews().get(3).performClick();
-        playTo(runner, 24000);
-        answer(runner, "nice:0.9:0:0:1 to:0.9:0:0:1 meet:0.9:0:0:1 you:0.9:0:0:1 too:0.9:0:0:1");
+        answer(runner, "nice:0.7:0:0:2 to:0.7:0:0:2 meet:0.7:0:0:2 you:0.7:0:0:2 too:0.7:0:0:2");
         fragment(runner).getLineViews().get(4).performClick();
-        runner.click("play_listen_end_btn");
-        runner.idle(1500);
-        System.out.println("C " + runner.screens() + runner.texts() + " " + server.state.where("studyrecords", "userid", 1));
+        runner.click("play_listen_end_btn").idle(1500);
+
+        assertEquals(LessonFinishActivity.class, runner.current().getClass());
+        assertEquals(View.VISIBLE, runner.view("finish_score3").getVisibility());
+        assertEquals(View.GONE, runner.view("finish_score4").getVisibility());
+        assertTrue(runner.texts().containsAll(Arrays.asList("分享成绩", "推荐场景", "A Birthday Party", "At the Zoo")));
+        JsonObject record = server.state.where("studyrecords", "userid", 1).get(0);
+        assertEquals(12, record.get("lessonid").getAsInt());
+        assertEquals(lesson.score, record.get("score").getAsFloat(), 0.001f);
+        assertEquals(1, LessonCacheManager.getInstance().getSceneInfoResponse().sceneInfo.finishNum);
+
         runner.click("finish_end");
-        System.out.println("D " + runner.screens() + lesson.lessonFinished);
+        assertTrue(lesson.lessonFinished);
     }
 }

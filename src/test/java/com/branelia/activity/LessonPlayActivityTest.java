@@ -2,11 +2,11 @@ package com.branelia.activity;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
-import android.view.MotionEvent;
-import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.VideoView;
@@ -21,10 +21,10 @@ import com.branelia.manager.SoundEffectManager;
 import com.branelia.manager.StudyRecordVoiceManager;
 import com.branelia.network.api.SceneDataApi;
 import com.branelia.network.model.CaptionModel;
+import com.branelia.network.model.CaptionModel.ScoreColor;
 import com.branelia.network.model.ClassModel;
 import com.branelia.network.model.UserModel;
 import com.branelia.network.response.SceneInfoResponse;
-import com.branelia.widget.CaptionLine;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -55,7 +55,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E1-E4, E6: a lesson played in each mode, from the state the lesson home screen leaves. */
+/**
+ * E1-E4: a lesson watched, spoken, spelled and listened to. The player is opened with the state
+ * the lesson home screen leaves; its video and sounds play what the test registers.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LessonPlayActivityTest {
 
@@ -87,24 +90,25 @@ public class LessonPlayActivityTest {
 
     /**
      * Opens a lesson of a scene as the lesson home screen does: the scene and lesson from the
-     * server as the current ones of LessonCacheManager, then the player in the given mode.
+     * server become the current ones of LessonCacheManager, then the player starts in the mode.
      */
     public static AppRunner openLesson(LessonMode mode, long sceneId, int lessonIndex) {
         SceneInfoResponse info = SceneDataApi.fetchClassSceneInfo(0, sceneId, 0);
+        LessonCacheManager.getInstance().setSceneInfoResponse(info);
         LessonCacheManager.getInstance().setCurScene(info.sceneInfo);
         LessonCacheManager.getInstance().setCurLessonDetail(info.lessonList.get(lessonIndex));
-        LessonCacheManager.getInstance().setSceneInfoResponse(info);
         return start(mode);
     }
 
+    /** LessonPlayActivity.startLesson, from the application. */
     public static AppRunner start(LessonMode mode) {
         Application app = RuntimeEnvironment.getApplication();
         app.startActivity(new Intent(app, LessonPlayActivity.class).putExtra("state", mode.ordinal())
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        return new AppRunner(true).idle(500);
+        return new AppRunner(false).idle(500);
     }
 
-    /** The player inside the lesson's video view. */
+    /** The player inside the screen's video view. */
     public static VideoView video(AppRunner runner) {
         ArrayDeque<View> views = new ArrayDeque<>();
         views.add(runner.view("videoview"));
@@ -117,7 +121,7 @@ public class LessonPlayActivityTest {
         return (VideoView) views.peek();
     }
 
-    /** The video is ready: the player reports it prepared with the lesson's length. */
+    /** The player has the video ready. */
     public static void prepare(AppRunner runner, int durationMs) {
         ShadowVideoView player = shadowOf(video(runner));
         player.setDuration(durationMs);
@@ -125,7 +129,7 @@ public class LessonPlayActivityTest {
         runner.idle(500);
     }
 
-    /** The video plays on to the given position. */
+    /** The video plays on to the position. */
     public static void playTo(AppRunner runner, int positionMs) {
         video(runner).seekTo(positionMs);
         runner.idle(300);
@@ -135,16 +139,9 @@ public class LessonPlayActivityTest {
         return ((LessonPlayActivity) runner.current()).playFragment;
     }
 
-    /** Whether the app's sound effects played the sound. */
-    public static boolean soundPlayed(int rawId) throws ReflectiveOperationException {
-        java.lang.reflect.Field pool = SoundEffectManager.class.getDeclaredField("soundPool");
-        pool.setAccessible(true);
-        return shadowOf((SoundPool) pool.get(SoundEffectManager.getInstance())).wasResourcePlayed(rawId);
-    }
-
     /**
      * The focused line is recognised: the recording the recorder leaves at the line's voice file,
-     * and the result the engine returns (word:confidence:start:end:errorType, space separated)
+     * and the result in the engine's form (word:confidence:start:end:errorType, space separated)
      * through the app's result path.
      */
     public static void answer(AppRunner runner, String items) throws Exception {
@@ -162,6 +159,38 @@ public class LessonPlayActivityTest {
         runner.idle(500);
     }
 
+    /** Whether the app's sound effects played the sound. */
+    public static boolean soundPlayed(int rawId) throws ReflectiveOperationException {
+        java.lang.reflect.Field pool = SoundEffectManager.class.getDeclaredField("soundPool");
+        pool.setAccessible(true);
+        return shadowOf((SoundPool) pool.get(SoundEffectManager.getInstance())).wasResourcePlayed(rawId);
+    }
+
+    /** The media players the app creates from now on. */
+    static List<MediaPlayer> players() {
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        return players;
+    }
+
+    /** Presses keys of the app's English keyboard: letters, "del" or "send". */
+    static void press(AppRunner runner, String... keys) {
+        String[] rows = {"qwertyuiop", "asdfghjkl", "zxcvbnm"};
+        ViewGroup board = (ViewGroup) runner.view("custom_en_keyboard").findViewById(R.id.container);
+        for (String key : keys) {
+            int row = key.equals("send") ? 3 : 2;
+            int col = key.equals("send") ? 0 : 7;
+            for (int r = 0; r < rows.length; r++) {
+                if (key.length() == 1 && rows[r].contains(key)) {
+                    row = r;
+                    col = rows[r].indexOf(key);
+                }
+            }
+            ((ViewGroup) board.getChildAt(row)).getChildAt(col).performClick();
+        }
+        runner.idle(300);
+    }
+
     @Test
     public void watchLessonWithCaptionsInBothLanguages() {
         AppRunner runner = openLesson(LessonMode.LOOK, 1, 0);
@@ -176,9 +205,7 @@ public class LessonPlayActivityTest {
 
         playTo(runner, 7000);
         assertTrue(runner.texts().contains("汤姆，早上好。"));
-        runner.click("play_bottom_btn");
-        runner.click("language_ch");
-        runner.click("dialog_close_btn");
+        runner.click("play_bottom_btn").click("language_ch").click("dialog_close_btn");
         assertFalse(runner.texts().contains("汤姆，早上好。"));
         runner.click("video_play");
         playTo(runner, 13000);
@@ -190,7 +217,7 @@ public class LessonPlayActivityTest {
     }
 
     @Test
-    public void speakLineIsRefusedByRecognizerThenScoredAndUploaded() throws Exception {
+    public void spokenLineIsRefusedByTheRecognizerThenScoredAndUploaded() throws Exception {
         AppRunner runner = openLesson(LessonMode.SPEAK, 1, 0);
         prepare(runner, 25000);
         View mic = runner.view("play_bottom_btn");
@@ -206,44 +233,66 @@ public class LessonPlayActivityTest {
 
         answer(runner, "good:0.92:480:900:1 morning:0.35:900:1500:1 miss:0.1:1500:1900:1 li:0.8:1900:2300:7");
         CaptionModel line = fragment(runner).getCaptions().get(0);
-        List<CaptionModel.ScoreColor> colours = new ArrayList<>();
+        List<ScoreColor> colours = new ArrayList<>();
         for (CaptionModel.WordScore score : line.wordScores) colours.add(score.level);
-        assertEquals(Arrays.asList(CaptionModel.ScoreColor.GREEN, CaptionModel.ScoreColor.GREEN,
-                CaptionModel.ScoreColor.RED, CaptionModel.ScoreColor.GREEN), colours);
+        assertEquals(Arrays.asList(ScoreColor.GREEN, ScoreColor.GREEN, ScoreColor.RED, ScoreColor.GREEN), colours);
         assertEquals(1, line.fingleNum);
         assertEquals(View.VISIBLE, runner.view("line_ratingbar").getVisibility());
         assertTrue(soundPlayed(R.raw.word_sucess));
 
-        List<MediaPlayer> players = new ArrayList<>();
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-        String wav = new File(runner.current().getCacheDir(), "voice_play.wav").getAbsolutePath();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(wav), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        List<MediaPlayer> players = players();
+        File wav = new File(runner.current().getCacheDir(), "voice_play.wav");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(wav.getPath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
         runner.click("line_btn_compare").idle(300);
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(players.get(0)).getState());
 
+        // uploads wait while a lesson plays
+        assertTrue(server.state.where("voicerecords", "userid", 1).isEmpty());
         pressBack(runner);
         runner.idle(1000);
-        List<JsonObject> voices = server.state.where("voicerecords", "userid", 1);
-        assertEquals("good miss", voices.get(0).get("caption").getAsString());
-        assertEquals(0.5675f, voices.get(0).get("score").getAsFloat(), 0.0001f);
+        JsonObject voice = server.state.where("voicerecords", "userid", 1).get(0);
+        assertEquals("good miss", voice.get("caption").getAsString());
+        assertEquals(0.5675f, voice.get("score").getAsFloat(), 0.0001f);
+        assertTrue(server.state.files.containsKey(voice.get("url").getAsString().replaceAll(".*/", "")));
     }
 
     @Test
-    public void listenToStudentRecordings() {
-        ClassModel classModel = new Gson().fromJson(server.state.find("classes", "classid", 1), ClassModel.class);
-        UserSession.getInstance().setClassModel(classModel);
+    public void keywordsAreSpelledOnTheKeyboardWithPaidHelp() throws Exception {
+        AppRunner runner = openLesson(LessonMode.STUDY, 1, 1);
+        prepare(runner, 25000);
+        assertEquals(Arrays.asList("1/2", "Hello", "Amy,", "my", "is", "Sam."), runner.texts().subList(2, 8));
+        playTo(runner, 12500);
+        assertEquals(View.VISIBLE, runner.view("custom_en_keyboard").getVisibility());
+        press(runner, "n", "x", "m", "e", "send");
+        assertTrue(soundPlayed(R.raw.word_failed));
+        assertTrue(runner.view("play_bottom_btn").isEnabled());
+        runner.click("tutorial_layout").click("play_bottom_btn");
+        assertTrue(runner.texts().containsAll(Arrays.asList("name", "n. 名字")));
+        assertEquals(-0.3f, fragment(runner).getLesson().studyScore, 0.001f);
+
+        runner.click("dialog_close_btn");
+        fragment(runner).getLineViews().get(0).findViewWithTag("n").performClick();
+        runner.idle(300);
+        press(runner, "name".split(""));
+        press(runner, "send");
+        assertTrue(soundPlayed(R.raw.word_sucess));
+        assertTrue(runner.texts().contains("你好艾米，我叫萨姆。"));
+        assertEquals(1, fragment(runner).getCaptions().get(0).studyState);
+    }
+
+    @Test
+    public void teacherListensToAStudentsRecordings() {
+        UserSession.getInstance().setClassModel(new Gson().fromJson(server.state.find("classes", "classid", 1), ClassModel.class));
         AppRunner runner = checkStudentScene(102, 1);
         runner.click("btn_pk").idle(1000);
         assertEquals("学习记录信息不完整", ShadowToast.getTextOfLatestToast());
 
         runner = checkStudentScene(101, 1);
         runner.click("btn_pk").idle(3000).idle(3000);
-        System.out.println("L " + runner.texts());
         assertEquals(Arrays.asList("1/3", "李老师，早上好。", "2/3", "3/3"), runner.texts().subList(0, 4));
         String voice = StudyRecordVoiceManager.getInstance().getStudyRecordVoiceFilePath(server.fileUrl("voice_101_11_1.amr"));
-        assertTrue(new File(voice).length() > 0);
-        List<MediaPlayer> players = new ArrayList<>();
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        assertEquals(server.state.files.get("voice_101_11_1.amr").length, new File(voice).length());
+        List<MediaPlayer> players = players();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(1000, 0));
         runner.click("line_btn_listen");
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(players.get(0)).getState());
@@ -252,29 +301,11 @@ public class LessonPlayActivityTest {
         assertTrue(runner.view("line_btn_listen").isEnabled());
     }
 
-    /** A student's study records of a scene, as the class screens open them. */
+    /** A student's study records of a scene, as the homework check opens them. */
     static AppRunner checkStudentScene(long studentId, long sceneId) {
         Application app = RuntimeEnvironment.getApplication();
         app.startActivity(new Intent(app, CheckStudentSceneActivity.class).putExtra("extra0", "")
                 .putExtra("extra1", studentId).putExtra("extra2", sceneId).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        return new AppRunner(true).idle(500);
-    }
-
-    /** Presses keys of the app's English keyboard: letters, "del" or "send". */
-    public static void press(AppRunner runner, String... keys) {
-        String[] rows = {"qwertyuiop", "asdfghjkl", "zxcvbnm"};
-        ViewGroup board = (ViewGroup) runner.view("custom_en_keyboard").findViewById(R.id.container);
-        for (String key : keys) {
-            int row = key.equals("send") ? 3 : 2;
-            int col = key.equals("send") ? 0 : 7;
-            for (int r = 0; r < rows.length; r++) {
-                if (key.length() == 1 && rows[r].contains(key)) {
-                    row = r;
-                    col = rows[r].indexOf(key);
-                }
-            }
-            ((ViewGroup) board.getChildAt(row)).getChildAt(col).performClick();
-        }
-        runner.idle(300);
+        return new AppRunner(false).idle(500);
     }
 }

@@ -86,12 +86,13 @@ public final class MainSteps {
         View list = runner.view(listId);
         long time = SystemClock.uptimeMillis();
         float x = list.getWidth() / 2f;
-        float[] ys = {10, 40, list.getHeight() / 2f, list.getHeight()};
-        for (int i = 0; i < ys.length; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
-            list.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 50, action, x, ys[i], 0));
+        int y = 10;
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        while (y < list.getHeight()) {
+            y += 20;
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time += 20, MotionEvent.ACTION_MOVE, x, y, 0));
         }
-        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 250, MotionEvent.ACTION_UP, x, ys[ys.length - 1], 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_UP, x, y, 0));
         runner.idle(0);
     }
 

@@ -1,5 +1,7 @@
 package com.branelia.activity;
 
+import android.view.View;
+
 import com.branelia.AppRunner;
 import com.branelia.UserSession;
 import com.branelia.glorymobi.R;
@@ -56,6 +58,12 @@ public class ScenesHomeActivityTest {
         assertTrue(texts.containsAll(Arrays.asList("Scenes", "Good Morning", "按年级", "一年级", "二年级")));
         assertFalse(texts.contains("banner"));
         assertNull(UserSession.getInstance().getClassModel());
+
+        ((View) SceneSteps.find(runner, "Good Morning").getParent()).findViewById(R.id.scene_banner).performClick();
+        runner.idle(100);
+        assertEquals(SceneInfoActivity.class, runner.current().getClass());
+        assertEquals("1", server.lastCall.str("sceneid"));
+        runner.back();
 
         runner.click("scenelist_status_checked").idle(100);
         assertTrue(runner.texts().containsAll(Arrays.asList("At the Doctor's", "测试课程", "测试场景")));

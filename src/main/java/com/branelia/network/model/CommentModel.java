@@ -1,5 +1,6 @@
 package com.branelia.network.model;
 
+import com.branelia.util.DateUtils;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -21,8 +22,11 @@ public class CommentModel extends GyBaseModel {
 	@SerializedName("commentcontent")
 	private String commentContent;
 
+	/**
+	 * The server time as "yyyy-MM-dd HH:mm"; text set locally, such as "刚刚", is shown as it is.
+	 */
 	public String getCreateTime() {
-		return createTime;
+		return DateUtils.formatTime(createTime);
 	}
 
 	public void setCreateTime(String createTime) {

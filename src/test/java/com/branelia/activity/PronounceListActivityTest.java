@@ -1,0 +1,88 @@
+package com.branelia.activity;
+
+import android.content.Intent;
+import android.speech.tts.TextToSpeech;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.branelia.AppEnvironment;
+import com.branelia.AppRunner;
+import com.cyrerex.lib.utils.SharedPreferencesUtils;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+import java.io.File;
+import java.util.Arrays;
+
+import standin.StandInServer;
+
+import static com.branelia.activity.LessonPlayActivityTest.signInTeacher;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** E8: the pronunciation course, from the pack download to a sound's details and videos. */
+@RunWith(RobolectricTestRunner.class)
+public class PronounceListActivityTest {
+
+    static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = AppRunner.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppRunner.stopServer(server);
+    }
+
+    @Before
+    public void signIn() {
+        signInTeacher(server);
+    }
+
+    @Test
+    public void packIsDownloadedAndASoundsDetailsShown() {
+        AppRunner runner = new AppRunner(false).launch(PronounceListActivity.class).idle(3500);
+        File zip = new File(AppEnvironment.getPronouncesDir() + "pronounces.zip");
+        assertEquals(server.state.files.get("pronounces.zip").length, zip.length());
+        assertEquals(3, SharedPreferencesUtils.getInt("pronounce_version", 0));
+        // a category picture, a row of sound pictures and a divider per group
+        ViewGroup list = (ViewGroup) runner.view("linearlayout");
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(6, list.getChildCount());
+        ImageView sound = (ImageView) ((ViewGroup) list.getChildAt(1)).getChildAt(0);
+        sound.performClick();
+        runner.idle(1000);
+        assertTrue(runner.texts().containsAll(Arrays.asList("长元音。嘴角向两边拉开，舌尖抵住下齿，发音时间较长。", "see", "tea", "green")));
+
+        // the screen asked for the speech engine's data when it opened
+        ShadowActivity activity = shadowOf(runner.current());
+        activity.receiveResult(activity.getNextStartedActivityForResult().intent,
+                TextToSpeech.Engine.CHECK_VOICE_DATA_PASS, new Intent());
+        runner.click("pronounce_word2");
+        assertEquals("tea", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+
+        runner.click("pronounce_real_cover");
+        assertEquals(AppEnvironment.getPronouncesDir() + "p01_real.mp4",
+                shadowOf((android.widget.VideoView) runner.view("pronounce_real_videoview")).getVideoPath());
+        runner.click("dialog_close_btn");
+        assertEquals(View.GONE, runner.view("container").getVisibility());
+
+        // opened again, the pack of the same version is not fetched again
+        assertTrue(zip.setLastModified(1000L));
+        runner.back();
+        runner = new AppRunner(false).launch(PronounceListActivity.class).idle(1000);
+        assertEquals(1000L, zip.lastModified());
+        assertEquals(View.VISIBLE, runner.view("linearlayout").getVisibility());
+    }
+}

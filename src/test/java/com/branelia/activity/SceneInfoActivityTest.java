@@ -1,0 +1,114 @@
+package com.branelia.activity;
+
+import android.content.Intent;
+
+import com.branelia.AppRunner;
+import com.branelia.event.EventBus;
+import com.branelia.event.EventType;
+import com.branelia.glorymobi.R;
+import com.branelia.network.model.LessonModel;
+import com.branelia.widget.SceneInfoDialog;
+import com.google.gson.JsonObject;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+
+import standin.StandInServer;
+
+import static com.branelia.activity.SceneSteps.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** D5: a scene's lessons with the user's scores, and the scene info dialog after a lesson. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h800dp")
+public class SceneInfoActivityTest {
+
+    static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = AppRunner.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppRunner.stopServer(server);
+    }
+
+    @Before
+    public void signIn() {
+        SceneSteps.signIn(server);
+    }
+
+    @Test
+    public void sceneShowsItsLessonsWithScoresAndAFinishedLessonUpdatesIt() {
+        JsonObject record = new JsonObject();
+        record.addProperty("userid", 1);
+        record.addProperty("lessonid", 11);
+        record.addProperty("score", 9.0f);
+        server.state.list("studyrecords").add(record);
+        try {
+            AppRunner runner = new AppRunner(false).launch(ScenesHomeActivity.class).idle(100);
+            tap(runner, "一年级").idle(100);
+            SceneSteps.clickInRow(runner, "Good Morning", R.id.scene_cover).idle(100);
+            assertEquals(SceneInfoActivity.class, runner.current().getClass());
+            assertTrue(runner.texts().containsAll(Arrays.asList("Good Morning", "320", "早上好！学会和老师、同学打招呼。",
+                    "Hello, Miss Li", "00:25", "Nice to Meet You")));
+            assertTrue(SceneSteps.row(runner, "Hello, Miss Li").findViewById(R.id.lesson_score).isShown());
+            assertFalse(SceneSteps.row(runner, "Nice to Meet You").findViewById(R.id.lesson_score).isShown());
+
+            LessonModel finished = new LessonModel();
+            finished.sceneId = 1;
+            finished.lessonId = 12;
+            finished.score = 7.5f;
+            EventBus.getInstance().post(EventType.NOTIFY_MODIFY, finished);
+            runner.idle(100);
+            assertTrue(SceneSteps.row(runner, "Nice to Meet You").findViewById(R.id.lesson_score).isShown());
+
+            tap(runner, "Nice to Meet You").idle(100);
+            assertEquals(LessonHomeActivity.class, runner.current().getClass());
+        } finally {
+            server.state.list("studyrecords").remove(record);
+        }
+    }
+
+    @Test
+    public void sceneInfoDialogAfterALessonAddsTheSceneToTheClass() {
+        AppRunner runner = new AppRunner(false).launch(GuaguaMainActivity.class).idle(100);
+        SceneSteps.clickInRow(runner, "三年级2班　共3名学生", R.id.teacher_homework).idle(100);
+        tap(runner, "一年级").idle(100);
+        SceneSteps.clickInRow(runner, "Good Morning", R.id.scene_cover).idle(100);
+        tap(runner, "Hello, Miss Li").idle(100);
+        // the lesson's last step opens the finish screen
+        runner.current().startActivity(new Intent(runner.current(), LessonFinishActivity.class));
+        runner.idle(100);
+
+        tap(runner, "A Birthday Party").idle(100);
+        SceneInfoDialog dialog = SceneSteps.dialog(SceneInfoDialog.class);
+        assertNotNull(dialog);
+        assertNotNull(SceneSteps.find(runner, "Make a Wish"));
+        assertNull(server.state.where("classscenes", "classid", "2").stream()
+                .filter(h -> h.get("sceneid").getAsLong() == 4).findFirst().orElse(null));
+
+        dialog.findViewById(R.id.scene_info_btn).performClick();
+        runner.idle(100);
+        assertEquals(1, server.state.where("classscenes", "classid", "2").stream()
+                .filter(h -> h.get("sceneid").getAsLong() == 4).count());
+        dialog.findViewById(R.id.scene_info_btn).performClick();
+        runner.idle(100);
+        assertEquals(SceneInfoActivity.class, runner.current().getClass());
+        assertTrue(runner.texts().contains("A Birthday Party"));
+        assertFalse(dialog.isShowing());
+    }
+}

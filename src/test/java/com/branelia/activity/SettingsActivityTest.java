@@ -1,0 +1,72 @@
+package com.branelia.activity;
+
+import com.branelia.AppEnvironment;
+import com.branelia.AppRunner;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.Arrays;
+
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** C10: settings from the menu: change phone, clear caches, check the version, about. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsActivityTest {
+
+    static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = AppRunner.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppRunner.stopServer(server);
+    }
+
+    @Before
+    public void setUp() {
+        MainSteps.signIn(server);
+    }
+
+    @Test
+    public void clearsCachesChecksVersionAndOpensTheRows() throws Exception {
+        File video = new File(AppEnvironment.getVideoDir(), "lesson.mp4");
+        File voice = new File(AppEnvironment.getStudyRecordVoiceDir(), "record.amr");
+        assertTrue(video.createNewFile() && voice.createNewFile());
+        AppRunner runner = new AppRunner(false).launch(GuaguaMainActivity.class);
+        MainSteps.tapText(runner, "设置");
+        assertTrue(runner.texts().containsAll(Arrays.asList("Settings", "Change phone", "Clear cache",
+                "Check for updates", "About us")));
+
+        MainSteps.tapText(runner, "Clear cache");
+        MainSteps.tapText(runner, "取消");
+        assertTrue(video.exists());
+        MainSteps.tapText(runner, "Clear cache");
+        MainSteps.tapText(runner, "确认");
+        AccountSteps.waitForToast(runner, "清理完成");
+        assertFalse(video.exists() || voice.exists());
+
+        MainSteps.tapText(runner, "Check for updates");
+        assertEquals("已经是最新版本", ShadowToast.getTextOfLatestToast());
+        assertFalse(MainSteps.loading());
+
+        MainSteps.tapText(runner, "About us");
+        assertEquals(AboutActivity.class, runner.current().getClass());
+        runner.back();
+        MainSteps.tapText(runner, "Change phone");
+        assertEquals(ModifyPhoneActivity.class, runner.current().getClass());
+    }
+}
