@@ -251,7 +251,7 @@ public class LessonPlayActivityTest {
         pressBack(runner);
         runner.idle(1000);
         JsonObject voice = server.state.where("voicerecords", "userid", 1).get(0);
-        assertEquals("good miss", voice.get("caption").getAsString());
+        assertEquals("good morning miss", voice.get("caption").getAsString());
         assertEquals(0.5675f, voice.get("score").getAsFloat(), 0.0001f);
         assertTrue(server.state.files.containsKey(voice.get("url").getAsString().replaceAll(".*/", "")));
     }
