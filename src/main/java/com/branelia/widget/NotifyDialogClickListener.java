@@ -1,16 +1,18 @@
 package com.branelia.widget;
 
+import android.app.Dialog;
 import android.view.View;
 
 /**
- * Dismisses the dialog, then passes the click on. A null listener just closes the dialog.
+ * Dismisses the dialog, then passes the click on. A null listener just closes the dialog. Serves
+ * NotifyDialog and, through ProgressBarClickListener, ProgressBarDialog.
  */
 class NotifyDialogClickListener implements View.OnClickListener {
 
-    final NotifyDialog dialog;
+    final Dialog dialog;
     final View.OnClickListener listener;
 
-    NotifyDialogClickListener(NotifyDialog dialog, View.OnClickListener listener) {
+    NotifyDialogClickListener(Dialog dialog, View.OnClickListener listener) {
         this.dialog = dialog;
         this.listener = listener;
     }

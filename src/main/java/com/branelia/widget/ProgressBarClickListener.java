@@ -3,23 +3,11 @@ package com.branelia.widget;
 import android.view.View;
 
 /**
- * Dismisses the dialog, then passes the click on. A null listener just closes the dialog.
+ * Dismisses the progress dialog, then passes the click on, as NotifyDialogClickListener does.
  */
-class ProgressBarClickListener implements View.OnClickListener {
-
-    final ProgressBarDialog dialog;
-    final View.OnClickListener listener;
+class ProgressBarClickListener extends NotifyDialogClickListener {
 
     ProgressBarClickListener(ProgressBarDialog dialog, View.OnClickListener listener) {
-        this.dialog = dialog;
-        this.listener = listener;
-    }
-
-    @Override
-    public void onClick(View v) {
-        dialog.dismiss();
-        if (listener != null) {
-            listener.onClick(v);
-        }
+        super(dialog, listener);
     }
 }

@@ -23,7 +23,6 @@ import com.branelia.network.api.SceneDataApi;
 import com.branelia.network.model.CaptionModel;
 import com.branelia.network.model.CaptionModel.ScoreColor;
 import com.branelia.network.model.ClassModel;
-import com.branelia.network.model.UserModel;
 import com.branelia.network.response.SceneInfoResponse;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -81,11 +80,7 @@ public class LessonPlayActivityTest {
 
     public static void signInTeacher(StandInServer server) {
         AppRunner.freshSession();
-        JsonObject teacher = server.state.find("users", "phone", "13800000001");
-        UserModel user = new Gson().fromJson(teacher, UserModel.class);
-        user.token = server.state.issueToken(teacher);
-        UserSession.getInstance().setUser(user);
-        UserSession.getInstance().saveState();
+        AccountSteps.signIn(server, 1);
     }
 
     /**

@@ -7,9 +7,6 @@ import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.branelia.AppRunner;
-import com.branelia.UserSession;
-import com.branelia.network.model.UserModel;
-import com.google.gson.JsonObject;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -24,12 +21,7 @@ public final class SceneSteps {
     /** Signs the seeded teacher in, as a login leaves the session. */
     public static void signIn(StandInServer server) {
         AppRunner.freshSession();
-        JsonObject teacher = server.state.find("users", "phone", "13800000001");
-        UserModel user = new UserModel();
-        user.userId = teacher.get("userid").getAsLong();
-        user.token = server.state.issueToken(teacher);
-        UserSession.getInstance().setUser(user);
-        UserSession.getInstance().saveState();
+        AccountSteps.signIn(server, 1);
     }
 
     /** The dialog of that type showing now, or null. */
