@@ -4,10 +4,17 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.speech.tts.TextToSpeech;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import standin.StandInServer;
 
@@ -15,11 +22,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +44,8 @@ public class AppRunner {
     static StandInServer server;
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** The screen that started each screen, which gets its result when it finishes. */
+    private final Map<Activity, Activity> callers = new HashMap<>();
     private final List<String> screens = new ArrayList<>();
     private final boolean print;
     private CharSequence lastToast;
@@ -143,6 +156,86 @@ public class AppRunner {
         return idle(0);
     }
 
+    /** The shown view with exactly this text, on a showing dialog first, then on the screen; null if none. */
+    public View find(String text) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            View v = d.isShowing() ? find(d.getWindow().getDecorView(), text) : null;
+            if (v != null) return v;
+        }
+        return current() == null ? null : find(current().getWindow().getDecorView(), text);
+    }
+
+    /** Presses the shown text as a finger would: the clickable view around it, or the list row it stands in. */
+    public AppRunner press(String text) {
+        View v = find(text);
+        if (v == null) throw new IllegalStateException("nothing shows " + text + " in " + texts());
+        // a word beside a control names it (android:labelFor)
+        if (v.getLabelFor() != View.NO_ID) v = ((View) v.getParent()).findViewById(v.getLabelFor());
+        while (!v.isClickable() && !(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
+        if (v.isClickable()) {
+            v.performClick();
+        } else {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            int position = list.getPositionForView(v);
+            list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        }
+        return idle(0);
+    }
+
+    /** The row view at a position of the (pull-to-refresh) list, grid or dropdown with that id, scrolled to when off screen. */
+    public View row(String listId, int position) {
+        AdapterView<?> list = list(listId);
+        int index = index(list, position);
+        if (index < list.getFirstVisiblePosition() || index > list.getLastVisiblePosition()) {
+            list.setSelection(index);
+            idle(0);
+        }
+        return list.getChildAt(index - list.getFirstVisiblePosition());
+    }
+
+    /**
+     * Presses a row of the list (childId null) or the view childId in it: a row with its own
+     * click listener gets the click, any other the list's item click.
+     */
+    public AppRunner pressRow(String listId, int position, String childId) {
+        AdapterView<?> list = list(listId);
+        View row = row(listId, position);
+        if (childId != null) {
+            row.findViewById(row.getResources().getIdentifier(childId, "id", row.getContext().getPackageName()))
+                    .performClick();
+        } else if (row != null && row.hasOnClickListeners()) {
+            row.performClick();
+        } else {
+            int index = index(list, position);
+            list.performItemClick(row, index, list.getItemIdAtPosition(index));
+        }
+        return idle(0);
+    }
+
+    private AdapterView<?> list(String listId) {
+        View view = view(listId);
+        return (AdapterView<?>) (view instanceof PullToRefreshBase ? ((PullToRefreshBase<?>) view).getRefreshableView() : view);
+    }
+
+    private static int index(AdapterView<?> list, int position) {
+        return position + (list instanceof ListView ? ((ListView) list).getHeaderViewsCount() : 0);
+    }
+
+    /** Pulls the pull-to-refresh list with that id down with a finger, from its top to its bottom. */
+    public AppRunner pull(String listId) {
+        View list = view(listId);
+        long time = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        int y = 10;
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        while (y < list.getHeight()) {
+            y += 20;
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time += 20, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_UP, x, y, 0));
+        return idle(0);
+    }
+
     public AppRunner back() {
         current().onBackPressed();
         return idle(0);
@@ -150,7 +243,9 @@ public class AppRunner {
 
     /**
      * Runs steps such as "page:viewpager=2,wait:1500,click:guide_btn,type:login_phone=138,back";
-     * "sms:ID=PHONE" types the SMS code that the stand-in server sent to the phone.
+     * "sms:ID=PHONE" types the SMS code that the stand-in server sent to the phone, "press:TEXT"
+     * presses the shown text, "row:LIST=N" or "row:LIST=N/CHILD" row N of a list or a view in it,
+     * "scroll:LIST=N" scrolls to row N and "pull:LIST" pulls a list down to refresh it.
      */
     public AppRunner run(String steps) {
         for (String step : steps.split(",")) {
@@ -162,12 +257,26 @@ public class AppRunner {
                 case "click": click(arg); break;
                 case "type": type(idValue[0], idValue.length > 1 ? idValue[1] : ""); break;
                 case "page": page(idValue[0], Integer.parseInt(idValue[1])); break;
-                case "sms": type(idValue[0], server.state.codeFor(idValue[1])); break;
+                case "sms": type(idValue[0], smsCode(idValue[1])); break;
+                case "press": press(arg); break;
+                case "pull": pull(arg); break;
+                case "scroll": row(idValue[0], Integer.parseInt(idValue[1])); break;
+                case "row":
+                    String[] row = idValue[1].split("/", 2);
+                    pressRow(idValue[0], Integer.parseInt(row[0]), row.length > 1 ? row[1] : null);
+                    break;
                 case "back": back(); break;
                 default: throw new IllegalArgumentException("unknown step " + step);
             }
         }
         return this;
+    }
+
+    /** The SMS code the server sent to the phone, waiting a few seconds for a request the app has still queued. */
+    private String smsCode(String phone) {
+        long end = System.currentTimeMillis() + 5000;
+        while (server.state.codeFor(phone) == null && System.currentTimeMillis() < end) idle(100);
+        return server.state.codeFor(phone);
     }
 
     /** Every text shown on the front screen and on a dialog over it. */
@@ -193,13 +302,18 @@ public class AppRunner {
         boolean changed = false;
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            if (next.getComponent() == null) continue;
-            if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
+            if (next.getComponent() == null) {
+                if (TextToSpeech.Engine.ACTION_CHECK_TTS_DATA.equals(next.getAction())) answerTtsCheck(next);
+                continue;
+            }
+            Activity caller = current();
+            if (caller != null) stack.get(stack.size() - 1).pause().stop();
             try {
                 // An activity-alias starts its target, as the system does.
                 String target = RuntimeEnvironment.getApplication().getPackageManager()
                         .getActivityInfo(next.getComponent(), 0).targetActivity;
                 open(Class.forName(target != null ? target : next.getComponent().getClassName()), next);
+                if (caller != null) callers.put(current(), caller);
             } catch (ReflectiveOperationException | android.content.pm.PackageManager.NameNotFoundException e) {
                 throw new IllegalStateException(e);
             }
@@ -210,11 +324,35 @@ public class AppRunner {
             if (c.get().isFinishing()) {
                 stack.remove(i);
                 c.pause().stop().destroy();
-                if (i == stack.size() && !stack.isEmpty()) stack.get(stack.size() - 1).restart().resume();
+                Activity caller = callers.remove(c.get());
+                boolean front = i == stack.size() && !stack.isEmpty();
+                if (front) stack.get(stack.size() - 1).restart();
+                if (caller != null && !caller.isFinishing()) deliverResult(c.get(), caller);
+                if (front) stack.get(stack.size() - 1).resume();
                 changed = true;
             }
         }
         return changed;
+    }
+
+    /** Answers a speech engine's data check as a phone's engine with US English does, then starts the engine. */
+    private void answerTtsCheck(Intent check) {
+        ShadowTextToSpeech.addLanguageAvailability(Locale.US);
+        TextToSpeech before = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(current()).receiveResult(check, TextToSpeech.Engine.CHECK_VOICE_DATA_PASS, new Intent());
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        if (tts != null && tts != before) shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+    }
+
+    /** Hands a finished screen's result to the screen that started it, when it asked for one, as the system does. */
+    private static void deliverResult(Activity finished, Activity caller) {
+        try {
+            shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                    shadowOf(finished).getResultIntent());
+        } catch (NullPointerException e) {
+            if (!String.valueOf(e.getMessage()).startsWith("No intent matches")) throw e;
+            // started without asking for a result
+        }
     }
 
     private void report() {
@@ -225,6 +363,20 @@ public class AppRunner {
         String screen = "screen " + current().getClass().getName() + " " + texts();
         if (!screen.equals(lastScreen)) System.out.println(screen);
         lastScreen = screen;
+    }
+
+    /** The shown view under v with exactly this text, or null. */
+    public static View find(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = find(g.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static void collect(View v, List<String> out) {

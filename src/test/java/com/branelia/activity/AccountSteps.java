@@ -1,16 +1,12 @@
 package com.branelia.activity;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.branelia.AppRunner;
 import com.branelia.UserSession;
@@ -61,18 +57,6 @@ public final class AccountSteps {
     /** Lets the app run until the latest toast reads text. */
     public static void waitForToast(AppRunner runner, String text) {
         waitFor(runner, () -> text.contentEquals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-    }
-
-    /**
-     * Hands the result that a finished screen set to the screen now in front, which started it for a
-     * result, as the system does on return (AppRunner only reopens the screen).
-     */
-    public static void deliverResult(AppRunner runner, Activity finished) {
-        Activity caller = runner.current();
-        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
-        shadowOf(caller).receiveResult(started.intent, shadowOf(finished).getResultCode(),
-                shadowOf(finished).getResultIntent());
-        runner.idle(0);
     }
 
     /**
@@ -130,33 +114,5 @@ public final class AccountSteps {
     /** Rows in the list with id "listview". */
     public static int rowCount(AppRunner runner) {
         return ((ListView) runner.view("listview")).getAdapter().getCount();
-    }
-
-    /** Taps row `position` of the list with id "listview". */
-    public static void clickRow(AppRunner runner, int position) {
-        ListView list = (ListView) runner.view("listview");
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        runner.idle(0);
-    }
-
-    /** Taps the clickable view that shows `text` (a row without an id), on a dialog first. */
-    public static void clickText(AppRunner runner, String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View v = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text) : null;
-        if (v == null) v = find(runner.current().getWindow().getDecorView(), text);
-        while (!v.isClickable()) v = (View) v.getParent();
-        v.performClick();
-        runner.idle(0);
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

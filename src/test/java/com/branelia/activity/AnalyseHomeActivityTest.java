@@ -45,7 +45,7 @@ public class AnalyseHomeActivityTest {
     @Test
     public void mailsReportShowsStatisticsAndRanks() {
         AppRunner runner = new AppRunner(false).launch(GuaguaMainActivity.class);
-        MainSteps.tap(runner, "listview", 0, "teacher_statistics");
+        runner.pressRow("listview", 0, "teacher_statistics");
         assertEquals(AnalyseHomeActivity.class, runner.current().getClass());
 
         runner.view("analyse_home_email").performClick();
@@ -89,12 +89,12 @@ public class AnalyseHomeActivityTest {
         }
         try {
             AppRunner runner = new AppRunner(false).launch(GuaguaMainActivity.class);
-            MainSteps.tap(runner, "listview", 0, "teacher_statistics");
+            runner.pressRow("listview", 0, "teacher_statistics");
             runner.click("analyse_home_voice");
             assertFalse(runner.texts().contains("axe"));
             ((android.widget.ListView) runner.view("listview")).setSelection(5);
             runner.idle(0);
-            MainSteps.tapText(runner, "More");
+            runner.press("More");
             assertEquals("a", server.lastCall.str("wordkey"));
             assertEquals("2", server.lastCall.str("nowpage"));
             assertTrue(runner.texts().containsAll(Arrays.asList("away", "axe", "birthday")));

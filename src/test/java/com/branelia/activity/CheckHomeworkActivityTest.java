@@ -44,26 +44,26 @@ public class CheckHomeworkActivityTest {
     @Test
     public void checksHomeworkDownToAStudentAndRemovesIt() {
         AppRunner runner = new AppRunner(false).launch(GuaguaMainActivity.class);
-        MainSteps.tap(runner, "listview", 0, "teacher_check");
+        runner.pressRow("listview", 0, "teacher_check");
         assertEquals(CheckHomeworkActivity.class, runner.current().getClass());
         assertTrue(runner.texts().containsAll(Arrays.asList("(三年级1班)", "Shopping for Fruit",
                 "布置时间：2015.03.07", "完成0人", "未完成3人", "At the Zoo", "完成1人")));
 
-        MainSteps.tap(runner, "listview", 0, null);
+        runner.pressRow("listview", 0, null);
         assertEquals(CheckSceneActivity.class, runner.current().getClass());
         assertTrue(runner.texts().containsAll(Arrays.asList("布置作业时间：2015.03.07", "李明", "0/3", "张华", "1/3")));
-        MainSteps.tap(runner, "listview", 1, null);
+        runner.pressRow("listview", 1, null);
         assertEquals(CheckStudentSceneActivity.class, runner.current().getClass());
         assertTrue(runner.texts().containsAll(Arrays.asList("张华", "Apples and Pears", "8.0")));
 
         runner.back().back();
-        MainSteps.tap(runner, "listview", 0, "item_check_homework_cancel_btn");
-        MainSteps.tapText(runner, "确认");
+        runner.pressRow("listview", 0, "item_check_homework_cancel_btn");
+        runner.press("确认");
         assertEquals("移出成功", ShadowToast.getTextOfLatestToast());
         assertTrue(runner.texts().contains("Removed"));
         assertTrue(server.state.where("classscenes", "classid", "1").stream()
                 .noneMatch(homework -> homework.get("sceneid").getAsInt() == 3));
-        MainSteps.tap(runner, "listview", 0, null);
+        runner.pressRow("listview", 0, null);
         assertEquals(CheckHomeworkActivity.class, runner.current().getClass());
     }
 

@@ -64,22 +64,18 @@ public class CityListAcitityTest {
 
         runner.run("type:search_input=广,click:search_commit");
         assertEquals(1, AccountSteps.rowCount(runner));
-        AccountSteps.clickRow(runner, 0);
+        runner.pressRow("listview", 0, null);
         Activity districts = runner.current();
         assertEquals(DistrictListAcitity.class, districts.getClass());
-        AccountSteps.clickRow(runner, 3);
-        AccountSteps.deliverResult(runner, districts);
-        AccountSteps.deliverResult(runner, cities);
+        runner.pressRow("listview", 3, null);
         assertEquals("广州市天河区", ((TextView) runner.view("add_class_district_value")).getText().toString());
 
         runner.click("add_class_school_value");
-        Activity schools = runner.current();
         AccountSteps.waitFor(runner, () -> AccountSteps.rowCount(runner) == 2);
         runner.run("type:search_input=育才,click:search_commit");
         assertEquals(1, AccountSteps.rowCount(runner));
         assertEquals("天河育才小学", runner.texts().get(runner.texts().size() - 1));
-        AccountSteps.clickRow(runner, 0);
-        AccountSteps.deliverResult(runner, schools);
+        runner.pressRow("listview", 0, null);
         assertEquals("天河育才小学", ((TextView) runner.view("add_class_school_value")).getText().toString());
     }
 
@@ -120,8 +116,7 @@ public class CityListAcitityTest {
         runner.idle(0);
         assertEquals("上海市浦东新区", runner.texts().get(2));
 
-        AccountSteps.clickRow(runner, 0);
-        AccountSteps.deliverResult(runner, cities);
+        runner.pressRow("listview", 0, null);
         assertEquals("上海市浦东新区", ((TextView) runner.view("add_class_district_value")).getText().toString());
     }
 }

@@ -44,7 +44,7 @@ public class ClassCircleActivityTest {
 
     static AppRunner openChat() {
         AppRunner runner = new AppRunner(false).launch(GuaguaMainActivity.class);
-        MainSteps.tap(runner, "listview", 0, "teacher_names");
+        runner.pressRow("listview", 0, "teacher_names");
         runner.click("title_message_layout");
         assertEquals(ClassCircleActivity.class, runner.current().getClass());
         return runner;
@@ -68,7 +68,7 @@ public class ClassCircleActivityTest {
         runner.click("announcement_layout");
         assertEquals(AnnouncementActivity.class, runner.current().getClass());
         assertTrue(runner.texts().containsAll(Arrays.asList("英语角活动", "2015-03-09 12:00", "本周作业")));
-        MainSteps.tap(runner, "listview", 1, null);
+        runner.pressRow("listview", 1, null);
         assertEquals(AnnouncementDetailActivity.class, runner.current().getClass());
         assertTrue(runner.texts().containsAll(Arrays.asList("本周作业", "2015-03-05",
                 "请大家本周完成 Good Morning 和 At the Zoo 两个场景，注意跟读时的语调。")));

@@ -43,7 +43,7 @@ public class ClassListActivityTest {
 
     static AppRunner openClasses() {
         AppRunner runner = new AppRunner(false).launch(GuaguaMainActivity.class);
-        MainSteps.tapText(runner, "班级信息");
+        runner.press("班级信息");
         assertEquals(ClassListActivity.class, runner.current().getClass());
         return runner;
     }
@@ -61,12 +61,12 @@ public class ClassListActivityTest {
         assertEquals("Please choose a district", ShadowToast.getTextOfLatestToast());
 
         runner.click("add_class_district_value");
-        MainSteps.tapText(runner, "北京市");
-        MainSteps.tapText(runner, "海淀区");
+        runner.press("北京市");
+        runner.press("海淀区");
         runner.click("add_class_school_value");
-        MainSteps.tapText(runner, "海淀实验小学");
+        runner.press("海淀实验小学");
         runner.click("add_class_class_level_value");
-        MainSteps.pick(runner, 5);
+        runner.pressRow("listview", 5, null);
         assertTrue(runner.texts().containsAll(java.util.Arrays.asList("北京市海淀区", "海淀实验小学", "三年级")));
         runner.type("add_class_class_num_value", "5").click("btn_commit");
 
@@ -77,7 +77,7 @@ public class ClassListActivityTest {
         assertEquals(2, added.get("schoolid").getAsInt());
         assertEquals(1, added.get("teacherid").getAsInt());
 
-        MainSteps.tap(runner, "listview", AccountSteps.rowCount(runner) - 1, "item_left");
+        runner.pressRow("listview", AccountSteps.rowCount(runner) - 1, "item_left");
         assertEquals("5", ((android.widget.TextView) runner.view("add_class_class_num_value")).getText().toString());
         runner.type("add_class_class_num_value", "6").click("btn_commit");
         assertTrue(runner.texts().contains("三年级6班"));
@@ -94,13 +94,13 @@ public class ClassListActivityTest {
 
         int last = AccountSteps.rowCount(runner) - 1;
 
-        MainSteps.tap(runner, "listview", 0, "btn_delete");
+        runner.pressRow("listview", 0, "btn_delete");
         assertEquals("您的班级中还有学生，无法删除", ShadowToast.getTextOfLatestToast());
-        MainSteps.tap(runner, "listview", last, "btn_delete");
-        MainSteps.tapText(runner, "取消");
+        runner.pressRow("listview", last, "btn_delete");
+        runner.press("取消");
         assertTrue(runner.texts().contains("三年级8班"));
-        MainSteps.tap(runner, "listview", last, "btn_delete");
-        MainSteps.tapText(runner, "确认");
+        runner.pressRow("listview", last, "btn_delete");
+        runner.press("确认");
         assertFalse(runner.texts().contains("三年级8班"));
         assertNull(server.state.find("classes", "classid", "8"));
         assertTrue(runner.texts().contains("三年级1班"));

@@ -19,7 +19,6 @@ import java.util.Arrays;
 import standin.StandInServer;
 
 import static com.branelia.activity.SceneSteps.clickInRow;
-import static com.branelia.activity.SceneSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -51,13 +50,13 @@ public class CollectedSceneActivityTest {
     public void collectNoteAndUncollect() {
         AppRunner runner = new AppRunner(false).launch(GuaguaMainActivity.class).idle(100);
         runner.click("gotoSceneList").idle(100);
-        tap(runner, "一年级").idle(100);
+        runner.press("一年级").idle(100);
         clickInRow(runner, "Good Morning", R.id.scene_iscollect);
         assertNotNull(server.state.where("collections", "sceneid", 1).stream()
                 .filter(c -> c.get("userid").getAsLong() == 1).findFirst().orElse(null));
         runner.back().back();
 
-        tap(runner, "收藏夹").idle(100);
+        runner.press("收藏夹").idle(100);
         assertEquals(CollectedSceneActivity.class, runner.current().getClass());
         assertTrue(runner.texts().containsAll(Arrays.asList("My favourites", "Good Morning", "At the Zoo", "A Birthday Party")));
 

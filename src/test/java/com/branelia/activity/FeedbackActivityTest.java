@@ -46,7 +46,7 @@ public class FeedbackActivityTest {
     @Test
     public void listsSubmitsAndOpensTheWebPage() {
         AppRunner runner = new AppRunner(false).launch(GuaguaMainActivity.class);
-        MainSteps.tapText(runner, "意见反馈");
+        runner.press("意见反馈");
         assertTrue(runner.texts().containsAll(Arrays.asList("Feedback", "班级统计能否导出？",
                 "希望能按年级筛选课程。", "谢谢建议，已在课程列表中加入年级筛选。")));
 
@@ -55,7 +55,7 @@ public class FeedbackActivityTest {
         runner.type("feedback_edittext", "请增加听写练习").click("btn_commit");
         java.util.List<com.google.gson.JsonObject> mine = server.state.where("feedbacks", "userid", "1");
         assertEquals("请增加听写练习", mine.get(mine.size() - 1).get("comment").getAsString());
-        TextView first = (TextView) MainSteps.row(runner, "listview", 0).findViewById(R.id.feedback_item_comment);
+        TextView first = (TextView) runner.row("listview", 0).findViewById(R.id.feedback_item_comment);
         assertEquals("请增加听写练习", first.getText().toString());
 
         runner.click("imageBtn");

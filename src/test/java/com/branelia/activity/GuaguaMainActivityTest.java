@@ -76,7 +76,7 @@ public class GuaguaMainActivityTest {
         server.state.list("classes").add(added);
         PullToRefreshListView list = (PullToRefreshListView) runner.view("listview");
         int rows = list.getRefreshableView().getCount();
-        MainSteps.pull(runner, "listview");
+        runner.pull("listview");
         assertFalse(list.isRefreshing());
         assertEquals(rows + 1, list.getRefreshableView().getCount());
         assertFalse(MainSteps.loading());
@@ -89,14 +89,14 @@ public class GuaguaMainActivityTest {
         Class<?>[] screens = {UserInfoActivity.class, ClassListActivity.class, CollectedSceneActivity.class,
                 FeedbackActivity.class, SettingsActivity.class};
         for (int i = 0; i < rows.length; i++) {
-            MainSteps.tapText(runner, rows[i]);
+            runner.press(rows[i]);
             assertEquals(screens[i], runner.current().getClass());
             runner.back();
         }
         ((android.view.ViewGroup) runner.view("menu_container")).getChildAt(4).performClick();
         assertEquals("http://www.appsite.example", nextStarted().getDataString());
 
-        MainSteps.row(runner, "listview", 0).findViewById(R.id.classNumberShare).performClick();
+        runner.row("listview", 0).findViewById(R.id.classNumberShare).performClick();
         Intent share = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("示范中学三年级1班的班级号为：000001-0001。"));
     }

@@ -25,7 +25,6 @@ import java.util.Arrays;
 
 import standin.StandInServer;
 
-import static com.branelia.activity.SceneSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -58,7 +57,7 @@ public class LessonHomeActivityTest {
 
     static AppRunner openLesson(AppRunner runner, String scene, String lesson) {
         SceneSteps.clickInRow(runner, scene, com.branelia.glorymobi.R.id.scene_cover).idle(100);
-        return tap(runner, lesson).idle(100);
+        return runner.press(lesson).idle(100);
     }
 
     @Test

@@ -44,8 +44,8 @@ public class LogoutTest {
     public void logoutFromMenu() {
         AppRunner runner = new AppRunner(false).launch(LaunchActivity.class).idle(1000);
         assertEquals(GuaguaMainActivity.class, runner.current().getClass());
-        AccountSteps.clickText(runner, "注销");
-        AccountSteps.clickText(runner, "确认");
+        runner.press("注销");
+        runner.press("确认");
         AccountSteps.waitFor(runner, () -> runner.current() instanceof TeacherLoginActivity);
 
         assertEquals(TeacherLoginActivity.class, runner.current().getClass());
@@ -60,7 +60,7 @@ public class LogoutTest {
     public void reloginBroadcastLandsOnLogin() {
         // The broadcast that the student settings' logout and an expired session send, here over the settings.
         AppRunner runner = new AppRunner(false).launch(GuaguaMainActivity.class);
-        AccountSteps.clickText(runner, "设置");
+        runner.press("设置");
         GuaguaMainActivity.sendReloginBroadcast(runner.current());
         runner.idle(0);
         assertEquals(TeacherLoginActivity.class, runner.current().getClass());

@@ -40,7 +40,7 @@ public class ModifyPhoneActivityTest {
     public void changePhoneFromSettings() {
         AccountSteps.signIn(server, 1);
         AppRunner runner = new AppRunner(false).launch(SettingsActivity.class);
-        AccountSteps.clickText(runner, "Change phone");
+        runner.press("Change phone");
         assertEquals(ModifyPhoneActivity.class, runner.current().getClass());
 
         runner.run("click:btn_commit");

@@ -85,7 +85,6 @@ public class RegisterActivityTest {
                 + "type:register_name=吴雪,click:btn_commit");
         AccountSteps.waitFor(runner, () -> register.isFinishing());
         assertEquals("000001-0001", server.state.find("users", "phone", "13900000301").get("classno").getAsString());
-        AccountSteps.deliverResult(runner, register);
         assertEquals(CompleteInfoActivity.class, runner.current().getClass());
     }
 }

@@ -22,7 +22,6 @@ import java.util.List;
 
 import standin.StandInServer;
 
-import static com.branelia.activity.SceneSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -63,10 +62,10 @@ public class SceneCategoryInfoActivityTest {
         }
         try {
             AppRunner runner = new AppRunner(false).launch(ScenesHomeActivity.class).idle(100);
-            tap(runner, "即将上线");
+            runner.press("即将上线");
             assertEquals(ScenesHomeActivity.class, runner.current().getClass());
 
-            tap(runner, "动物世界").idle(100);
+            runner.press("动物世界").idle(100);
             assertEquals(SceneCategoryInfoActivity.class, runner.current().getClass());
             assertTrue(runner.texts().containsAll(Arrays.asList("动物世界", "At the Zoo", "Extra 0")));
             SceneCategoryInfoActivity screen = (SceneCategoryInfoActivity) runner.current();

@@ -44,7 +44,7 @@ public class SceneCommentsActivityTest {
     @Test
     public void readAndPostComments() {
         AppRunner runner = new AppRunner(false).launch(ScenesHomeActivity.class).idle(100);
-        SceneSteps.tap(runner, "一年级").idle(100);
+        runner.press("一年级").idle(100);
         SceneSteps.clickInRow(runner, "Good Morning", R.id.scene_iscommment).idle(100);
         assertEquals(SceneCommentsActivity.class, runner.current().getClass());
         List<String> texts = runner.texts();

@@ -22,7 +22,6 @@ import java.util.Arrays;
 
 import standin.StandInServer;
 
-import static com.branelia.activity.SceneSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -60,7 +59,7 @@ public class SceneInfoActivityTest {
         server.state.list("studyrecords").add(record);
         try {
             AppRunner runner = new AppRunner(false).launch(ScenesHomeActivity.class).idle(100);
-            tap(runner, "一年级").idle(100);
+            runner.press("一年级").idle(100);
             SceneSteps.clickInRow(runner, "Good Morning", R.id.scene_cover).idle(100);
             assertEquals(SceneInfoActivity.class, runner.current().getClass());
             assertTrue(runner.texts().containsAll(Arrays.asList("Good Morning", "320", "早上好！学会和老师、同学打招呼。",
@@ -76,7 +75,7 @@ public class SceneInfoActivityTest {
             runner.idle(100);
             assertTrue(SceneSteps.row(runner, "Nice to Meet You").findViewById(R.id.lesson_score).isShown());
 
-            tap(runner, "Nice to Meet You").idle(100);
+            runner.press("Nice to Meet You").idle(100);
             assertEquals(LessonHomeActivity.class, runner.current().getClass());
         } finally {
             server.state.list("studyrecords").remove(record);
@@ -87,17 +86,17 @@ public class SceneInfoActivityTest {
     public void sceneInfoDialogAfterALessonAddsTheSceneToTheClass() {
         AppRunner runner = new AppRunner(false).launch(GuaguaMainActivity.class).idle(100);
         SceneSteps.clickInRow(runner, "三年级2班　共3名学生", R.id.teacher_homework).idle(100);
-        tap(runner, "一年级").idle(100);
+        runner.press("一年级").idle(100);
         SceneSteps.clickInRow(runner, "Good Morning", R.id.scene_cover).idle(100);
-        tap(runner, "Hello, Miss Li").idle(100);
+        runner.press("Hello, Miss Li").idle(100);
         // the lesson's last step opens the finish screen
         runner.current().startActivity(new Intent(runner.current(), LessonFinishActivity.class));
         runner.idle(100);
 
-        tap(runner, "A Birthday Party").idle(100);
+        runner.press("A Birthday Party").idle(100);
         SceneInfoDialog dialog = SceneSteps.dialog(SceneInfoDialog.class);
         assertNotNull(dialog);
-        assertNotNull(SceneSteps.find(runner, "Make a Wish"));
+        assertNotNull(runner.find("Make a Wish"));
         assertNull(server.state.where("classscenes", "classid", "2").stream()
                 .filter(h -> h.get("sceneid").getAsLong() == 4).findFirst().orElse(null));
 

@@ -69,7 +69,7 @@ public class SceneListActivityTest {
         View page = screen.pagerAdapter.getItem(position).getView();
         List<String> texts = new java.util.ArrayList<>();
         for (String text : runner.texts()) {
-            if (SceneSteps.find(page, text) != null) texts.add(text);
+            if (AppRunner.find(page, text) != null) texts.add(text);
         }
         return texts;
     }

@@ -22,7 +22,6 @@ import java.util.List;
 
 import standin.StandInServer;
 
-import static com.branelia.activity.SceneSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -59,7 +58,7 @@ public class ScenesHomeActivityTest {
         assertFalse(texts.contains("banner"));
         assertNull(UserSession.getInstance().getClassModel());
 
-        ((View) SceneSteps.find(runner, "Good Morning").getParent()).findViewById(R.id.scene_banner).performClick();
+        ((View) runner.find("Good Morning").getParent()).findViewById(R.id.scene_banner).performClick();
         runner.idle(100);
         assertEquals(SceneInfoActivity.class, runner.current().getClass());
         assertEquals("1", server.lastCall.str("sceneid"));
@@ -93,7 +92,7 @@ public class ScenesHomeActivityTest {
             SceneSteps.clickInRow(runner, "三年级2班　共3名学生", R.id.teacher_homework).idle(100);
             assertEquals(ScenesHomeActivity.class, runner.current().getClass());
             assertTrue(runner.texts().containsAll(Arrays.asList("Assign homework", "(三年级2班)")));
-            tap(runner, "一年级").idle(100);
+            runner.press("一年级").idle(100);
             assertEquals(SceneCategoryInfoActivity.class, runner.current().getClass());
             assertEquals("2", server.lastCall.str("classid"));
         } finally {

@@ -17,7 +17,6 @@ import java.util.List;
 
 import standin.StandInServer;
 
-import static com.branelia.activity.SceneSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -62,7 +61,7 @@ public class SearchSceneActivityTest {
         assertFalse(runner.texts().contains("Good Morning"));
         runner.back();
 
-        tap(runner, "birthday").idle(100);
+        runner.press("birthday").idle(100);
         assertTrue(runner.texts().contains("A Birthday Party"));
         assertFalse(runner.texts().contains("At the Zoo"));
         runner.back();

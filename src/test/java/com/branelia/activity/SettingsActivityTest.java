@@ -47,26 +47,26 @@ public class SettingsActivityTest {
         File voice = new File(AppEnvironment.getStudyRecordVoiceDir(), "record.amr");
         assertTrue(video.createNewFile() && voice.createNewFile());
         AppRunner runner = new AppRunner(false).launch(GuaguaMainActivity.class);
-        MainSteps.tapText(runner, "设置");
+        runner.press("设置");
         assertTrue(runner.texts().containsAll(Arrays.asList("Settings", "Change phone", "Clear cache",
                 "Check for updates", "About us")));
 
-        MainSteps.tapText(runner, "Clear cache");
-        MainSteps.tapText(runner, "取消");
+        runner.press("Clear cache");
+        runner.press("取消");
         assertTrue(video.exists());
-        MainSteps.tapText(runner, "Clear cache");
-        MainSteps.tapText(runner, "确认");
+        runner.press("Clear cache");
+        runner.press("确认");
         AccountSteps.waitForToast(runner, "清理完成");
         assertFalse(video.exists() || voice.exists());
 
-        MainSteps.tapText(runner, "Check for updates");
+        runner.press("Check for updates");
         assertEquals("已经是最新版本", ShadowToast.getTextOfLatestToast());
         assertFalse(MainSteps.loading());
 
-        MainSteps.tapText(runner, "About us");
+        runner.press("About us");
         assertEquals(AboutActivity.class, runner.current().getClass());
         runner.back();
-        MainSteps.tapText(runner, "Change phone");
+        runner.press("Change phone");
         assertEquals(ModifyPhoneActivity.class, runner.current().getClass());
     }
 }

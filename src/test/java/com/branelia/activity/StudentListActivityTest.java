@@ -41,14 +41,14 @@ public class StudentListActivityTest {
     @Test
     public void listsTheClassAndRemovesAStudent() {
         AppRunner runner = new AppRunner(false).launch(GuaguaMainActivity.class);
-        MainSteps.tap(runner, "listview", 1, "teacher_names");
+        runner.pressRow("listview", 1, "teacher_names");
         assertEquals(StudentListActivity.class, runner.current().getClass());
         assertTrue(runner.texts().containsAll(Arrays.asList("Students", "三年级2班", "陈静", "Finished 3 lessons", "7.4")));
 
-        MainSteps.row(runner, "students_gridview", 0).performLongClick();
+        runner.row("students_gridview", 0).performLongClick();
         runner.idle(0);
         assertTrue(runner.texts().contains("是否移出该学生"));
-        MainSteps.tapText(runner, "确认");
+        runner.press("确认");
         assertFalse(runner.texts().contains("陈静"));
         assertEquals("", server.state.find("users", "userid", 104).get("classid").getAsString());
         assertFalse(MainSteps.loading());

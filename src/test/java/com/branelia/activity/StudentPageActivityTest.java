@@ -55,14 +55,14 @@ public class StudentPageActivityTest {
     @Test
     public void showsRecordsFilteredAndWordStatistics() {
         AppRunner runner = new AppRunner(false).launch(GuaguaMainActivity.class);
-        MainSteps.tap(runner, "listview", 0, "teacher_names");
-        MainSteps.tap(runner, "students_gridview", 0, null);
+        runner.pressRow("listview", 0, "teacher_names");
+        runner.pressRow("students_gridview", 0, null);
         assertEquals(StudentPageActivity.class, runner.current().getClass());
         assertTrue(runner.texts().containsAll(Arrays.asList("李明", "(三年级1班)", "At the Zoo", "1/2",
                 "Good Morning", "Shopping for Fruit", "birthday", "monkey")));
         assertFalse(runner.texts().contains("A Birthday Party"));
 
-        MainSteps.tap(runner, "listview", 0, "scene_record_scene_layout");
+        runner.pressRow("listview", 0, "scene_record_scene_layout");
         assertTrue(runner.texts().containsAll(Arrays.asList("Look at the Monkey", "7.8")));
 
         runner.click("titlebar_right_btn");

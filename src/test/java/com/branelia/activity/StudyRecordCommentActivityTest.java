@@ -41,19 +41,19 @@ public class StudyRecordCommentActivityTest {
     @Test
     public void praisesOnceAndComments() {
         AppRunner runner = new AppRunner(false).launch(GuaguaMainActivity.class);
-        MainSteps.tap(runner, "listview", 0, "teacher_check");
-        MainSteps.tap(runner, "listview", 2, null);
-        MainSteps.tap(runner, "listview", 0, null);
+        runner.pressRow("listview", 0, "teacher_check");
+        runner.pressRow("listview", 2, null);
+        runner.pressRow("listview", 0, null);
         assertTrue(runner.texts().containsAll(Arrays.asList("李明", "Hello, Miss Li", "2")));
 
-        MainSteps.tap(runner, "listview", 0, "btn_zan");
+        runner.pressRow("listview", 0, "btn_zan");
         assertEquals(3, server.state.find("studyrecords", "studyrecordid", 1).get("zannum").getAsInt());
         assertTrue(runner.texts().contains("3"));
-        MainSteps.tap(runner, "listview", 0, "btn_zan");
+        runner.pressRow("listview", 0, "btn_zan");
         assertEquals("Already praised", ShadowToast.getTextOfLatestToast());
         assertEquals(3, server.state.find("studyrecords", "studyrecordid", 1).get("zannum").getAsInt());
 
-        MainSteps.tap(runner, "listview", 0, "btn_commit");
+        runner.pressRow("listview", 0, "btn_commit");
         assertEquals(StudyRecordCommentActivity.class, runner.current().getClass());
         assertTrue(runner.texts().containsAll(Arrays.asList("Hello, Miss Li", "王老师", "读得很清楚，继续保持！")));
         runner.click("btn_send");

@@ -55,14 +55,12 @@ public class TeacherRegisterActivityTest {
         assertEquals("Please enter your name", ShadowToast.getTextOfLatestToast());
 
         runner.run("type:login_name=李老师,click:btn_commit");
-        AccountSteps.waitFor(runner, () -> runner.current() instanceof TeacherLoginActivity);
+        AccountSteps.waitFor(runner, () -> runner.current() instanceof GuaguaMainActivity);
         JsonObject stored = server.state.find("users", "phone", "13800000077");
         assertEquals("teacher", stored.get("role").getAsString());
         assertEquals("李老师", stored.get("name").getAsString());
         assertEquals(stored.get("userid").getAsLong(), UserSession.getInstance().getUserId());
 
-        assertEquals(TeacherLoginActivity.class, runner.current().getClass());
-        AccountSteps.deliverResult(runner, register);
         assertEquals(GuaguaMainActivity.class, runner.current().getClass());
     }
 

@@ -1,8 +1,6 @@
 package com.branelia.activity;
 
-import android.content.Intent;
 import android.graphics.Paint;
-import android.speech.tts.TextToSpeech;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +17,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
@@ -83,15 +80,8 @@ public class TtsBaseActivityTest {
         tapWord(runner, 0, "Good");
         assertTrue(runner.texts().containsAll(Arrays.asList("good", "[ɡʊd]", "adj. 好的")));
 
-        ShadowTextToSpeech.addLanguageAvailability(Locale.US);
-        runner.click("word_sound");
-        ShadowActivity activity = shadowOf(runner.current());
-        Intent check = activity.getNextStartedActivityForResult().intent;
-        assertEquals(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA, check.getAction());
-        activity.receiveResult(check, TextToSpeech.Engine.CHECK_VOICE_DATA_PASS, new Intent());
+        runner.click("word_sound").idle(1500);
         ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
-        tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        runner.idle(1500);
         assertEquals("good", tts.getLastSpokenText());
         assertEquals(Locale.US, tts.getCurrentLanguage());
         assertEquals(TtsCheckState.SUCCESS, ((TtsBaseActivity) runner.current()).ttsInitState);

@@ -47,7 +47,7 @@ public class UserInfoActivityTest {
     @Test
     public void editProfileFromMenu() throws Exception {
         AppRunner runner = new AppRunner(false).launch(GuaguaMainActivity.class);
-        AccountSteps.clickText(runner, "个人资料");
+        runner.press("个人资料");
         assertEquals(UserInfoActivity.class, runner.current().getClass());
 
         runner.click("user_avatar");

@@ -24,7 +24,6 @@ import java.util.List;
 import standin.StandInServer;
 
 import static com.branelia.activity.SceneSteps.clickInRow;
-import static com.branelia.activity.SceneSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -65,9 +64,9 @@ public class HomeworkAssignTest {
     public void assignAndWithdrawForTheClassChosenOnTheMainScreen() {
         AppRunner runner = new AppRunner(false).launch(GuaguaMainActivity.class).idle(100);
         clickInRow(runner, "三年级1班　共3名学生", R.id.teacher_homework).idle(100);
-        tap(runner, "二年级").idle(100);
+        runner.press("二年级").idle(100);
         assertTrue(SceneSteps.row(runner, "Shopping for Fruit").findViewById(R.id.set_homework_layout).isShown());
-        assertNotNull(SceneSteps.find(SceneSteps.row(runner, "Shopping for Fruit"), "2015.03.07"));
+        assertNotNull(AppRunner.find(SceneSteps.row(runner, "Shopping for Fruit"), "2015.03.07"));
         assertFalse(SceneSteps.row(runner, "A Birthday Party").findViewById(R.id.set_homework_layout).isShown());
 
         clickInRow(runner, "A Birthday Party", R.id.scene_isset_homework).idle(100);
@@ -83,7 +82,7 @@ public class HomeworkAssignTest {
     public void withoutAClassThePickerSetsTheClassesAndNoClassIsRefused() {
         AppRunner runner = new AppRunner(false).launch(GuaguaMainActivity.class).idle(100);
         runner.click("gotoSceneList").idle(100);
-        tap(runner, "二年级").idle(100);
+        runner.press("二年级").idle(100);
         View birthday = SceneSteps.row(runner, "A Birthday Party");
         assertEquals(R.drawable.unchecked_homework,
                 shadowOf(((ImageButton) birthday.findViewById(R.id.scene_isset_homework)).getDrawable()).getCreatedFromResId());
@@ -91,7 +90,7 @@ public class HomeworkAssignTest {
         clickInRow(runner, "A Birthday Party", R.id.scene_isset_homework).idle(100);
         SettleHomeworkDialog picker = SceneSteps.dialog(SettleHomeworkDialog.class);
         assertNotNull(picker);
-        tap(runner, "三年级2班");
+        runner.press("三年级2班");
         picker.findViewById(R.id.select_class_confirm).performClick();
         runner.idle(100);
         assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
