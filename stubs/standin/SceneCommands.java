@@ -435,7 +435,8 @@ class SceneCommands {
                     categories.add(p.get("category").getAsString());
                     zipEntry(out, "category_" + categories.size() + ".png", PNG);
                 }
-                String key = p.get("real").getAsString().replace("_real.mp4", ".png");
+                // a sound's picture is named after its symbol, which the app writes over the plain picture
+                String key = p.get("key").getAsString().replace("/", "") + ".png";
                 zipEntry(out, key, PNG);
                 info.append("category_").append(categories.indexOf(p.get("category").getAsString()) + 1).append(".png|").append(key).append('|')
                         .append(p.get("real").getAsString()).append('|').append(p.get("dissect").getAsString()).append('|')

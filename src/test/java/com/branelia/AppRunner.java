@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -44,6 +46,10 @@ public class AppRunner {
     static StandInServer server;
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private static final int VIDEO_LENGTH_MS = 25000;
+    private boolean playVideos;
+    /** When the app set each video's path, by the main looper's clock; -1 once opened. */
+    private final Map<VideoView, Long> videos = new HashMap<>();
     /** The screen that started each screen, which gets its result when it finishes. */
     private final Map<Activity, Activity> callers = new HashMap<>();
     private final List<String> screens = new ArrayList<>();
@@ -73,6 +79,17 @@ public class AppRunner {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), cls.getName());
         open(cls, intent);
+        return this;
+    }
+
+    /**
+     * From now on plays the videos of the screen in front as a phone's player does: opens a video
+     * a second after the app has set its path and moves a playing one on with the clock. The stand-in's
+     * videos are placeholders with no length a player could read: each plays as VIDEO_LENGTH_MS,
+     * the length the seeded lessons give.
+     */
+    public AppRunner playVideos() {
+        playVideos = true;
         return this;
     }
 
@@ -111,7 +128,11 @@ public class AppRunner {
      * a while.
      */
     public AppRunner idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        for (long left = millis; left > 0; left -= 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(left, 100)));
+            if (playVideos) play(Math.min(left, 100));
+        }
+        if (playVideos) play(0);
         long quietSince = System.currentTimeMillis();
         long end = quietSince + 5000;
         while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 300) {
@@ -333,6 +354,34 @@ public class AppRunner {
             }
         }
         return changed;
+    }
+
+    /** Opens a video a second after the app set its path, as a player takes a while to; moves playing ones on. */
+    private void play(long millis) {
+        List<View> views = new ArrayList<>();
+        if (current() != null) views.add(current().getWindow().getDecorView());
+        for (int i = 0; i < views.size(); i++) {
+            View v = views.get(i);
+            if (v instanceof ViewGroup) {
+                for (int c = 0; c < ((ViewGroup) v).getChildCount(); c++) views.add(((ViewGroup) v).getChildAt(c));
+            } else if (v instanceof VideoView && v.isShown() && shadowOf((VideoView) v).getVideoPath() != null) {
+                VideoView video = (VideoView) v;
+                ShadowVideoView player = shadowOf(video);
+                long since = videos.computeIfAbsent(video, k -> SystemClock.uptimeMillis());
+                if (since >= 0 && SystemClock.uptimeMillis() - since >= 1000) {
+                    videos.put(video, -1L);
+                    player.setDuration(VIDEO_LENGTH_MS);
+                    if (player.getOnPreparedListener() != null) player.getOnPreparedListener().onPrepared(null);
+                } else if (since < 0 && millis > 0 && video.isPlaying()) {
+                    int position = Math.min(video.getCurrentPosition() + (int) millis, VIDEO_LENGTH_MS);
+                    video.seekTo(position);
+                    if (position == VIDEO_LENGTH_MS) {
+                        video.pause();
+                        if (player.getOnCompletionListener() != null) player.getOnCompletionListener().onCompletion(null);
+                    }
+                }
+            }
+        }
     }
 
     /** Answers a speech engine's data check as a phone's engine with US English does, then starts the engine. */

@@ -22,7 +22,7 @@ public class AppStart {
 
     @Test
     public void start() {
-        AppRunner runner = new AppRunner(true).launch(LaunchActivity.class).idle(1000);
+        AppRunner runner = new AppRunner(true).playVideos().launch(LaunchActivity.class).idle(1000);
         String steps = System.getProperty("steps", "");
         if (!steps.isEmpty()) runner.run(steps);
     }

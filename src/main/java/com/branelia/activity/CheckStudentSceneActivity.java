@@ -70,6 +70,7 @@ public class CheckStudentSceneActivity extends BaseFragmentActivity {
 		titleBar.getRightBtn().setTextSize(10f);
 
 		titleBar.setRightDrawable(R.drawable.icon_teacher_home);
+		titleBar.setRightText("Home");
 
 		titleBar.setRightBtnListener(new CheckStudentSceneGuaguaListener(this));
 

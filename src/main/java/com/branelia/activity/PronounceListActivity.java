@@ -2,11 +2,14 @@ package com.branelia.activity;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.branelia.AppEnvironment;
 import com.branelia.BraneliaApp;
@@ -109,8 +112,16 @@ public class PronounceListActivity extends TtsBaseActivity {
 					listLayout.addView(columnContiner, layoutParams2);
 				}
 
+				// The sound's picture is a plain placeholder named after the sound's symbol, which is
+				// written over it.
+				FrameLayout cell = new FrameLayout(this);
+				columnContiner.addView(cell, layoutParams3);
 				ImageView item = new ImageView(this);
-				columnContiner.addView(item, layoutParams3);
+				cell.addView(item);
+				TextView symbol = new TextView(this);
+				symbol.setText(pm1.keyName.substring(0, pm1.keyName.lastIndexOf('.')));
+				symbol.setGravity(Gravity.CENTER);
+				cell.addView(symbol, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 				item.setTag(pm1);
 				item.setOnClickListener(itemClickListener);
 				ImageProxy.displayImage(item, dir + pm1.keyName);

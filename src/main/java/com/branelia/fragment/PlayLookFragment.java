@@ -1,5 +1,7 @@
 package com.branelia.fragment;
 
+import android.widget.TextView;
+
 import com.branelia.BraneliaApp;
 import com.branelia.glorymobi.R;
 import com.branelia.network.model.CaptionModel;
@@ -91,6 +93,7 @@ public class PlayLookFragment extends PlayBaseFragment {
 
         updateCaptionToggle(true);
 
+        ((TextView) getView().findViewById(R.id.play_bottom_btn_label)).setText("字幕");
         getBottomButton().setOnClickListener(new PlayLookClickListener(this));
 
     }

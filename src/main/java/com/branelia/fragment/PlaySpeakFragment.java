@@ -5,6 +5,7 @@ import android.media.MediaPlayer;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnTouchListener;
+import android.widget.TextView;
 
 import com.branelia.AppConfig;
 import com.branelia.AppEnvironment;
@@ -171,6 +172,7 @@ public class PlaySpeakFragment extends PlayBaseFragment implements CaptionSelect
     @Override
     protected void bindBottomLayout() {
         super.bindBottomLayout();
+        ((TextView) getView().findViewById(R.id.play_bottom_btn_label)).setText("按住说话");
         updateCaptionToggle(false);
         // A touch listener only fires while the button is enabled. Recording is therefore possible
         // only after updateCaptionToggle(true).

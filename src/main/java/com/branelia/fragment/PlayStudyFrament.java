@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.widget.TextView;
 
 import com.branelia.BraneliaApp;
 import com.branelia.activity.LessonMode;
@@ -135,6 +136,7 @@ public class PlayStudyFrament extends PlayBaseFragment implements CaptionPlayLis
     @Override
     protected void bindBottomLayout() {
         super.bindBottomLayout();
+        ((TextView) getView().findViewById(R.id.play_bottom_btn_label)).setText("帮助");
         updateCaptionToggle(false);
         getBottomButton().setOnClickListener(new OnClickListener() {
             @Override

@@ -3,14 +3,17 @@ package com.branelia.widget;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.branelia.AppConfig;
 import com.branelia.AppEnvironment;
@@ -174,9 +177,17 @@ public class CustomEnKeyboard extends FrameLayout {
 				keyParams.width = (int)(bitmap.getWidth()*alphaScale);
 				keyParams.height = (int)(bitmap.getHeight()*alphaScale);
 				
-				rowLayout.addView(btn);
+				// The key's image is a plain tile: a label over it shows the key's letter or word.
+				FrameLayout keyFrame = new FrameLayout(getContext());
+				keyFrame.addView(btn, new FrameLayout.LayoutParams(keyParams.width, keyParams.height));
+				TextView label = new TextView(getContext());
+				label.setText(key);
+				label.setTextColor(key.equals("send") ? Color.WHITE : Color.BLACK);
+				label.setGravity(Gravity.CENTER);
+				keyFrame.addView(label, new FrameLayout.LayoutParams(keyParams.width, keyParams.height));
+				rowLayout.addView(keyFrame);
 				// Set after addView to replace the default params that addView assigned.
-				btn.setLayoutParams(keyParams);
+				keyFrame.setLayoutParams(keyParams);
 			}
 		}
 		

@@ -60,7 +60,7 @@ public class CityListAcitityTest {
         Activity cities = runner.current();
         assertEquals(CityListAcitity.class, cities.getClass());
         assertEquals(22, AccountSteps.rowCount(runner));
-        assertEquals("B", runner.texts().get(1));
+        assertEquals("B", runner.texts().get(3));
 
         runner.run("type:search_input=广,click:search_commit");
         assertEquals(1, AccountSteps.rowCount(runner));
@@ -85,7 +85,7 @@ public class CityListAcitityTest {
         SchoolListAcitity.start(runner.current(), 10010, "北京市", "北京市", "海淀区");
         runner.idle(0);
         AccountSteps.waitFor(runner, () -> AccountSteps.rowCount(runner) > 1);
-        assertEquals(Arrays.asList("Choose a school", "示范中学", "海淀实验小学", "中关村第二小学"), runner.texts());
+        assertEquals(Arrays.asList("Back", "Choose a school", "Search", "示范中学", "海淀实验小学", "中关村第二小学"), runner.texts());
     }
 
     /** The device's geocoder, answering one address for any fix. */
@@ -114,7 +114,7 @@ public class CityListAcitityTest {
         LocationManager manager = (LocationManager) cities.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).simulateLocation(fix);
         runner.idle(0);
-        assertEquals("上海市浦东新区", runner.texts().get(2));
+        assertEquals("上海市浦东新区", runner.texts().get(4));
 
         runner.pressRow("listview", 0, null);
         assertEquals("上海市浦东新区", ((TextView) runner.view("add_class_district_value")).getText().toString());

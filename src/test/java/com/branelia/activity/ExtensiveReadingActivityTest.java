@@ -67,7 +67,7 @@ public class ExtensiveReadingActivityTest {
         assertEquals(ShadowVideoView.START, shadowOf(video(runner)).getCurrentVideoState());
         runner.click("video_play");
         assertEquals(ShadowVideoView.PAUSE, shadowOf(video(runner)).getCurrentVideoState());
-        assertEquals(Arrays.asList("Good Morning"), runner.texts());
+        assertEquals(Arrays.asList("播放", "返回", "Good Morning"), runner.texts());
         pressBack(runner);
         assertEquals(SceneInfoActivity.class, runner.current().getClass());
     }

@@ -51,7 +51,7 @@ public class LessonFinishActivityTest {
         lesson.studyState = 2;
         prepare(runner, 25000);
         pressBack(runner);
-        assertEquals(Arrays.asList("您有3句没有学习"), runner.texts());
+        assertEquals(Arrays.asList("您有3句没有学习", "继续学习", "结束"), runner.texts());
         runner.click("step_finish_btn_again");
         assertEquals(LessonPlayActivity.class, runner.current().getClass());
 

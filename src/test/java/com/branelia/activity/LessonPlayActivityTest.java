@@ -181,7 +181,8 @@ public class LessonPlayActivityTest {
                     col = rows[r].indexOf(key);
                 }
             }
-            ((ViewGroup) board.getChildAt(row)).getChildAt(col).performClick();
+            // each key stands in a frame with its letter over it
+            ((ViewGroup) ((ViewGroup) board.getChildAt(row)).getChildAt(col)).getChildAt(0).performClick();
         }
         runner.idle(300);
     }
@@ -258,6 +259,7 @@ public class LessonPlayActivityTest {
         assertEquals(Arrays.asList("1/2", "Hello", "Amy,", "my", "is", "Sam."), runner.texts().subList(2, 8));
         playTo(runner, 12500);
         assertEquals(View.VISIBLE, runner.view("custom_en_keyboard").getVisibility());
+        assertTrue(runner.texts().containsAll(Arrays.asList("q", "m", "del", "send")));
         press(runner, "n", "x", "m", "e", "send");
         assertTrue(soundPlayed(R.raw.word_failed));
         assertTrue(runner.view("play_bottom_btn").isEnabled());
@@ -284,7 +286,7 @@ public class LessonPlayActivityTest {
 
         runner = checkStudentScene(101, 1);
         runner.click("btn_pk").idle(3000).idle(3000);
-        assertEquals(Arrays.asList("1/3", "李老师，早上好。", "2/3", "3/3"), runner.texts().subList(0, 4));
+        assertEquals(Arrays.asList("1/3", "李老师，早上好。", "听录音", "2/3"), runner.texts().subList(0, 4));
         String voice = StudyRecordVoiceManager.getInstance().getStudyRecordVoiceFilePath(server.fileUrl("voice_101_11_1.amr"));
         assertEquals(server.state.files.get("voice_101_11_1.amr").length, new File(voice).length());
         List<MediaPlayer> players = players();

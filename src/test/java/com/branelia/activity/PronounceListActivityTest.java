@@ -1,10 +1,7 @@
 package com.branelia.activity;
 
-import android.content.Intent;
-import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.branelia.AppEnvironment;
 import com.branelia.AppRunner;
@@ -16,7 +13,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.io.File;
@@ -60,15 +56,13 @@ public class PronounceListActivityTest {
         ViewGroup list = (ViewGroup) runner.view("linearlayout");
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(6, list.getChildCount());
-        ImageView sound = (ImageView) ((ViewGroup) list.getChildAt(1)).getChildAt(0);
-        sound.performClick();
+        // each sound's picture shows the sound's symbol
+        assertTrue(runner.texts().containsAll(Arrays.asList("iː", "ɪ")));
+        ViewGroup cell = (ViewGroup) ((ViewGroup) list.getChildAt(1)).getChildAt(0);
+        cell.getChildAt(0).performClick();
         runner.idle(1000);
         assertTrue(runner.texts().containsAll(Arrays.asList("长元音。嘴角向两边拉开，舌尖抵住下齿，发音时间较长。", "see", "tea", "green")));
 
-        // the screen asked for the speech engine's data when it opened
-        ShadowActivity activity = shadowOf(runner.current());
-        activity.receiveResult(activity.getNextStartedActivityForResult().intent,
-                TextToSpeech.Engine.CHECK_VOICE_DATA_PASS, new Intent());
         runner.click("pronounce_word2");
         assertEquals("tea", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
 

@@ -62,7 +62,7 @@ public class PkDataTaskTest {
 
         AppRunner runner = start(LessonMode.PK);
         prepare(runner, 25000);
-        assertEquals(Arrays.asList("1/3", "李老师，早上好。", "2/3", "3/3"), runner.texts().subList(2, 6));
+        assertEquals(Arrays.asList("1/3", "李老师，早上好。", "听录音", "对比"), runner.texts().subList(2, 6));
         playTo(runner, 6500);
         runner.click("tutorial_layout");
         answer(runner, "good:0.9:0:0:1 morning:0.9:0:0:1 miss:0.9:0:0:1 li:0.9:0:0:1");
