@@ -192,7 +192,10 @@ public class AppRunner {
         if (v == null) throw new IllegalStateException("nothing shows " + text + " in " + texts());
         // a word beside a control names it (android:labelFor)
         if (v.getLabelFor() != View.NO_ID) v = ((View) v.getParent()).findViewById(v.getLabelFor());
-        while (!v.isClickable() && !(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
+        while (!v.isClickable() && !(v.getParent() instanceof AdapterView)) {
+            View control = control(v);
+            v = control != null ? control : (View) v.getParent();
+        }
         if (v.isClickable()) {
             v.performClick();
         } else {
@@ -201,6 +204,19 @@ public class AppRunner {
             list.performItemClick(v, position, list.getItemIdAtPosition(position));
         }
         return idle(0);
+    }
+
+    /** The shown control (not a text) nearest to a word in its parent, as a word stands beside its button; or null. */
+    private static View control(View word) {
+        ViewGroup parent = (ViewGroup) word.getParent();
+        int at = parent.indexOfChild(word);
+        for (int distance = 1; distance < parent.getChildCount(); distance++) {
+            for (int i : new int[] {at - distance, at + distance}) {
+                View c = i >= 0 && i < parent.getChildCount() ? parent.getChildAt(i) : null;
+                if (c != null && c.isClickable() && c.isShown() && !(c instanceof TextView)) return c;
+            }
+        }
+        return null;
     }
 
     /** The row view at a position of the (pull-to-refresh) list, grid or dropdown with that id, scrolled to when off screen. */

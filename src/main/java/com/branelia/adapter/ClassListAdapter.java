@@ -1,10 +1,13 @@
 package com.branelia.adapter;
 
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.branelia.UserSession;
 import com.branelia.activity.TeacherManagerClassActivity;
@@ -133,7 +136,16 @@ public class ClassListAdapter extends BaseAdapter {
                 v.setTag(holder);
             } else if (type == ClassItemType.ITEM_ADD_CLASS.ordinal()){
                 ImageView img = new ImageView(activity);
-                v = img;
+                // The add picture is a plain placeholder: a word over it says what it does.
+                img.setId(R.id.class_add_btn);
+                TextView word = new TextView(activity);
+                word.setText("Add a class");
+                word.setGravity(Gravity.CENTER);
+                word.setLabelFor(R.id.class_add_btn);
+                FrameLayout row = new FrameLayout(activity);
+                row.addView(img);
+                row.addView(word, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                v = row;
 
                 img.setImageResource(R.drawable.btn_add_class_new);
                 img.setOnClickListener(new AddClassClickListener(this));
