@@ -45,8 +45,9 @@ public class AppRunner {
     /** The stand-in server the app talks to, once started. */
     static StandInServer server;
 
-    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private static final int VIDEO_LENGTH_MS = 25000;
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private boolean playVideos;
     /** When the app set each video's path, by the main looper's clock; -1 once opened. */
     private final Map<VideoView, Long> videos = new HashMap<>();
@@ -192,10 +193,9 @@ public class AppRunner {
         if (v == null) throw new IllegalStateException("nothing shows " + text + " in " + texts());
         // a word beside a control names it (android:labelFor)
         if (v.getLabelFor() != View.NO_ID) v = ((View) v.getParent()).findViewById(v.getLabelFor());
-        while (!v.isClickable() && !(v.getParent() instanceof AdapterView)) {
-            View control = control(v);
-            v = control != null ? control : (View) v.getParent();
-        }
+        View control = v.isClickable() ? null : control(v);
+        if (control != null) v = control;
+        while (!v.isClickable() && !(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
         if (v.isClickable()) {
             v.performClick();
         } else {
