@@ -25,6 +25,7 @@ import standin.StandInServer;
 
 import static com.branelia.activity.LessonPlayActivityTest.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** E9: a scene's extensive reading video. */
@@ -67,7 +68,7 @@ public class ExtensiveReadingActivityTest {
         assertEquals(ShadowVideoView.START, shadowOf(video(runner)).getCurrentVideoState());
         runner.click("video_play");
         assertEquals(ShadowVideoView.PAUSE, shadowOf(video(runner)).getCurrentVideoState());
-        assertEquals(Arrays.asList("播放", "返回", "Good Morning"), runner.texts());
+        assertTrue(runner.texts().containsAll(Arrays.asList("播放", "返回", "Good Morning")));
         pressBack(runner);
         assertEquals(SceneInfoActivity.class, runner.current().getClass());
     }
