@@ -3,18 +3,15 @@ package com.branelia.activity;
 import android.content.Intent;
 
 import com.branelia.AppRunner;
+import com.branelia.WithStandInServer;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
-
-import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,19 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** C8: a class's analysis: e-mail a report, reading statistics by word and by textbook, rankings by type and region. */
 @RunWith(RobolectricTestRunner.class)
-public class AnalyseHomeActivityTest {
-
-    static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppRunner.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRunner.stopServer(server);
-    }
+public class AnalyseHomeActivityTest extends WithStandInServer {
 
     @Before
     public void setUp() {

@@ -10,10 +10,9 @@ import android.location.LocationManager;
 import android.widget.TextView;
 
 import com.branelia.AppRunner;
+import com.branelia.WithStandInServer;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,26 +26,12 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import standin.StandInServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** B8: pick a city (indexed, searchable, or the device's location), then a district, then a school. */
 @RunWith(RobolectricTestRunner.class)
-public class CityListAcitityTest {
-
-    static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppRunner.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRunner.stopServer(server);
-    }
+public class CityListAcitityTest extends WithStandInServer {
 
     @Before
     public void setUp() {

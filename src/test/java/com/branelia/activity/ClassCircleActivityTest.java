@@ -3,12 +3,11 @@ package com.branelia.activity;
 import android.widget.TextView;
 
 import com.branelia.AppRunner;
+import com.branelia.WithStandInServer;
 import com.branelia.db.MessageDbManager;
 import com.branelia.network.NetworkInitializer;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,26 +15,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-import standin.StandInServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** C9: the class chat from the student list: announcement banner and list, messages kept on the phone, text and faces sent. */
 @RunWith(RobolectricTestRunner.class)
-public class ClassCircleActivityTest {
-
-    static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppRunner.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRunner.stopServer(server);
-    }
+public class ClassCircleActivityTest extends WithStandInServer {
 
     @Before
     public void setUp() {

@@ -1,19 +1,16 @@
 package com.branelia.activity;
 
 import com.branelia.AppRunner;
+import com.branelia.WithStandInServer;
 import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-
-import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -22,19 +19,7 @@ import static org.junit.Assert.assertTrue;
 
 /** C3: my classes from the menu: add a class (district, school, grade, name), edit it, delete an empty one. */
 @RunWith(RobolectricTestRunner.class)
-public class ClassListActivityTest {
-
-    static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppRunner.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRunner.stopServer(server);
-    }
+public class ClassListActivityTest extends WithStandInServer {
 
     @Before
     public void setUp() {

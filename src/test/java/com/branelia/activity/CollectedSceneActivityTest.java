@@ -3,20 +3,17 @@ package com.branelia.activity;
 import android.widget.TextView;
 
 import com.branelia.AppRunner;
+import com.branelia.WithStandInServer;
 import com.branelia.glorymobi.R;
 import com.branelia.widget.NoteEditDialog;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
-
-import standin.StandInServer;
 
 import static com.branelia.activity.SceneSteps.clickInRow;
 import static org.junit.Assert.assertEquals;
@@ -27,19 +24,7 @@ import static org.junit.Assert.assertTrue;
 /** D6: collect a scene, see it in the favourites, write a note on it, uncollect another. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h800dp")
-public class CollectedSceneActivityTest {
-
-    static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppRunner.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRunner.stopServer(server);
-    }
+public class CollectedSceneActivityTest extends WithStandInServer {
 
     @Before
     public void signIn() {

@@ -7,11 +7,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.branelia.AppRunner;
+import com.branelia.WithStandInServer;
 import com.branelia.glorymobi.R;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,8 +20,6 @@ import org.robolectric.shadows.ShadowVideoView;
 
 import java.util.Arrays;
 
-import standin.StandInServer;
-
 import static com.branelia.activity.LessonPlayActivityTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -30,23 +27,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** E9: a scene's extensive reading video. */
 @RunWith(RobolectricTestRunner.class)
-public class ExtensiveReadingActivityTest {
-
-    static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppRunner.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRunner.stopServer(server);
-    }
+public class ExtensiveReadingActivityTest extends WithStandInServer {
 
     @Before
     public void signIn() {
-        signInTeacher(server);
+        SceneSteps.signIn(server);
     }
 
     @Test

@@ -4,11 +4,10 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.branelia.AppRunner;
+import com.branelia.WithStandInServer;
 import com.branelia.glorymobi.R;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,27 +15,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-import standin.StandInServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** C11: feedback from the menu: the list with replies, a new suggestion, the feedback web page. */
 @RunWith(RobolectricTestRunner.class)
-public class FeedbackActivityTest {
-
-    static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppRunner.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRunner.stopServer(server);
-    }
+public class FeedbackActivityTest extends WithStandInServer {
 
     @Before
     public void setUp() {

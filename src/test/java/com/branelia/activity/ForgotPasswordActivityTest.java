@@ -3,34 +3,19 @@ package com.branelia.activity;
 import android.widget.TextView;
 
 import com.branelia.AppRunner;
+import com.branelia.WithStandInServer;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.StandInServer;
-
 import static org.junit.Assert.assertEquals;
 
 /** B5: from the login screen, reset a forgotten password with an SMS code, then log in with it. */
 @RunWith(RobolectricTestRunner.class)
-public class ForgotPasswordActivityTest {
-
-    static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppRunner.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRunner.stopServer(server);
-    }
+public class ForgotPasswordActivityTest extends WithStandInServer {
 
     @Before
     public void setUp() {

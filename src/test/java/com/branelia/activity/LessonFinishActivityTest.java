@@ -3,20 +3,17 @@ package com.branelia.activity;
 import android.view.View;
 
 import com.branelia.AppRunner;
+import com.branelia.WithStandInServer;
 import com.branelia.manager.LessonCacheManager;
 import com.branelia.network.model.LessonModel;
 import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
-
-import standin.StandInServer;
 
 import static com.branelia.activity.LessonPlayActivityTest.*;
 import static org.junit.Assert.assertEquals;
@@ -24,23 +21,11 @@ import static org.junit.Assert.assertTrue;
 
 /** E5: a step left unfinished, done again, and the finished lesson with its score and scenes. */
 @RunWith(RobolectricTestRunner.class)
-public class LessonFinishActivityTest {
-
-    static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppRunner.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRunner.stopServer(server);
-    }
+public class LessonFinishActivityTest extends WithStandInServer {
 
     @Before
     public void signIn() {
-        signInTeacher(server);
+        SceneSteps.signIn(server);
     }
 
     @Test

@@ -14,22 +14,21 @@ import android.widget.VideoView;
 import com.branelia.AppEnvironment;
 import com.branelia.AppRunner;
 import com.branelia.UserSession;
+import com.branelia.WithStandInServer;
 import com.branelia.fragment.PlayBaseFragment;
 import com.branelia.glorymobi.R;
 import com.branelia.manager.LessonCacheManager;
 import com.branelia.manager.SoundEffectManager;
 import com.branelia.manager.StudyRecordVoiceManager;
 import com.branelia.network.api.SceneDataApi;
-import com.branelia.network.model.CaptionModel;
 import com.branelia.network.model.CaptionModel.ScoreColor;
+import com.branelia.network.model.CaptionModel;
 import com.branelia.network.model.ClassModel;
 import com.branelia.network.response.SceneInfoResponse;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,8 +46,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import standin.StandInServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -59,28 +56,11 @@ import static org.robolectric.Shadows.shadowOf;
  * the lesson home screen leaves; its video and sounds play what the test registers.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LessonPlayActivityTest {
-
-    static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppRunner.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRunner.stopServer(server);
-    }
+public class LessonPlayActivityTest extends WithStandInServer {
 
     @Before
     public void signIn() {
-        signInTeacher(server);
-    }
-
-    public static void signInTeacher(StandInServer server) {
-        AppRunner.freshSession();
-        AccountSteps.signIn(server, 1);
+        SceneSteps.signIn(server);
     }
 
     /**

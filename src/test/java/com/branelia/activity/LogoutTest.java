@@ -2,35 +2,20 @@ package com.branelia.activity;
 
 import com.branelia.AppRunner;
 import com.branelia.UserSession;
+import com.branelia.WithStandInServer;
 import com.cyrerex.lib.utils.SharedPreferencesUtils;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /** B11: log out from the menu: the server forgets the push id, the session is cleared, the login screen shows. */
 @RunWith(RobolectricTestRunner.class)
-public class LogoutTest {
-
-    static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppRunner.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRunner.stopServer(server);
-    }
+public class LogoutTest extends WithStandInServer {
 
     @Before
     public void setUp() {

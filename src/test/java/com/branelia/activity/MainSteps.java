@@ -2,7 +2,6 @@ package com.branelia.activity;
 
 import android.app.Dialog;
 
-import com.branelia.AppRunner;
 import com.branelia.widget.ProgressLoadingDialog;
 import com.cyrerex.lib.utils.SharedPreferencesUtils;
 
@@ -18,9 +17,8 @@ public final class MainSteps {
 
     /** Signs in the seeded teacher (userid 1), past the guide. */
     public static void signIn(StandInServer server) {
-        AppRunner.freshSession();
         SharedPreferencesUtils.putBoolean("show_guide", false);
-        AccountSteps.signIn(server, 1);
+        SceneSteps.signIn(server);
     }
 
     /** True while the loading spinner is shown. */

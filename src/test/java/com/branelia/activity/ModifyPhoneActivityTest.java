@@ -1,35 +1,20 @@
 package com.branelia.activity;
 
 import com.branelia.AppRunner;
+import com.branelia.WithStandInServer;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /** B10: from the settings, change the phone with an SMS code sent to the new number. */
 @RunWith(RobolectricTestRunner.class)
-public class ModifyPhoneActivityTest {
-
-    static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppRunner.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRunner.stopServer(server);
-    }
+public class ModifyPhoneActivityTest extends WithStandInServer {
 
     @Before
     public void setUp() {

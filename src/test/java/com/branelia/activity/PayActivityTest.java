@@ -2,27 +2,23 @@ package com.branelia.activity;
 
 import android.content.Intent;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.branelia.AppEnvironment;
 import com.branelia.AppRunner;
 import com.branelia.UserSession;
+import com.branelia.WithStandInServer;
 import com.branelia.network.model.UserModel;
 import com.branelia.pay.PayParams;
 import com.branelia.pay.PaySigner;
 import com.branelia.pay.alipay.PayResult;
 import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,19 +26,7 @@ import static org.junit.Assert.assertTrue;
 
 /** F1-F4: the recharge hub, Alipay, WeChat Pay, Unicom Wo; every payment stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
-public class PayActivityTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppRunner.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRunner.stopServer(server);
-    }
+public class PayActivityTest extends WithStandInServer {
 
     @Before
     public void signInTeacher() {

@@ -5,11 +5,10 @@ import android.view.ViewGroup;
 
 import com.branelia.AppEnvironment;
 import com.branelia.AppRunner;
+import com.branelia.WithStandInServer;
 import com.cyrerex.lib.utils.SharedPreferencesUtils;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,32 +17,17 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import java.io.File;
 import java.util.Arrays;
 
-import standin.StandInServer;
-
-import static com.branelia.activity.LessonPlayActivityTest.signInTeacher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** E8: the pronunciation course, from the pack download to a sound's details and videos. */
 @RunWith(RobolectricTestRunner.class)
-public class PronounceListActivityTest {
-
-    static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppRunner.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRunner.stopServer(server);
-    }
+public class PronounceListActivityTest extends WithStandInServer {
 
     @Before
     public void signIn() {
-        signInTeacher(server);
+        SceneSteps.signIn(server);
     }
 
     @Test

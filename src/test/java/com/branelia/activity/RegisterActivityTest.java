@@ -4,14 +4,13 @@ import android.app.Activity;
 
 import com.branelia.AppRunner;
 import com.branelia.UserSession;
+import com.branelia.WithStandInServer;
 import com.branelia.glorymobi.R;
 import com.branelia.manager.VisitorCacheManger;
 import com.branelia.network.model.SceneModel;
 import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,25 +18,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-import standin.StandInServer;
-
 import static org.junit.Assert.assertEquals;
 
 /** B4: register with a password and class number; a guest's scenes move to the new account; then the profile. */
 @RunWith(RobolectricTestRunner.class)
-public class RegisterActivityTest {
-
-    static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppRunner.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRunner.stopServer(server);
-    }
+public class RegisterActivityTest extends WithStandInServer {
 
     @Before
     public void setUp() {

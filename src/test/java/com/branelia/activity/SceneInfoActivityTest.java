@@ -3,6 +3,7 @@ package com.branelia.activity;
 import android.content.Intent;
 
 import com.branelia.AppRunner;
+import com.branelia.WithStandInServer;
 import com.branelia.event.EventBus;
 import com.branelia.event.EventType;
 import com.branelia.glorymobi.R;
@@ -10,17 +11,13 @@ import com.branelia.network.model.LessonModel;
 import com.branelia.widget.SceneInfoDialog;
 import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
-
-import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,19 +28,7 @@ import static org.junit.Assert.assertTrue;
 /** D5: a scene's lessons with the user's scores, and the scene info dialog after a lesson. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h800dp")
-public class SceneInfoActivityTest {
-
-    static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppRunner.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRunner.stopServer(server);
-    }
+public class SceneInfoActivityTest extends WithStandInServer {
 
     @Before
     public void signIn() {

@@ -4,18 +4,15 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.branelia.AppRunner;
+import com.branelia.WithStandInServer;
 import com.cyrerex.lib.utils.SharedPreferencesUtils;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
-
-import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,19 +20,7 @@ import static org.junit.Assert.assertTrue;
 
 /** D3: scenes by level, newest first, one tab a level; the last tab is kept. */
 @RunWith(RobolectricTestRunner.class)
-public class SceneListActivityTest {
-
-    static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppRunner.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRunner.stopServer(server);
-    }
+public class SceneListActivityTest extends WithStandInServer {
 
     @Before
     public void signIn() {

@@ -4,12 +4,11 @@ import android.view.View;
 
 import com.branelia.AppRunner;
 import com.branelia.UserSession;
+import com.branelia.WithStandInServer;
 import com.branelia.glorymobi.R;
 import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,8 +19,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-import standin.StandInServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -29,19 +26,7 @@ import static org.junit.Assert.assertTrue;
 
 /** D1: the course home from the main screen: banner, category groups, test courses, homework title. */
 @RunWith(RobolectricTestRunner.class)
-public class ScenesHomeActivityTest {
-
-    static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppRunner.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRunner.stopServer(server);
-    }
+public class ScenesHomeActivityTest extends WithStandInServer {
 
     @Before
     public void signIn() {

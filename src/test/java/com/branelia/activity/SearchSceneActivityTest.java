@@ -1,11 +1,10 @@
 package com.branelia.activity;
 
 import com.branelia.AppRunner;
+import com.branelia.WithStandInServer;
 import com.branelia.glorymobi.R;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,27 +14,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-import standin.StandInServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** D4: search from the course home: hot words, results by name, the hot ranking. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchSceneActivityTest {
-
-    static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppRunner.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRunner.stopServer(server);
-    }
+public class SearchSceneActivityTest extends WithStandInServer {
 
     @Before
     public void signIn() {

@@ -2,10 +2,9 @@ package com.branelia.activity;
 
 import com.branelia.AppEnvironment;
 import com.branelia.AppRunner;
+import com.branelia.WithStandInServer;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,27 +13,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.Arrays;
 
-import standin.StandInServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** C10: settings from the menu: change phone, clear caches, check the version, about. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsActivityTest {
-
-    static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppRunner.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRunner.stopServer(server);
-    }
+public class SettingsActivityTest extends WithStandInServer {
 
     @Before
     public void setUp() {

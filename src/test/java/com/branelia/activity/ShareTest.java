@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.branelia.AppRunner;
 import com.branelia.UserSession;
+import com.branelia.WithStandInServer;
 import com.branelia.network.model.LessonModel;
 import com.branelia.network.model.StudyRecordModel;
 import com.branelia.network.model.UserModel;
@@ -15,16 +16,12 @@ import com.google.gson.JsonObject;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -35,19 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
  * from the main screen, and WeChat's answer to a share shows at the WeChat entry.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ShareTest {
-
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppRunner.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRunner.stopServer(server);
-    }
+public class ShareTest extends WithStandInServer {
 
     @Before
     public void signInTeacher() {

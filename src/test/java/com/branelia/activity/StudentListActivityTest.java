@@ -1,17 +1,14 @@
 package com.branelia.activity;
 
 import com.branelia.AppRunner;
+import com.branelia.WithStandInServer;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
-
-import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,19 +16,7 @@ import static org.junit.Assert.assertTrue;
 
 /** C4: the students of a class from the main screen; a long press removes one after confirming. */
 @RunWith(RobolectricTestRunner.class)
-public class StudentListActivityTest {
-
-    static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppRunner.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRunner.stopServer(server);
-    }
+public class StudentListActivityTest extends WithStandInServer {
 
     @Before
     public void setUp() {

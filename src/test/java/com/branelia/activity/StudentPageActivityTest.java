@@ -4,19 +4,16 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.branelia.AppRunner;
+import com.branelia.WithStandInServer;
 import com.branelia.glorymobi.R;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
-
-import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,19 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** C5: one student's page: scene records with the homework/own/all filter, and the voice statistics. */
 @RunWith(RobolectricTestRunner.class)
-public class StudentPageActivityTest {
-
-    static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppRunner.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRunner.stopServer(server);
-    }
+public class StudentPageActivityTest extends WithStandInServer {
 
     @Before
     public void setUp() {

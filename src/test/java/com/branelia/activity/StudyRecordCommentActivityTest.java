@@ -1,10 +1,9 @@
 package com.branelia.activity;
 
 import com.branelia.AppRunner;
+import com.branelia.WithStandInServer;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -12,26 +11,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-import standin.StandInServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** C7: a student's record, reached by checking homework: praise it once, read and post comments. */
 @RunWith(RobolectricTestRunner.class)
-public class StudyRecordCommentActivityTest {
-
-    static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppRunner.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRunner.stopServer(server);
-    }
+public class StudyRecordCommentActivityTest extends WithStandInServer {
 
     @Before
     public void setUp() {

@@ -4,17 +4,14 @@ import android.widget.TextView;
 
 import com.branelia.AppRunner;
 import com.branelia.UserSession;
+import com.branelia.WithStandInServer;
 import com.cyrerex.lib.utils.SharedPreferencesUtils;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,19 +20,7 @@ import static org.junit.Assert.assertTrue;
 
 /** B1: a signed-out start lands on the teacher login, which asks for an SMS code and logs in with it. */
 @RunWith(RobolectricTestRunner.class)
-public class TeacherLoginActivityTest {
-
-    static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppRunner.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRunner.stopServer(server);
-    }
+public class TeacherLoginActivityTest extends WithStandInServer {
 
     @Before
     public void setUp() {

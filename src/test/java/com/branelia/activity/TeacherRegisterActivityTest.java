@@ -4,35 +4,20 @@ import android.app.Activity;
 
 import com.branelia.AppRunner;
 import com.branelia.UserSession;
+import com.branelia.WithStandInServer;
 import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.StandInServer;
-
 import static org.junit.Assert.assertEquals;
 
 /** B2: from the teacher login, register with an SMS code and a name, then land on the main screen. */
 @RunWith(RobolectricTestRunner.class)
-public class TeacherRegisterActivityTest {
-
-    static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppRunner.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRunner.stopServer(server);
-    }
+public class TeacherRegisterActivityTest extends WithStandInServer {
 
     @Before
     public void setUp() {

@@ -6,14 +6,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.branelia.AppRunner;
+import com.branelia.WithStandInServer;
 import com.branelia.db.WordDbManager;
 import com.branelia.glorymobi.R;
 import com.branelia.widget.CaptionLine;
 import com.cyrerex.lib.utils.DisplayUtil;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,8 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.Locale;
 
-import standin.StandInServer;
-
 import static com.branelia.activity.LessonPlayActivityTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,23 +30,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** E7: a word tapped in a caption is looked up and spoken. */
 @RunWith(RobolectricTestRunner.class)
-public class TtsBaseActivityTest {
-
-    static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppRunner.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRunner.stopServer(server);
-    }
+public class TtsBaseActivityTest extends WithStandInServer {
 
     @Before
     public void signIn() {
-        signInTeacher(server);
+        SceneSteps.signIn(server);
     }
 
     /** Taps a word of a caption line, where the caption lays it out (one row of words). */

@@ -4,18 +4,15 @@ import android.view.View;
 
 import com.branelia.AppRunner;
 import com.branelia.UserSession;
+import com.branelia.WithStandInServer;
 import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import standin.StandInServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -24,19 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** B7: edit the own profile from the menu (avatar from the album, name, gender, sign, qq); the class number. */
 @RunWith(RobolectricTestRunner.class)
-public class UserInfoActivityTest {
-
-    static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppRunner.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRunner.stopServer(server);
-    }
+public class UserInfoActivityTest extends WithStandInServer {
 
     @Before
     public void setUp() {

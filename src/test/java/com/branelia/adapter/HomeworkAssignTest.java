@@ -4,15 +4,14 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import com.branelia.AppRunner;
+import com.branelia.WithStandInServer;
 import com.branelia.activity.GuaguaMainActivity;
 import com.branelia.activity.SceneSteps;
 import com.branelia.glorymobi.R;
 import com.branelia.widget.SettleHomeworkDialog;
 import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,8 +19,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-
-import standin.StandInServer;
 
 import static com.branelia.activity.SceneSteps.clickInRow;
 import static org.junit.Assert.assertEquals;
@@ -34,19 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** D7: give a scene as homework and take it back, for the chosen class or through the class picker. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h800dp")
-public class HomeworkAssignTest {
-
-    static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppRunner.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRunner.stopServer(server);
-    }
+public class HomeworkAssignTest extends WithStandInServer {
 
     @Before
     public void signIn() {

@@ -6,6 +6,7 @@ import android.widget.VideoView;
 
 import com.branelia.AppEnvironment;
 import com.branelia.AppRunner;
+import com.branelia.WithStandInServer;
 import com.branelia.activity.SceneInfoActivity;
 import com.branelia.activity.SceneSteps;
 import com.branelia.db.WordDbManager;
@@ -18,9 +19,7 @@ import com.branelia.widget.ProgressBarDialog;
 import com.cyrerex.lib.ui.BaseFragmentActivity;
 import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,8 +34,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import standin.StandInServer;
-
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,21 +42,9 @@ import static org.junit.Assert.assertTrue;
 
 /** The downloads: a whole scene with its files and words, a failed or cancelled one, and a preload that resumes. */
 @RunWith(RobolectricTestRunner.class)
-public class LessonDownloadTaskTest {
-
-    static StandInServer server;
+public class LessonDownloadTaskTest extends WithStandInServer {
 
     final List<Integer> results = new ArrayList<>();
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppRunner.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRunner.stopServer(server);
-    }
 
     @Before
     public void signIn() {

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.branelia.AppRunner;
 import com.branelia.UserSession;
+import com.branelia.WithStandInServer;
 import com.branelia.activity.ClassCircleActivity;
 import com.branelia.activity.SceneListActivity;
 import com.branelia.event.EventBus2;
@@ -15,9 +16,7 @@ import com.branelia.glorymobi.R;
 import com.branelia.network.model.UserModel;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,8 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-import standin.StandInServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,19 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** G2: the classroom's homework scenes, their buttons and the daily reward. */
 @RunWith(RobolectricTestRunner.class)
-public class ClassroomFragmentTest {
-
-    static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppRunner.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRunner.stopServer(server);
-    }
+public class ClassroomFragmentTest extends WithStandInServer {
 
     @Before
     public void setUp() {

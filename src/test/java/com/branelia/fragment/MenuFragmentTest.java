@@ -2,18 +2,15 @@ package com.branelia.fragment;
 
 import com.branelia.AppRunner;
 import com.branelia.UserSession;
+import com.branelia.WithStandInServer;
 import com.branelia.activity.AccountSteps;
 import com.branelia.activity.GuaguaMainActivity;
 import com.branelia.activity.MainSteps;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import standin.StandInServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -21,19 +18,7 @@ import static org.junit.Assert.assertTrue;
 
 /** C2: the teacher changes the avatar from the main screen's menu. */
 @RunWith(RobolectricTestRunner.class)
-public class MenuFragmentTest {
-
-    static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppRunner.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRunner.stopServer(server);
-    }
+public class MenuFragmentTest extends WithStandInServer {
 
     @Before
     public void setUp() {

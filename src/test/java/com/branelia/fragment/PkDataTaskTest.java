@@ -1,24 +1,22 @@
 package com.branelia.fragment;
 
 import com.branelia.AppRunner;
+import com.branelia.WithStandInServer;
 import com.branelia.activity.LessonMode;
 import com.branelia.activity.PkResultActivity;
+import com.branelia.activity.SceneSteps;
 import com.branelia.manager.LessonCacheManager;
 import com.branelia.network.model.StudyRecordModel;
 import com.branelia.network.model.UserModel;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
-
-import standin.StandInServer;
 
 import static com.branelia.activity.LessonPlayActivityTest.*;
 import static org.junit.Assert.assertEquals;
@@ -26,23 +24,11 @@ import static org.junit.Assert.assertTrue;
 
 /** E6: a PK against a student's study record, from its data to the result and its upload. */
 @RunWith(RobolectricTestRunner.class)
-public class PkDataTaskTest {
-
-    static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppRunner.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRunner.stopServer(server);
-    }
+public class PkDataTaskTest extends WithStandInServer {
 
     @Before
     public void signIn() {
-        signInTeacher(server);
+        SceneSteps.signIn(server);
     }
 
     @Test

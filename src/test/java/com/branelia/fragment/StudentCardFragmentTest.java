@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.branelia.AppRunner;
 import com.branelia.UserSession;
+import com.branelia.WithStandInServer;
 import com.branelia.activity.AboutActivity;
 import com.branelia.activity.ClassListActivity;
 import com.branelia.activity.FeedbackActivity;
@@ -25,9 +26,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,8 +39,6 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-import standin.StandInServer;
-
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -49,19 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** G3: the profile card, the teacher's settings page and a student's study records. */
 @RunWith(RobolectricTestRunner.class)
-public class StudentCardFragmentTest {
-
-    static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppRunner.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRunner.stopServer(server);
-    }
+public class StudentCardFragmentTest extends WithStandInServer {
 
     @Before
     public void setUp() {

@@ -5,15 +5,13 @@ import android.support.v4.app.FragmentManager;
 
 import com.branelia.AppRunner;
 import com.branelia.UserSession;
+import com.branelia.WithStandInServer;
+import com.branelia.activity.SceneSteps;
 import com.branelia.network.model.ClassModel;
-import com.branelia.network.model.UserModel;
 import com.cyrerex.lib.ui.BaseFragmentActivity;
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,19 +26,7 @@ import static org.junit.Assert.assertTrue;
  * in the fragments' own activity type, BaseFragmentActivity.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StudentHomeFragmentTest {
-
-    static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppRunner.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRunner.stopServer(server);
-    }
+public class StudentHomeFragmentTest extends WithStandInServer {
 
     @Before
     public void setUp() {
@@ -49,11 +35,7 @@ public class StudentHomeFragmentTest {
 
     /** The seeded teacher as a login leaves the session: the server's user with a token, class 1. */
     static void signIn(StandInServer server) {
-        AppRunner.freshSession();
-        JsonObject teacher = server.state.find("users", "userid", 1);
-        UserModel user = new Gson().fromJson(teacher, UserModel.class);
-        user.token = server.state.issueToken(teacher);
-        UserSession.getInstance().setUser(user);
+        SceneSteps.signIn(server);
         UserSession.getInstance().setClassModel(new Gson().fromJson(
                 server.state.find("classes", "classid", "1"), ClassModel.class));
     }

@@ -1,14 +1,13 @@
 package com.branelia.upload;
 
 import com.branelia.AppRunner;
+import com.branelia.WithStandInServer;
 import com.branelia.activity.GuaguaMainActivity;
-import com.branelia.activity.LessonPlayActivityTest;
+import com.branelia.activity.SceneSteps;
 import com.branelia.network.NetworkInitializer;
 import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,30 +15,16 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
-import standin.StandInServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /** E10: queued uploads are kept when the app closes and sent after it starts again. */
 @RunWith(RobolectricTestRunner.class)
-public class UploadTaskManagerTest {
-
-    static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppRunner.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRunner.stopServer(server);
-    }
+public class UploadTaskManagerTest extends WithStandInServer {
 
     @Before
     public void signIn() {
-        LessonPlayActivityTest.signInTeacher(server);
+        SceneSteps.signIn(server);
     }
 
     /** A new process: the manager and its worker start again from nothing. */

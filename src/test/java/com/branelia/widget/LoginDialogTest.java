@@ -4,21 +4,18 @@ import android.app.Dialog;
 
 import com.branelia.AppRunner;
 import com.branelia.UserSession;
+import com.branelia.WithStandInServer;
 import com.branelia.activity.AccountSteps;
 import com.branelia.activity.ScenesHomeActivity;
 import com.branelia.activity.SearchSceneActivity;
 import com.branelia.glorymobi.R;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -26,19 +23,7 @@ import static org.junit.Assert.assertTrue;
 
 /** B3: a guest who searches the scenes gets the login dialog and logs in there with a password. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginDialogTest {
-
-    static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppRunner.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRunner.stopServer(server);
-    }
+public class LoginDialogTest extends WithStandInServer {
 
     @Before
     public void setUp() {

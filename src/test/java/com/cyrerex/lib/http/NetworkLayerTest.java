@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 
 import com.branelia.AppRunner;
 import com.branelia.UserSession;
+import com.branelia.WithStandInServer;
 import com.branelia.activity.AboutActivity;
 import com.branelia.network.api.ClassApi;
 import com.branelia.network.api.SceneApi3;
@@ -14,9 +15,7 @@ import com.branelia.network.response.ClassResponse;
 import com.branelia.network.response.SceneCategoryResponse;
 import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,8 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import standin.StandInServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,9 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The network layer against the stand-in server: parsing, flags, the relogin path, the cache. */
 @RunWith(RobolectricTestRunner.class)
-public class NetworkLayerTest {
-
-    static StandInServer server;
+public class NetworkLayerTest extends WithStandInServer {
 
     /** What the callbacks got, in order; "failed" for onFailed. */
     final List<Object> results = new ArrayList<>();
@@ -68,16 +63,6 @@ public class NetworkLayerTest {
                 results.add("failed");
             }
         };
-    }
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppRunner.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRunner.stopServer(server);
     }
 
     @Before
