@@ -273,8 +273,11 @@ public class AppRunner {
         return idle(0);
     }
 
+    /** Back goes to a showing dialog first, as it does on a phone. */
     public AppRunner back() {
-        current().onBackPressed();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) dialog.onBackPressed();
+        else current().onBackPressed();
         return idle(0);
     }
 
@@ -426,6 +429,11 @@ public class AppRunner {
         lastToast = toast;
         if (!print || current() == null) return;
         String screen = "screen " + current().getClass().getName() + " " + texts();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            screen += " under " + dialog.getClass().getSimpleName() + " "
+                    + dialog.getWindow().getDecorView().getWidth() + " px wide";
+        }
         if (!screen.equals(lastScreen)) System.out.println(screen);
         lastScreen = screen;
     }

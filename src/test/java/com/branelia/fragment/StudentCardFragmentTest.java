@@ -162,7 +162,7 @@ public class StudentCardFragmentTest extends WithStandInServer {
         row.findViewById(R.id.lesson_cover).performClick();
         runner.idle(500);
         assertEquals(LessonHomeActivity.class, runner.current().getClass());
-        runner.back();
+        runner.back().back(); // the medal rules shown on a first open, then the lesson home
 
         record(runner, "Look at the Monkey").findViewById(R.id.btn_pk).performClick();
         runner.idle(1000);
