@@ -158,8 +158,8 @@ public class AppRunner {
     public View view(String idName) {
         Activity activity = current();
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View v = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+        Dialog dialog = frontDialog();
+        View v = dialog != null ? dialog.findViewById(id) : null;
         return v != null ? v : activity.findViewById(id);
     }
 
@@ -221,7 +221,10 @@ public class AppRunner {
 
     /** The row view at a position of the (pull-to-refresh) list, grid or dropdown with that id, scrolled to when off screen. */
     public View row(String listId, int position) {
-        AdapterView<?> list = list(listId);
+        return row(list(listId), position);
+    }
+
+    private View row(AdapterView<?> list, int position) {
         int index = index(list, position);
         if (index < list.getFirstVisiblePosition() || index > list.getLastVisiblePosition()) {
             list.setSelection(index);
@@ -236,7 +239,7 @@ public class AppRunner {
      */
     public AppRunner pressRow(String listId, int position, String childId) {
         AdapterView<?> list = list(listId);
-        View row = row(listId, position);
+        View row = row(list, position);
         if (childId != null) {
             row.findViewById(row.getResources().getIdentifier(childId, "id", row.getContext().getPackageName()))
                     .performClick();
@@ -275,8 +278,8 @@ public class AppRunner {
 
     /** Back goes to a showing dialog first, as it does on a phone. */
     public AppRunner back() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) dialog.onBackPressed();
+        Dialog dialog = frontDialog();
+        if (dialog != null) dialog.onBackPressed();
         else current().onBackPressed();
         return idle(0);
     }
@@ -319,12 +322,18 @@ public class AppRunner {
         return server.state.codeFor(phone);
     }
 
+    /** The latest dialog while it is showing over the screen, or null. */
+    private static Dialog frontDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
     /** Every text shown on the front screen and on a dialog over it. */
     public List<String> texts() {
         List<String> out = new ArrayList<>();
         if (current() != null) collect(current().getWindow().getDecorView(), out);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) collect(dialog.getWindow().getDecorView(), out);
+        Dialog dialog = frontDialog();
+        if (dialog != null) collect(dialog.getWindow().getDecorView(), out);
         return out;
     }
 
@@ -429,8 +438,8 @@ public class AppRunner {
         lastToast = toast;
         if (!print || current() == null) return;
         String screen = "screen " + current().getClass().getName() + " " + texts();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = frontDialog();
+        if (dialog != null) {
             screen += " under " + dialog.getClass().getSimpleName() + " "
                     + dialog.getWindow().getDecorView().getWidth() + " px wide";
         }
