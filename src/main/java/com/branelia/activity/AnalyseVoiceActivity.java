@@ -83,6 +83,7 @@ public class AnalyseVoiceActivity extends TtsBaseActivity {
         String cid = getIntent().getStringExtra("class_id");
         if (TextUtils.isEmpty(cid)) {
             finish();
+            return;
         } else {
             // Text that is not a number throws NumberFormatException here.
             classId = Long.parseLong(cid);
