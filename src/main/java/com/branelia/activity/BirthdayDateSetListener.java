@@ -28,8 +28,8 @@ class BirthdayDateSetListener implements DatePickerDialog.OnDateSetListener {
 		calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 		String birthday = format.format(calendar.getTime());
 		activity.birthdayText.setText(DateUtils.formatDate(birthday));
-		// birthday is set only when it differs from the saved value.
-		if (!birthday.equals(activity.user.birthday)) {
+		// birthday is set when it differs from the saved value or replaces an earlier choice.
+		if (activity.birthday != null || !birthday.equals(activity.user.birthday)) {
 			activity.birthday = birthday;
 		}
 
