@@ -14,6 +14,7 @@ import java.util.ArrayList;
  */
 class CityFilterTask extends AsyncTask<String, Void, Void> {
     final CityListAcitity cityListActivity;
+    private ArrayList<CityItem> filteredList;
 
     CityFilterTask(CityListAcitity cityListActivity) {
         this.cityListActivity = cityListActivity;
@@ -48,7 +49,7 @@ class CityFilterTask extends AsyncTask<String, Void, Void> {
                 item.isFirst = true;
             }
         }
-        cityListActivity.adapter.setItems(showCityList);
+        filteredList = showCityList;
         return null;
     }
 
@@ -57,6 +58,7 @@ class CityFilterTask extends AsyncTask<String, Void, Void> {
         // The empty view is built before the refresh, so an empty result shows the no-match
         // message.
         cityListActivity.constructEmptyView(cityListActivity.listView, "没有搜索到相关的城市");
+        cityListActivity.adapter.setItems(filteredList);
         cityListActivity.adapter.notifyDataSetChanged();
     }
 
