@@ -134,7 +134,9 @@ public class GuaguaMainActivity extends BaseSocialActivity {
 
         Injector.inject(this);
         setupDragListener();
-        setupFragments();
+        if (savedInstanceState == null) {
+            setupFragments();
+        }
 
         requestCheckVersion(true);
 
