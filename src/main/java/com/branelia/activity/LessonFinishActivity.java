@@ -29,8 +29,10 @@ import com.cyrerex.lib.utils.inject.Injector;
 import com.cyrerex.lib.utils.inject.ResId;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 
 public class LessonFinishActivity extends BaseSocialActivity {
 
@@ -103,7 +105,7 @@ public class LessonFinishActivity extends BaseSocialActivity {
 		// DecimalFormat uses half-even rounding, e.g. 8.46 gives "8.5" and 8.25 gives "8.2"; the
 		// ".0" pattern drops a zero integer part, so 0.5 formats as ".5", which Float.parseFloat
 		// still accepts.
-		String scoreStr = new DecimalFormat(".0").format(score);
+		String scoreStr = new DecimalFormat(".0", new DecimalFormatSymbols(Locale.US)).format(score);
 		GyLog.d("--------------------------score:" + score + ", scoreStr:" + scoreStr);
 		score = Float.parseFloat(scoreStr);
 		lessonModel.score = score;
