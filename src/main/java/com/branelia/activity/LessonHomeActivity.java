@@ -85,6 +85,7 @@ public class LessonHomeActivity extends BaseFragmentActivity implements View.OnC
 
 		if (scene == null || lesson == null) {
 			finish();
+			return;
 		}
 
 		Injector.inject(this);
