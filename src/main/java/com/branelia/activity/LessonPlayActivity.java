@@ -428,6 +428,7 @@ public class LessonPlayActivity extends RecognizeSpeechActivity  {
 			curLessonDetail = LessonCacheManager.getInstance().getCurLessonDetail();
 			if(curScene==null || curLessonDetail ==null) {
 				finish();
+				return;
 			}
 		}
 
