@@ -73,8 +73,13 @@ public class PkResultActivity extends BaseSocialActivity {
             myName.setText(user.getName());
         }
 
+        rightBtn.setOnClickListener(new PkResultFinishListener(this));
+
         LessonModel lesson = LessonCacheManager.getInstance().getCurLessonDetail();
         StudyRecordModel record = LessonCacheManager.getInstance().getStudyRecord();
+        if (record == null) {
+            return;
+        }
         Float myScore = Float.parseFloat(record.score);
         float userScore = lesson.speakScore;
         if (userScore < myScore) {
@@ -97,7 +102,6 @@ public class PkResultActivity extends BaseSocialActivity {
         }
 
         leftBtn.setOnClickListener(new PkResultRetryListener(this));
-        rightBtn.setOnClickListener(new PkResultFinishListener(this));
     }
 
     @ResId(R.id.left_btn)
