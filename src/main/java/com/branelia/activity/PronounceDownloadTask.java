@@ -136,7 +136,9 @@ class PronounceDownloadTask extends AsyncTask<Void, Integer, Integer> implements
             // none is present.
             if ( resp == null ) {
                 resp = PronounceApi.getLastPronunciation();
-                UserSession.getInstance().setPronounceInfo(resp);
+                if ( resp != null && resp.isSuccessWithoutToast() ) {
+                    UserSession.getInstance().setPronounceInfo(resp);
+                }
             }
 
             if ( resp != null && resp.isSuccessWithoutToast() ) {
@@ -209,6 +211,7 @@ class PronounceDownloadTask extends AsyncTask<Void, Integer, Integer> implements
                 String path = AppEnvironment.getPronouncesDir() + "info.txt";
                 GyLog.d("---------------Pronounce path:" + path);
                 BufferedReader br = new BufferedReader(new FileReader(path));
+                try {
                 String line = br.readLine();    // 第一行是列头
                 line = br.readLine();
                 PronounceListModel listModel = null;
@@ -254,8 +257,10 @@ class PronounceDownloadTask extends AsyncTask<Void, Integer, Integer> implements
                     line = br.readLine();
                 }
 
-                if ( br != null ) {
-                    br.close();
+                } finally {
+                    if ( br != null ) {
+                        br.close();
+                    }
                 }
                 activity.requestValue += 1024;
                 publishProgress();
