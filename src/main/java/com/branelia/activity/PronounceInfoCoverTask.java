@@ -54,8 +54,12 @@ class PronounceInfoCoverTask extends AsyncTask<String, Void, Void> {
         if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1 ) {
             try {
                 MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-                mmr.setDataSource(fragment.getActivity(), Uri.parse(AppEnvironment.getPronouncesDir() + fragment.pronounce.realVideoName));
-                fragment.realCoverBitmap = mmr.getFrameAtTime();
+                try {
+                    mmr.setDataSource(fragment.getActivity(), Uri.parse(AppEnvironment.getPronouncesDir() + fragment.pronounce.realVideoName));
+                    fragment.realCoverBitmap = mmr.getFrameAtTime();
+                } finally {
+                    mmr.release();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -63,8 +67,12 @@ class PronounceInfoCoverTask extends AsyncTask<String, Void, Void> {
             // load.
             try {
                 MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-                mmr.setDataSource(fragment.getActivity(), Uri.parse(AppEnvironment.getPronouncesDir() + fragment.pronounce.dissectVideoName));
-                fragment.dissectCoverBitmap = mmr.getFrameAtTime();
+                try {
+                    mmr.setDataSource(fragment.getActivity(), Uri.parse(AppEnvironment.getPronouncesDir() + fragment.pronounce.dissectVideoName));
+                    fragment.dissectCoverBitmap = mmr.getFrameAtTime();
+                } finally {
+                    mmr.release();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
