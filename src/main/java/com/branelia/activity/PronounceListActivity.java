@@ -39,6 +39,7 @@ public class PronounceListActivity extends TtsBaseActivity {
 	int requestValue;
 	ProgressBarDialog loadingDialog = null;
 	private PronounceInfoFragment infoFragment;
+	private Runnable showProgressRunnable;
 	private final String cancelLoadingText = "取消加载";
 	private final String loadCanceledText = "加载取消";
 	private final String loadFailedText = "加载失败，请重试";
@@ -132,7 +133,8 @@ public class PronounceListActivity extends TtsBaseActivity {
 			listLayout.addView(divider, layoutParams4);
 		}
 
-		BraneliaApp.getHandler().postDelayed(new PronounceListShowProgressRunnable(this), awardAnim?3000:100);
+		showProgressRunnable = new PronounceListShowProgressRunnable(this);
+		BraneliaApp.getHandler().postDelayed(showProgressRunnable, awardAnim?3000:100);
 	}
 	
 	/**
@@ -181,6 +183,7 @@ public class PronounceListActivity extends TtsBaseActivity {
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		if (infoFragment != null)
 			ft.remove(infoFragment);
+		ft.commitAllowingStateLoss();
 	}
 	
 	@Override
@@ -202,6 +205,9 @@ public class PronounceListActivity extends TtsBaseActivity {
 	{
 		// Cancels the download so it does not finish after the activity is gone.
 		cancelTask(loadTask);
+		setLoading(false);
+		if (showProgressRunnable != null)
+			BraneliaApp.getHandler().removeCallbacks(showProgressRunnable);
 		super.onDestroy();
 	}
 }
