@@ -30,10 +30,12 @@ public class RankActivity extends BaseFragmentActivity {
 		
 		RankFragment rf = new RankFragment();
 		FragmentManager fm = this.getSupportFragmentManager();
-		FragmentTransaction ft = fm.beginTransaction();
-		// add, not replace, puts the fragment into the container once per onCreate.
-		ft.add(R.id.container, rf);
-		ft.commitAllowingStateLoss();
+		if (fm.findFragmentById(R.id.container) == null) {
+			FragmentTransaction ft = fm.beginTransaction();
+			// add, not replace, puts the fragment into the container only when it is empty.
+			ft.add(R.id.container, rf);
+			ft.commitAllowingStateLoss();
+		}
 	}
 
 	@Override
