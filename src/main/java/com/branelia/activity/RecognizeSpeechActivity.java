@@ -307,8 +307,8 @@ public abstract class RecognizeSpeechActivity extends TtsBaseActivity
 			GyLog.d("---------------------------------------------onActivityResult end!");
 		}
 
-		// 10003 is the recognition request code. Only the first result is used, and a missing tag
-		// list becomes "".
+		// 10003 is the recognition request code. Only the first result is used, and a missing or
+		// empty tag list becomes "".
 		if (resultCode == RESULT_OK) {
 			// 音声認識成功時
 			if (requestCode == 10003) {
@@ -324,13 +324,13 @@ public abstract class RecognizeSpeechActivity extends TtsBaseActivity
 						}
 					GyLog.d("---------------------------------------------RecognizeBaseFragment.EXTRA_RESULTS END!");
 				}
-				String items = ex.get(0);
+				String items = (ex != null && !ex.isEmpty()) ? ex.get(0) : "";
 
 				Map<String, String> resultsMap = new HashMap<String, String>();
 				resultsMap.put("items", items);
 				ArrayList<String> tags = dataIntent
 						.getStringArrayListExtra("com.peldato.standalone.mobiletoolkit.extra.RESULT_TAG");
-				if (tags != null)
+				if (tags != null && !tags.isEmpty())
 					resultsMap.put("tag", tags.get(0));
 				else
 					resultsMap.put("tag", "");
