@@ -14,6 +14,7 @@ public class ScenesHomeActivity extends BaseFragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_scenes_home_container);
+		if (savedInstanceState != null) return;
 		ScenesHomeFragment fragment = new ScenesHomeFragment();
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();
