@@ -121,6 +121,7 @@ public class SearchResultActivity extends BaseFragmentActivity implements DataLi
 		if(TextUtils.isEmpty(keyword)){
 			showToast("关键词为空");
 			finish();
+			return;
 		}
 		Injector.inject(this);
 		initView();
