@@ -116,7 +116,7 @@ public class SearchSceneActivity extends BaseFragmentActivity {
 			float newWidth = totalWidth + padding4 + textWidth;
 			// Example: row width 300, used 250, padding 20, word 40 gives 310, which is at least
 			// 300. The word starts a new row, and the used width becomes 40, with no padding.
-			if (newWidth >= remainedWidth) {
+			if (newWidth >= remainedWidth && lineLayout.getChildCount() > 0) {
 				lineLayout = new LinearLayout(this);
 				hotWordsLayout.addView(lineLayout);
 				
