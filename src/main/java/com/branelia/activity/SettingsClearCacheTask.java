@@ -16,11 +16,27 @@ class SettingsClearCacheTask extends AsyncTask<Void, Void, Void> {
     protected Void clearCaches(Void... params) {
         try {
             ImageProxy.clearDiscCache();
+        } catch (Exception e) {
+            e.printStackTrace();
+            failed = true;
+        }
+        try {
             VideoCacheManager.getInstance().clear();
+        } catch (Exception e) {
+            e.printStackTrace();
+            failed = true;
+        }
+        try {
             GrammarCacheManager.getInstance().clear();
+        } catch (Exception e) {
+            e.printStackTrace();
+            failed = true;
+        }
+        try {
             StudyRecordVoiceManager.getInstance().clear();
         } catch (Exception e) {
             e.printStackTrace();
+            failed = true;
         }
         return null;
     }
@@ -35,7 +51,7 @@ class SettingsClearCacheTask extends AsyncTask<Void, Void, Void> {
 
     protected void showClearResult(Void result) {
         this.activity.showLoading(false);
-        this.activity.showToast("清理完成");
+        this.activity.showToast(failed ? "清理失败" : "清理完成");
     }
 
     protected void onPreExecute() {
@@ -44,4 +60,6 @@ class SettingsClearCacheTask extends AsyncTask<Void, Void, Void> {
     }
 
     final SettingsActivity activity;
+
+    private boolean failed;
 }
