@@ -33,8 +33,8 @@ import java.util.ArrayList;
 public class StudyRecordCommentActivity extends BaseFragmentActivity {
 
 	/**
-	 * Set by openComments before launch. initViews reads its title, so this page must be opened
-	 * through openComments.
+	 * Set by openComments before launch. initViews reads the title from the intent, so this page
+	 * must be opened through openComments.
 	 */
 	static StudyRecordModel currentRecord;
 	
@@ -64,8 +64,9 @@ public class StudyRecordCommentActivity extends BaseFragmentActivity {
 	public static void openComments(Context context, StudyRecordModel record) {
 		currentRecord = record;
 		Intent intent = new Intent(context, StudyRecordCommentActivity.class);
-		// Only the id travels in the intent. The rest of the record is read from currentRecord.
+		// Only the id and title travel in the intent.
 		intent.putExtra("study_record_id", record.studyRecordId);
+		intent.putExtra("study_record_title", record.title);
 		ActivityLauncher.startActivity(context, intent, TransitionType.HORIZONTAL);
 	}
 
@@ -145,7 +146,7 @@ public class StudyRecordCommentActivity extends BaseFragmentActivity {
 		// Injection must run first, because every injected view is used right after.
 		Injector.inject(this);
 		
-		titleBar.setTitle(currentRecord.title);
+		titleBar.setTitle(getIntent().getStringExtra("study_record_title"));
 		titleBar.setLeftVisiable(0);
 		titleBar.setLeftDrawable(R.drawable.icon_back);
 		titleBar.setLeftBtnListener(new StudyRecordCommentBackListener(this));
