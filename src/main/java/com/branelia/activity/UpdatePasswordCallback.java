@@ -48,5 +48,6 @@ class UpdatePasswordCallback extends HttpCallback<UpdatePasswordResponse> {
      */
     public void onPasswordUpdateError(UpdatePasswordResponse res, Throwable throwable) {
         activity.showLoading(false);
+        activity.showToast("修改失败");
     }
 }
