@@ -137,13 +137,9 @@ public class CityListAdapter extends BaseAdapter implements SectionIndexer {
         CityViewHolder holder = null;
         if (convertView == null) {
             if (itemViewType == CityItemType.ITEM_MY_LOCATION.ordinal()) {
-                // The location row has no holder. Its text is set only when it is inflated, so a
-                // recycled location view keeps the text it was created with.
+                // The location row has no holder. Its text is set below on every call, so a
+                // recycled location view shows the current location.
                 convertView = LayoutInflater.from(context).inflate(R.layout.item_city, null);
-                TextView tag = (TextView) convertView.findViewById(R.id.city_tag);
-                TextView name = (TextView) convertView.findViewById(R.id.city_name);
-                tag.setText(R.string.gps_location);
-                name.setText(location.getCity() + location.getDistrict());
             } else {
                 convertView = LayoutInflater.from(context).inflate(R.layout.item_city, null);
                 holder = new CityViewHolder(this);
@@ -157,6 +153,11 @@ public class CityListAdapter extends BaseAdapter implements SectionIndexer {
         }
         if (itemViewType == CityItemType.ITEM_NORMAL.ordinal()) {
             holder.showItem(items.get(position));
+        } else {
+            TextView tag = (TextView) convertView.findViewById(R.id.city_tag);
+            TextView name = (TextView) convertView.findViewById(R.id.city_name);
+            tag.setText(R.string.gps_location);
+            name.setText(location.getCity() + location.getDistrict());
         }
         return convertView;
     }
