@@ -41,6 +41,7 @@ class ClassListCallback extends HttpCallback<PopItemResponse> {
 	public void handleError(PopItemResponse response, Throwable ex) {
 
 		holder.adapter.activity.showLoading(false);
+		holder.adapter.activity.showToast("获取班级列表失败，请稍后重试");
 	}
 
 	@Override
