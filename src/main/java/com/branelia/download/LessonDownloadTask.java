@@ -234,11 +234,14 @@ public class LessonDownloadTask extends AsyncTask<LessonModel, Integer, Integer>
 				{
 					return -2;
 				}				
+				if(lm2.captionsLines == null){
+					lm2.captionsLines = new ArrayList<CaptionModel>();
+				}
 				SceneDataApi.fillCaptions(lm2.captionsLines, lcResp);	
 				
 				// save to cache
 				if(scene != null)
-					LessonCacheManager.getInstance().saveLessonDetail(scene.sceneId, scene.sceneCategory, lm);
+					LessonCacheManager.getInstance().saveLessonDetail(scene.sceneId, scene.sceneCategory, lm2);
 			}
 			
 			if(isCancelled()){
