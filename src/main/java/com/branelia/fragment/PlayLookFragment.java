@@ -102,8 +102,8 @@ public class PlayLookFragment extends PlayBaseFragment {
     public void playCurrentLine() {
         resumePlay();
 
-        // Always focuses the first caption; throws when captions is empty.
-        CaptionModel caption = getCaptions().get(0);
+        // Focuses the caption that playback resumes on.
+        CaptionModel caption = getCurrentCaption();
         setFocusLine(caption);
     }
 
