@@ -94,6 +94,9 @@ public class PlaySpeakFragment extends PlayBaseFragment implements CaptionSelect
             AudioFileHelper.playAudio(getPlayActivity(), fileName, new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
+                    if (getCurrentCaption() != null && getCurrentCaption().isSpeakLine()) {
+                        updateCaptionToggle(true);
+                    }
                 }
             });
         } else {
