@@ -63,7 +63,9 @@ public class RankFragment extends BaseFragment implements DataListener<SceneMode
             }
         });
 
-        pagerAdapter = new RankPagerAdapter(this, getChildFragmentManager());
+        if (pagerAdapter == null) {
+            pagerAdapter = new RankPagerAdapter(this, getChildFragmentManager());
+        }
         viewPager.setAdapter(pagerAdapter);
         // Keeps every page alive. For example, 4 pages give a limit of 7, so swiping never
         // destroys a page and its loaded ranks.
