@@ -24,9 +24,9 @@ class RankSubCallback extends HttpCallback<RanksResponse>{
         fragment.showLoading(false);
         fragment.onRefreshComplete(fragment.listView);
         if (fragment.getActivity() != null && fragment.getView() != null) {
-            // The list is cleared before isSuccess is checked, so a refresh reported as
-            // unsuccessful leaves it empty.
-            if(refresh){
+            // The list is cleared only when a refresh succeeds, so a refresh reported as
+            // unsuccessful keeps the current rows.
+            if(refresh && response.isSuccessWithoutToast()){
                 fragment.rankModels.clear();
             }
             // hasMore stays false and page does not advance unless this response held at least one
