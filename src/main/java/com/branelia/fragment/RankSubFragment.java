@@ -90,15 +90,20 @@ public class RankSubFragment extends BaseFragment {
     }
 
     /**
-     * Page numbers start at 1. loading blocks overlapping requests until onFinish.
+     * Page numbers start at 1. loading blocks overlapping page requests until onFinish.
      */
     int page = 1;
     boolean loading = false;
     boolean hasMore = true;
+    RankHandler currentHandler;
 
     public void loadRanks(boolean refresh) {
-        // Requests made while one is already running are dropped, not queued.
-        if (loading) {
+        // Page requests made while one is already running are dropped, not queued; a refresh
+        // replaces the running request.
+        if (loading && !refresh) {
+            return;
+        }
+        if (!refresh && !hasMore) {
             return;
         }
         // A refresh shows the loading view and restarts from page 1.
@@ -109,7 +114,8 @@ public class RankSubFragment extends BaseFragment {
             page = 1;
         }
         loading = true;
-        RankApi.getClassRanks(rankMode.ordinal(), regionId, page, 20, new RankHandler(refresh));
+        currentHandler = new RankHandler(refresh);
+        RankApi.getClassRanks(rankMode.ordinal(), regionId, page, 20, currentHandler);
     }
 
     /**
@@ -139,6 +145,9 @@ public class RankSubFragment extends BaseFragment {
         @Override
         public void onSuccess(int statusCode, String content) {
             super.onSuccess(statusCode, content);
+            if (this != currentHandler) {
+                return;
+            }
             // A non-200 status or a missing element array leaves the list unchanged. onFinish
             // still runs.
             if (statusCode == 200) {
@@ -175,6 +184,9 @@ public class RankSubFragment extends BaseFragment {
         @Override
         public void onFinish() {
             super.onFinish();
+            if (this != currentHandler) {
+                return;
+            }
             showLoading(false);
             onRefreshComplete(listView);
             refreshUI();
