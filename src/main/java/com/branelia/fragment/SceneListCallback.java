@@ -26,11 +26,11 @@ class SceneListCallback extends HttpCallback<ScenesResponse>{
         fragment.onRefreshComplete(fragment.listView);
         if (fragment.getActivity() != null && fragment.getView() != null) {
             //刷新数据把原来的数据删除
-            if(refresh){
+            if(refresh && response.isSuccessWithoutToast()){
                 fragment.sceneList.clear();
             }
-            // The clear above runs before this check, so a refresh reported as unsuccessful still
-            // empties the list.
+            // The clear above runs only on success, so a refresh reported as unsuccessful keeps
+            // the list.
             if (response.isSuccess()) {
                 // initialized and hasMore change only on success. An unsuccessful response leaves
                 // hasMore as the previous page set it.
@@ -64,9 +64,11 @@ class SceneListCallback extends HttpCallback<ScenesResponse>{
         fragment.loading = false;
         fragment.showLoading(false);
         fragment.onRefreshComplete(fragment.listView);
-        // Every failure shows a toast. The retry view is added only for a failed refresh that left
-        // the list empty.
-        fragment.showToast(fragment.getString(R.string.network_error));
+        // Every failure shows a toast while the fragment is attached. The retry view is added only
+        // for a failed refresh that left the list empty.
+        if (fragment.getActivity() != null) {
+            fragment.showToast(fragment.getString(R.string.network_error));
+        }
         if (refresh && fragment.sceneList.size() == 0) {
             if (fragment.listView != null && fragment.getActivity() != null) {
                 SceneListRetryListener listener = new SceneListRetryListener(this);
