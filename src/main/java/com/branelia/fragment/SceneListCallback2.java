@@ -68,7 +68,9 @@ class SceneListCallback2 extends HttpCallback<ScenesResponse> {
         this.fragment.loading = false;
         this.fragment.showLoading(false);
         this.fragment.onRefreshComplete(this.fragment.listView);
-        this.fragment.showToast(this.fragment.getString(R.string.network_error));
+        if(this.fragment.getActivity() != null) {
+            this.fragment.showToast(this.fragment.getString(R.string.network_error));
+        }
         // The retry view only appears when a refresh failed and there is nothing to show.
         if(this.refresh && this.fragment.scenes.size() == 0 && this.fragment.listView != null && this.fragment.getActivity() != null) {
             RetryClickListener retryListener = new RetryClickListener(this);
