@@ -170,13 +170,13 @@ public class StudentCardFragment extends BaseFragment {
             // When province equals city, the district is appended instead of the city. For
             // example, province "A", city "A", district "B" gives "AB", while city "C" gives "AC".
             StringBuffer sb = new StringBuffer();
-            sb.append(user.province);
+            sb.append(user.province != null ? user.province : "");
             if (user.province != null && user.province.equals(user.city)) {
                 if (user.district != null) {
                     sb.append(user.district);
                 }
             } else {
-                sb.append(user.city);
+                sb.append(user.city != null ? user.city : "");
             }
             locationText.setText(sb.toString());
             classText.setText(user.classeName);
