@@ -55,12 +55,18 @@ public class StudentHomeFragment extends BaseFragment implements View.OnClickLis
         classroomTab.setOnClickListener(this);
         sceneHomeTab.setOnClickListener(this);
         rankTab.setOnClickListener(this);
-        // Starts empty, so each tab fragment is created anew the first time it is shown after this
-        // view is created.
+        // Starts from the tab fragments the child fragment manager already holds, so a restored
+        // tab fragment is reused rather than created again.
         fragmentCache.clear();
+        for (Class<?> tabClass : new Class<?>[]{ClassroomFragment.class, ScenesHomeFragment.class, RankFragment.class}) {
+            Fragment restored = getChildFragmentManager().findFragmentByTag(tabClass.getSimpleName());
+            if (restored instanceof BaseFragment) {
+                fragmentCache.put(tabClass.getSimpleName(), (BaseFragment) restored);
+            }
+        }
 
-        // initFragment receives getArguments(), so "fragmentIndex" is read from the arguments
-        // bundle, not from saved state.
+        // initFragment receives the saved state when there is one, else getArguments(), and
+        // "fragmentIndex" is read from that bundle.
         if (savedInstanceState != null) {
             currentIndex = savedInstanceState.getInt("fragmentIndex", 0);
         }
@@ -183,6 +189,12 @@ public class StudentHomeFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        initFragment(getArguments());
+        initFragment(savedInstanceState != null ? savedInstanceState : getArguments());
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("fragmentIndex", currentIndex);
     }
 }
