@@ -120,7 +120,11 @@ public class GyMediaPlayManager implements MediaPlayer.OnCompletionListener, Med
         GyLog.d("stopMedia()");
 
         if (mMediaPlayer != null) {
-            mMediaPlayer.stop();
+            try {
+                mMediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                GyLog.d("stopMedia() error:" + e.toString());
+            }
             mMediaPlayer.release();
             mMediaPlayer = null;
         }
