@@ -94,7 +94,7 @@ public class SceneCacheManager {
         if (scene != null) {
             //本地场景文件
             SharedPreferencesUtils.putString(getSceneKey(scene.sceneInfo.sceneId), "");
-            FileUtils.deleteFolder(AppEnvironment.getSceneFile(sceneId, sceneCategory));
+            FileUtils.deleteFolder(AppEnvironment.getSceneFile(sceneId, UserSession.getInstance().hasLoggedIn() ? sceneCategory : 2));
 
             // For each lesson, this removes the video file, its url cache dir and its lesson
             // detail file.
