@@ -63,7 +63,7 @@ public class SoundEffectManager {
     public void playSound(int id) {
         if (!isSoundClosed && soundMap.get(id) != null) {
             // Plays at full volume on both channels with priority 0 and no loop.
-            soundPool.play(soundMap.get(id), 1, 1, 0, 0, 0);
+            soundPool.play(soundMap.get(id), 1, 1, 0, 0, 1);
         }
     }
 }
