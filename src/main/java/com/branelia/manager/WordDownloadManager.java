@@ -24,6 +24,7 @@ public class WordDownloadManager implements Runnable {
 	private WordsTask curTask;
 	private boolean running;
 	private Object downloadLock = new Object();
+	private boolean hasSignal;
 	private boolean isPaused;
 
 	private WordDownloadManager() {
@@ -153,6 +154,7 @@ public class WordDownloadManager implements Runnable {
 		this.isPaused = false;
 		try {
 			synchronized (this.downloadLock) {
+				this.hasSignal = true;
 				this.downloadLock.notify();
 			}
 		} catch (Exception e) {
@@ -176,7 +178,10 @@ public class WordDownloadManager implements Runnable {
 				try {
 					GyLog.d("===========================download thread wait task......");
 					synchronized (this.downloadLock) {
-						this.downloadLock.wait();
+						if (!this.hasSignal) {
+							this.downloadLock.wait();
+						}
+						this.hasSignal = false;
 					}
 				} catch (InterruptedException e) {
 					e.printStackTrace();
