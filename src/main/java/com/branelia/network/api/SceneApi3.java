@@ -13,7 +13,7 @@ public class SceneApi3 extends BaseApi {
         params.put("sortid", SortId);
         params.put("nowpage", NowPage);
         params.put("onepagecount", OnePageCount);
-        post(params, callback, buildCacheParams(params.getCommand(), true));
+        post(params, callback, buildCacheParams(params.getCommand() + "_" + Type + "_" + SortId + "_" + NowPage + "_" + OnePageCount, true));
     }
 
     public static void getCourseHomepage(final HttpCallback<SceneCategoryResponse> callback) {
