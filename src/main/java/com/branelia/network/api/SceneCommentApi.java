@@ -19,7 +19,7 @@ public class SceneCommentApi extends BaseApi {
         params.put("sceneid", sceneid);
         params.put("nowpage", nowpage);
         params.put("onepagecount", onepagecount);
-        post(params, callback, buildCacheParams(params.getCommand(), nowpage == 1));
+        post(params, callback, buildCacheParams(params.getCommand() + "_" + sceneid, nowpage == 1));
     }
 
     /**
