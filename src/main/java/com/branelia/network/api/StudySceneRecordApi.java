@@ -23,7 +23,7 @@ public class StudySceneRecordApi extends BaseApi {
         params.put("type", type);
         params.put("nowpage", nowpage);
         params.put("onepagecount", onepagecount);
-        post(params, callback, buildCacheParams(params.getCommand(), nowpage == 1));
+        post(params, callback, buildCacheParams(params.getCommand() + "_" + studentid + "_" + type, nowpage == 1));
     }
 
 }
