@@ -23,7 +23,7 @@ import java.util.List;
  * once totalSize bytes exist.
  */
 public class PreloadThread extends Thread {
-	private boolean finished = false;
+	private volatile boolean finished = false;
 	private String url;
 	private long totalSize = -1;
 	private int startOffset = 0;
@@ -38,6 +38,7 @@ public class PreloadThread extends Thread {
 		GyLog.d("---------------------------PreloadThread downloadVideo() range:" + needDownloaded);
 		InputStream input = null;
 		HttpURLConnection conn = null;
+		FileOutputStream fos = null;
 		byte[] buf = new byte[1024];
 		int lastSize = 0;
 		int totalReaded = needDownloaded;
@@ -52,13 +53,18 @@ public class PreloadThread extends Thread {
 			int respCode = conn.getResponseCode();
 			GyLog.d("---------------------------PreloadThread downloadVideo() response:" + respCode);
 			if (respCode == 200 || respCode == 206) {
+				// A 200 reply ignored the range and carries the whole file, so its chunks start at 0.
+				if (respCode == 200) {
+					needDownloaded = 0;
+					totalReaded = 0;
+				}
 				long needDownloadLength = conn.getContentLength();
 				GyLog.d("---------------------------PreloadThread downloadVideo() needDownloadLength:" + needDownloadLength);
 				GyLog.d("---------------------------PreloadThread downloadVideo() totalSize:" + totalSize);
 				input = conn.getInputStream();
 				int len = 0;
 				lastSize = 0;
-				FileOutputStream fos = new FileOutputStream(tmpFile);
+				fos = new FileOutputStream(tmpFile);
 				while ((len = input.read(buf)) != -1) {
 					// A stop takes effect only after the next read returns; the partial chunk is
 					// still renamed in finally.
@@ -72,6 +78,7 @@ public class PreloadThread extends Thread {
 					notifyProgress((int)totalSize, lastSize+needDownloaded);
 					// 每满1M切出一个分片，文件名为分片起始位置
 					if (lastSize >= 1048576) {
+						fos.close();
 						String fileName = CacheUtils.formatOffset(needDownloaded);
 						
 						File file = new File(cacheDir, fileName);
@@ -102,6 +109,13 @@ public class PreloadThread extends Thread {
 			notifyError(e);
 			e.printStackTrace();
 		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 			// Renames whatever remains, even an empty chunk; getCachedRange deletes empty files on
 			// the next run.
 			if (tmpFile != null && tmpFile.getName().equals(tmpFileName)) {
@@ -212,20 +226,22 @@ public class PreloadThread extends Thread {
 		File dir = new File(CACHE_DIR);
 		File[] ff = dir.listFiles();
 		byte[] buf = new byte[2048];
+		FileOutputStream w = null;
 		try {
 			String outFilePath = VideoCacheManager.getInstance().getVideoFilePath(url);
 			File outFile = new File(outFilePath);
-			FileOutputStream w = new FileOutputStream(outFile);
+			w = new FileOutputStream(outFile);
 			boolean hasFind = true;
 			int readStartPos = 0;
 			while(hasFind){
 				hasFind = false;
 				for(File z: ff){
+					BufferedInputStream rr = null;
 					try {
 						// 分片文件名即其起始位置
 						if(readStartPos==Integer.parseInt(z.getName())){
 							hasFind = true;
-							BufferedInputStream rr = new BufferedInputStream(new FileInputStream(z));
+							rr = new BufferedInputStream(new FileInputStream(z));
 							int len = 0;
 							while((len=rr.read(buf))!=-1){
 								w.write(buf,0,len);
@@ -235,7 +251,16 @@ public class PreloadThread extends Thread {
 							readStartPos += z.length();
 							break;
 						}
+					} catch (NumberFormatException e) {
 					} catch (Exception e) {
+						if (rr != null) {
+							try {
+								rr.close();
+							} catch (IOException ignored) {
+							}
+						}
+						hasFind = false;
+						break;
 					}
 				}
 				if(readStartPos>=totalSize){
@@ -251,6 +276,14 @@ public class PreloadThread extends Thread {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (w != null) {
+				try {
+					w.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 	public void finishThread2(){
