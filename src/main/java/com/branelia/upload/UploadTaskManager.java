@@ -94,6 +94,7 @@ public class UploadTaskManager implements Runnable{
 						} else {
 							GyLog.d("===========================UploadTaskManager addTask end! newTask.isNotHigh");
 							//已存在
+							newTask.cancelTask();
 							rep = true;
 						}
 						break;
@@ -136,7 +137,7 @@ public class UploadTaskManager implements Runnable{
 		}
 	}
 
-	public void loadTasks() {
+	public synchronized void loadTasks() {
 		String jsonStr = SharedPreferencesUtils.getString("upload_tasks", null);
 		if (!TextUtils.isEmpty(jsonStr)) {
 			ArrayList<UploadTask> tasks = GsonUtils.toObject(jsonStr);
@@ -204,7 +205,9 @@ public class UploadTaskManager implements Runnable{
 					 GyLog.d("===========================UploadTaskManager upload thread wait task......");
 
 					synchronized (uploadLock) {
-						uploadLock.wait();
+						if (isPaused || uploadTasks.isEmpty()) {
+							uploadLock.wait();
+						}
 					}
 				} catch (InterruptedException e) {
 					e.printStackTrace();
@@ -232,7 +235,7 @@ public class UploadTaskManager implements Runnable{
 	/**
 	 * Uses the same "upload_tasks" key that loadTasks reads.
 	 */
-	public void saveTasks() {
+	public synchronized void saveTasks() {
 		SharedPreferencesUtils.putString("upload_tasks", GsonUtils.toJson(uploadTasks));
 	}
 
