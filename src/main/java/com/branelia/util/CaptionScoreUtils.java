@@ -184,7 +184,7 @@ public class CaptionScoreUtils {
 			LessonCacheManager.getInstance().addWordVoice(wordScore.word, wordScore.level);
 		}
 		
-		model.speakAverWordScore = score / wordScores.size();
+		model.speakAverWordScore = wordScores.isEmpty() ? 0 : score / wordScores.size();
 		// Averages below 0.4 get no thumbs. Three thumbs add a 1.2 bonus, and two (no red word,
 		// average at least 0.6) add 1.1. The result can therefore exceed 1, e.g. 0.9 × 1.2 = 1.08.
 		if(model.speakAverWordScore < 0.4f){
@@ -212,7 +212,7 @@ public class CaptionScoreUtils {
 		}
 		// Mean over speaking lines, scaled to 0–10. Bonuses can push it past 10, which
 		// getLessonSpeakScore clamps.
-		lessonModel.speakScore = score/num * 10;		
+		lessonModel.speakScore = num == 0 ? 0 : score/num * 10;		
 	}
 	/**
 	 * errorType 1 scores from confidence plus 0.2, so 0.7 scores 0.9. Other types get fixed tiers
