@@ -111,7 +111,7 @@ public class FileUtils {
 					}
 				}
 				// 保留修改时间较近的文件
-				int totalSize = 0;
+				long totalSize = 0;
 				int deleteIdx = -1;
 				// Stops at the first entry that pushes the running total past the limit. That
 				// entry and every older one are deleted. With a limit of 100 and sizes 40, 50, 30
@@ -181,7 +181,11 @@ public class FileUtils {
 		    File srcFile = new File(sourcePath);
 		    File dstFile = new File(destPath);
 		    FileOutputStream output = new FileOutputStream(dstFile);
-		    output.write(datas);
+		    try {
+		    	output.write(datas);
+		    } finally {
+		    	output.close();
+		    }
 		    GyLog.d("compressJpgFile: srcFile length:" + srcFile.length() + ", dstFile length:" + dstFile.length());
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -215,16 +219,25 @@ public class FileUtils {
 			File oldfile = new File(oldPath);
 			if (oldfile.exists()) { // 文件存在时
 				InputStream inStream = new FileInputStream(oldPath); // 读入原文件
-				FileOutputStream fs = new FileOutputStream(newPath);
-				byte[] buffer = new byte[1024];
+				FileOutputStream fs = null;
+				try {
+					fs = new FileOutputStream(newPath);
+					byte[] buffer = new byte[1024];
 
-				while ((byteread = inStream.read(buffer)) != -1) {
-					bytesum += byteread; // 字节数 文件大小
-					System.out.println(bytesum);
-					fs.write(buffer, 0, byteread);
+					while ((byteread = inStream.read(buffer)) != -1) {
+						bytesum += byteread; // 字节数 文件大小
+						System.out.println(bytesum);
+						fs.write(buffer, 0, byteread);
+					}
+				} finally {
+					try {
+						inStream.close();
+					} finally {
+						if (fs != null) {
+							fs.close();
+						}
+					}
 				}
-				inStream.close();
-				fs.close();
 			}
 		} catch (Exception e) {
 			System.out.println("复制单个文件操作出错");
@@ -258,8 +271,7 @@ public class FileUtils {
 		boolean ret = false;
 		File file = new File(filePath);
 		if (file.isFile() && file.exists()) {
-			file.delete();
-			ret = true;
+			ret = file.delete();
 		}
 		return ret;
 	}
@@ -279,6 +291,8 @@ public class FileUtils {
 		// Depth-first: children go before the directory itself. The first failed child stops the
 		// walk and leaves this directory in place.
 		File[] files = dirFile.listFiles();
+		if (files == null)
+			return false;
 		for (int i = 0; i < files.length; i++) {
 			if (files[i].isFile()) {
 				bDeleted = deleteFile(files[i].getAbsolutePath());
