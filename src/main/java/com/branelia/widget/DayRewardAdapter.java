@@ -36,7 +36,7 @@ class DayRewardAdapter
             view = lastDayView;
         }else {
             DayRewardItemHolder holder;
-            if(view == null)
+            if(view == null || view.getTag() == null)
             {
                 view = LayoutInflater.from(dialog.getContext()).inflate(R.layout.dialog_day_reward_item, null);
                 holder = new DayRewardItemHolder(dialog);
