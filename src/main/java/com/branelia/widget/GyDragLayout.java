@@ -75,7 +75,7 @@ public class GyDragLayout extends FrameLayout {
 				ViewCompat.postInvalidateOnAnimation(this);
 			}
 		} else {
-			centerLayout.layout(dragRange, 0, dragRange * 2, contentHeight);
+			centerLayout.layout(dragRange, 0, dragRange + leftWidth, contentHeight);
 			dispatchDragOffset(dragRange);
 		}
 	}
