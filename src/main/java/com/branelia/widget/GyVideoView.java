@@ -246,10 +246,10 @@ public class GyVideoView extends FrameLayout {
         // With duration 0 or less, the bar stays at width 0 and the division is skipped.
         if (duration > 0) {
           // Example: a 1080 px bar less 20 dp (60 px at 3x) gives 1020 px; position 30000 of
-          // 120000 ms gives 255 px. The product is an int, so at 1020 px it passes
-          // Integer.MAX_VALUE once position exceeds about 2,105,000 ms.
-          layoutParams.width = (width - DisplayUtil.dip2px(getContext(), 20)) * currentPosition
-              / duration;
+          // 120000 ms gives 255 px. The product is computed as a long, so long positions do not
+          // overflow it.
+          layoutParams.width = (int) ((long) (width - DisplayUtil.dip2px(getContext(), 20))
+              * currentPosition / duration);
         }
         progressBar.setLayoutParams(layoutParams);
       }
