@@ -32,7 +32,8 @@ class KeyTouchListener implements View.OnTouchListener {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             key.setImageResource(pressedRes);
             popup = keyboard.showPopup(v, this.key);
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL) {
             key.setImageResource(normalRes);
             if (popup != null)
                 popup.dismiss();
