@@ -221,6 +221,8 @@ public class MultiColorTextView extends TextView {
     public void setCaptionSize(int sp) {
         this.captionSize = sp;
         paint.setTextSize(sp);
+        lineHeight = (int) (paint.getFontMetrics().descent - paint
+                .getFontMetrics().ascent);
     }
 
     public void setCaptionTextClicker(CaptionTextClickListener textClicker) {
