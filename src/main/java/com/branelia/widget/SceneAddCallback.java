@@ -5,6 +5,7 @@ import com.branelia.event.SceneEventBus;
 import com.branelia.glorymobi.R;
 import com.branelia.network.response.GyBaseResponse;
 import com.cyrerex.lib.http.HttpCallback;
+import com.cyrerex.lib.utils.ToastUtils;
 
 class SceneAddCallback
     extends HttpCallback<GyBaseResponse>
@@ -30,6 +31,7 @@ class SceneAddCallback
     public void onAddFailed(GyBaseResponse gybaseresponse, Throwable throwable)
     {
         dialog.setLoading(false);
+        ToastUtils.showToast(dialog.infoButton.getContext(), R.string.network_error);
     }
 
     public void onFailed(GyBaseResponse obj, Throwable throwable)
