@@ -35,6 +35,9 @@ class SwipeScrollHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		// Step 0 means idle: this message starts a scroll; delayed empty follow-ups continue it.
+		// A new scroll request that arrives while a scroll is running is ignored.
+		if (scrollStep != 0 && msg.obj != null)
+			return;
 		if (scrollStep == 0) {
 			if (scrolling)
 				return;
