@@ -107,7 +107,7 @@ public class WordInputLine extends CaptionLine implements View.OnClickListener {
                 keywordIndex = data.keywords.indexOf(keyword) + 1;
                 // Adjacent keywords get an extra spacer so that their boxes do not run together.
                 if (preIsKeyword) {
-                    addSpacer(layout, maxWidth, width);
+                    width = addSpacer(layout, maxWidth, width);
                 }
                 preIsKeyword = true;
                 int len = keyword.keyword.length();
@@ -259,7 +259,7 @@ public class WordInputLine extends CaptionLine implements View.OnClickListener {
         } else if (keyType == 3) {
             // -1 means every box is filled, so delete clears the last box. When the first box is
             // the empty one, nothing is cleared.
-            if (firstEmptyIndex == -1) {
+            if (firstEmptyIndex == -1 && !inputViews.isEmpty()) {
                 inputViews.get(inputViews.size() - 1).setText("");
             } else if (firstEmptyIndex >= 1
                     && firstEmptyIndex < inputViews.size()) {
