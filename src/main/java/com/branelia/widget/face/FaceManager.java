@@ -178,13 +178,12 @@ public class FaceManager {
         while (true) {
             // Codes include their brackets. Each [..] whose text is a known code gets an icon
             // span, and others stay as text. For example, in "a[ok]b" i is 1, j is 4 and the key
-            // is "[ok]". Scanning ends when no [ remains, or when no ] follows the cursor or it
-            // lies before the [.
+            // is "[ok]". Scanning ends when no [ remains, or when no ] follows the [.
             int i = data.indexOf("[", j);
             if (i < 0) {
                 return s;
             }
-            j = data.indexOf("]", j);
+            j = data.indexOf("]", i);
             if (j < 0 || i >= j) {
                 break;
             }
