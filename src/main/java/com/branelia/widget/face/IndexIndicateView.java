@@ -64,11 +64,11 @@ public class IndexIndicateView extends View {
 		// This centres the dots. For example, width 480, dotWidth 10, spacing 9 and 3 pages give
 		// (480 - 30 - 18) / 2 = 216.
 		startX = (this.width - dotWidth*pageCount-dotSpacing*(pageCount -1))/2;
-		// Pages past 8 highlight dot 8 while pages remain, e.g. page 12 of 15. An index at or past
-		// totalpage highlights dot 9.
+		// Pages past 8 highlight dot 8 while pages remain, e.g. page 12 of 15. The last page, or an
+		// index past it, highlights dot 9.
 		if(currentpageindex < 9){
 			this.currentIndex = currentpageindex;
-		}else if(currentpageindex < totalpage){
+		}else if(currentpageindex < totalpage - 1){
 			this.currentIndex = 8;
 		}else{
 			this.currentIndex = 9;
