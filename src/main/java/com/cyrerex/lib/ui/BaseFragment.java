@@ -49,6 +49,9 @@ public class BaseFragment extends Fragment {
                     ViewGroup.LayoutParams params =
                             new ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT,
                                     android.view.ViewGroup.LayoutParams.MATCH_PARENT);
+                    if (emptyView.getParent() instanceof ViewGroup) {
+                        ((ViewGroup) emptyView.getParent()).removeView(emptyView);
+                    }
                     ((ViewGroup) v.getParent()).addView(emptyView, params);
                 }
                 v.setEmptyView(emptyView);
@@ -71,6 +74,9 @@ public class BaseFragment extends Fragment {
                     ViewGroup.LayoutParams params =
                             new ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT,
                                     android.view.ViewGroup.LayoutParams.MATCH_PARENT);
+                    if (emptyView.getParent() instanceof ViewGroup) {
+                        ((ViewGroup) emptyView.getParent()).removeView(emptyView);
+                    }
                     ((ViewGroup) v.getParent()).addView(emptyView, params);
                 }
                 v.setEmptyView(emptyView);
