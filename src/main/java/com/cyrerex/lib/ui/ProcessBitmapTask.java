@@ -41,7 +41,11 @@ class ProcessBitmapTask extends AsyncTask<Void, Void, Integer> {
             GyLog.d("ProcessBitmapTask doInBackground...len:" + len);
             byte[] fileArray = new byte[(int) len];
             FileInputStream ips = new FileInputStream(f);
-            ips.read(fileArray);
+            try {
+                ips.read(fileArray);
+            } finally {
+                ips.close();
+            }
 
             // The copy sits beside the crop, so "temp12345.bmp" becomes
             // "compressed_temp12345.bmp". If compression fails, bmPath falls back to the crop
