@@ -69,7 +69,7 @@ public class HttpUtils {
 	 * Builds the client on first use, then reuses it. Waits up to 5 s for a pooled connection, 10
 	 * s to connect and 10 s between reads.
 	 */
-	private HttpClient initHttpClient() {
+	private synchronized HttpClient initHttpClient() {
 		if (httpClient == null) {
 
 			HttpParams params = new BasicHttpParams();
@@ -126,6 +126,7 @@ public class HttpUtils {
 		long startTime = System.currentTimeMillis();
 		// 创建httpget.
 		HttpGet httpget = null;
+		FileOutputStream fos = null;
 		try {
 			GyLog.d("---------------------------------------- downloadFile() start url=" + strUrl);
 			httpget = new HttpGet(strUrl);
@@ -135,15 +136,15 @@ public class HttpUtils {
 			// 检查状态
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				InputStream is = response.getEntity().getContent();
-				// Read once before the loop. available() counts only bytes readable without
-				// blocking, and progress messages carry this value in arg1.
-				int nTotalSize = is.available();
+				// Read once before the loop. The total is the entity's declared content length
+				// (-1 if unknown), and progress messages carry this value in arg1.
+				int nTotalSize = (int) response.getEntity().getContentLength();
 				int readSize = 0;
 
 				// Removes a temp file left from an earlier run before writing.
 				FileUtils.deleteFile(tempFile);
 
-				FileOutputStream fos = new FileOutputStream(new File(tempFile));
+				fos = new FileOutputStream(new File(tempFile));
 				while ((readSize = is.read(buf)) > 0) {
 					fos.write(buf, 0, readSize);
 					nSize += readSize;
@@ -165,6 +166,7 @@ public class HttpUtils {
 					}
 				}
 				fos.flush();
+				fos.close();
 				bComplete = true;
 
 				File nFile = new File(targetPath);
@@ -180,6 +182,13 @@ public class HttpUtils {
 			// 取消请求.
 			if (httpget != null)
 				httpget.abort();
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 			// 完成下载任务后的处理
 			if (handler != null) {
 				Message msg = Message.obtain();
@@ -227,7 +236,7 @@ public class HttpUtils {
 			}
 			GyLog.d("HTTP PARAMS:" + jsonParms.toString());
 			String reqToString = jsonParms.toString();
-			httpPost.setEntity(new StringEntity(reqToString));
+			httpPost.setEntity(new StringEntity(reqToString, "UTF-8"));
 
 			// 执行POST请求
 			HttpResponse httpResponse = httpClient.execute(httpPost);
