@@ -96,7 +96,7 @@ public class ImageProxy {
 		if (iv != null) {
 			// Paths with none of these schemes are treated as local files. Null or empty paths
 			// pass through unchanged, so the empty-URI image applies.
-			if (!TextUtils.isEmpty(path) && !path.startsWith("http://") && !path.startsWith("file:///") && !path.startsWith("content://") && !path.startsWith("assets://") && !path.startsWith("drawable://")) {
+			if (!TextUtils.isEmpty(path) && !path.startsWith("http://") && !path.startsWith("https://") && !path.startsWith("file:///") && !path.startsWith("content://") && !path.startsWith("assets://") && !path.startsWith("drawable://")) {
 				path = "file:///" + path;
 			}
 			ImageLoader.getInstance().displayImage(path, iv, options);
