@@ -242,7 +242,7 @@ public class AmiAgencyViewController implements AudioRecord.OnRecordPositionUpda
 		if (mRecorderThread == null || !mRecorderThread.isAlive()) {
 			// 音声入力スレッドの開始
 			mRecorderThread = new RecorderThread(this, mXcWrapper, this);
-			rc = mRecorderThread.init(RecorderThread.FOR_NOIZELAERN, null);
+			rc = mRecorderThread.init(RecorderThread.FOR_NOIZELAERN, stream);
 			Log.d(DEBUG_LABEL, "mRecorder.init[" + rc + "]");
 			mEndUtteranseTime = 0;
 			mStartUtteranceTime = 0;
@@ -334,7 +334,7 @@ public class AmiAgencyViewController implements AudioRecord.OnRecordPositionUpda
 					mVerifedProfiles = new ArrayList<Entry<String, Float>>(
 							hp.entrySet());
 				}
-				if (score[1] < mEnrollThreshold) {
+				if (mVerifedProfiles.get(0).getValue() < mEnrollThreshold) {
 					mXcWrapper.enroll(1);
 					if (mEnrollThreshold > -5.0f)
 						mEnrollThreshold -= 0.5f;
@@ -750,6 +750,9 @@ public class AmiAgencyViewController implements AudioRecord.OnRecordPositionUpda
 	 */
 	public boolean resumePeldaTo() {
 		Log.d(DEBUG_LABEL, "start of resumePeldaTo");
+		if (mXcWrapper == null) {
+			return false;
+		}
 
 		mXcWrapper.setServerProperties("terminalId=" + mServiceId + ": password=" + mServicePassword);
 		if (mSendFeedback && !mSentFeedback) {
@@ -1095,6 +1098,10 @@ public class AmiAgencyViewController implements AudioRecord.OnRecordPositionUpda
 			} else {
 				mXcWrapper.setSpeedVsAccuracy(mSpeedVsAccuracy);
 			}
+		} else if (mXcWrapper == null) {
+			showError(R.string.recognizerintent_err_client);
+			mAgencyViewListener.clientError();
+			return;
 		}
 
 		mLocalFeedbackEnabled = findFeedbackPath();
@@ -1171,6 +1178,8 @@ public class AmiAgencyViewController implements AudioRecord.OnRecordPositionUpda
 	@Override
 	public void utteranceEnded(int status) {
 		Log.d(DEBUG_LABEL, "utteranceEnded");
+		mEndUtteranseTime = Calendar.getInstance().getTimeInMillis();
+		mIsUtteranceEnd = true;
 
 		if (mPauseRecognizerOnRecognition) {
 			mRecorderThread.pause();
