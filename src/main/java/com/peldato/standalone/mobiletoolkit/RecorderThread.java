@@ -35,8 +35,8 @@ public class RecorderThread extends Thread {
 	 * multiple of it.
 	 */
 	private static final int G4_BUFFERSIZE = 320;
-	private boolean mExit = false;
-	private boolean mRecognizePause;
+	private volatile boolean mExit = false;
+	private volatile boolean mRecognizePause;
 	private byte[] mInputBuffer;
 	private int mFrameSizeInBytes = 2560;
 	private AmiAudioRecordIf mRecorder;
@@ -82,6 +82,7 @@ public class RecorderThread extends Thread {
 				bw.append("# deviceName=");
 				bw.append(controller.mModelType);
 				bw.newLine();
+				bw.write(line + "\n");
 			}
 			while ((line = br.readLine()) != null) {
 				bw.write(line + "\n");
@@ -174,6 +175,7 @@ public class RecorderThread extends Thread {
 	 * @return boolean
 	 */
 	public boolean init(int mode, InputStream stream) {
+		mMode = mode;
 		boolean rc = recordInit(stream);
 		initLocalRecord();
 		return rc;
@@ -257,7 +259,7 @@ public class RecorderThread extends Thread {
 
 			long readStartTime = System.currentTimeMillis();
 			while (mExit == false) {
-				int nread = mRecorder.read(mInputBuffer, 0, mFrameSizeInBytes);
+				int nread = mRecorder.read(mInputBuffer, mInputBufferPos, mFrameSizeInBytes);
 				// Rounds the carried tail plus this read down to whole blocks. With pos 0, a
 				// 1000-byte read gives 960 and leaves 40 bytes.
 				int nAlignedRead = (mInputBufferPos + nread) / G4_BUFFERSIZE * G4_BUFFERSIZE;
@@ -290,7 +292,6 @@ public class RecorderThread extends Thread {
 						}
 					}
 					mRecordStream.write(mInputBuffer, 0, nAlignedRead);
-					mLocalRecordDos.write(mInputBuffer, 0, nAlignedRead);
 					recognitionStarted = false;
 				} else {
 					// Buffered audio is fed before new audio, so nothing captured during the hold
@@ -311,6 +312,8 @@ public class RecorderThread extends Thread {
 						// Checked after every block, so a hold requested from another thread takes
 						// effect mid-read.
 						if (mRecognizePause == true) {
+							mRecordStream.write(mInputBuffer, G4_BUFFERSIZE * (i + 1),
+									nAlignedRead - G4_BUFFERSIZE * (i + 1));
 							mXcWrapper.feedDataPause(false, false);
 							if (useRecordingAudioLog) {
 								appendDeviceType();
@@ -321,11 +324,12 @@ public class RecorderThread extends Thread {
 					}
 				}
 
-				mInputBufferPos = Math.max(nread - nAlignedRead, 0);
-				mRecordStream.write(mInputBuffer, nAlignedRead, mInputBufferPos);
+				int nTail = mInputBufferPos + nread - nAlignedRead;
 
 				controller.mAgencyViewListener.volumeChanged(mXcWrapper.getVolume());				
 				mLocalRecordDos.write(mInputBuffer, 0, nAlignedRead);
+				System.arraycopy(mInputBuffer, nAlignedRead, mInputBuffer, 0, nTail);
+				mInputBufferPos = nTail;
 			}
 			
 			// The paused branches already called feedDataPause, so it is only called here if
@@ -342,11 +346,6 @@ public class RecorderThread extends Thread {
 			mRecorder.stop();
 			mRecorder.release();
 			
-			// The old latch is counted down first to release pausePeldaTo. Then a fresh one is
-			// installed for the next recording.
-			controller.mRecorderSemaphore.countDown();
-			controller.mRecorderSemaphore = new CountDownLatch(1);
-			controller.mFinishRecord = true;
 			Log.d(DEBUG_LABEL, "notifyAll()");
 			mRecorder = null;
 		} catch (IllegalStateException e) {
@@ -358,9 +357,24 @@ public class RecorderThread extends Thread {
 			controller.showError(R.string.recognizerintent_err_client);
 			controller.mAgencyViewListener.clientError();
 		} finally {
+			if (mRecorder != null) {
+				try { mRecorder.stop(); } catch (Exception e) {}
+				try { mRecorder.release(); } catch (Exception e) {}
+				mRecorder = null;
+			}
+
+			// The old latch is counted down first to release pausePeldaTo. Then a fresh one is
+			// installed for the next recording.
+			controller.mRecorderSemaphore.countDown();
+			controller.mRecorderSemaphore = new CountDownLatch(1);
+			controller.mFinishRecord = true;
+
 			try {
 				if (mRecordStream != null) {
 					mRecordStream.close();
+				}
+				if (mLocalRecordDos != null) {
+					mLocalRecordDos.close();
 				}
 			} catch (IOException ioe) {
 			}
