@@ -22,7 +22,7 @@ class HotSceneListCallback extends HttpCallback<ScenesResponse> {
 		activity.showLoading(false);
 		activity.listView.onRefreshComplete();
 		// 如果是刷新，则清空
-		if (refresh) {
+		if (refresh && response.isSuccessWithoutToast()) {
 			activity.scenes.clear();
 		}
 		if (response.isSuccess()) {

@@ -20,13 +20,13 @@ class SceneCategoryCallback extends HttpCallback<ScenesResponse> {
     }
 
     /**
-     * On a refresh the list is cleared before the success check, so a refresh reply that is not a
-     * success still empties the backing list.
+     * On a refresh the list is cleared only when the reply is a success, so a failed refresh keeps
+     * the scenes shown.
      */
     public void onScenesLoaded(ScenesResponse response) {
         activity.showLoading(false);
         activity.listView.onRefreshComplete();
-        if (refresh) {
+        if (refresh && response.isSuccessWithoutToast()) {
             activity.scenes.clear();
         }
         if (response.isSuccess()) {

@@ -25,8 +25,8 @@ class SearchResultCallback extends HttpCallback<ScenesResponse> {
         activity.showLoading(false);
         activity.listView.onRefreshComplete();
 
-        // A refresh clears results before the success check.
-        if (refresh) {
+        // A refresh clears results only when it succeeds.
+        if (refresh && response.isSuccessWithoutToast()) {
             activity.results.clear();
         }
 

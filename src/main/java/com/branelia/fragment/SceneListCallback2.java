@@ -27,7 +27,7 @@ class SceneListCallback2 extends HttpCallback<ScenesResponse> {
         this.fragment.onRefreshComplete(this.fragment.listView);
         // Only touches the list while the fragment is attached and has a view.
         if(this.fragment.getActivity() != null && this.fragment.getView() != null) {
-            if(this.refresh) {
+            if(this.refresh && response.isSuccessWithoutToast()) {
                 this.fragment.scenes.clear();
             }
 
