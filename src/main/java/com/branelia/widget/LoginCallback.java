@@ -1,9 +1,11 @@
 package com.branelia.widget;
 
 import com.branelia.UserSession;
+import com.branelia.glorymobi.R;
 import com.branelia.manager.VisitorCacheManger;
 import com.branelia.network.response.LoginResponse;
 import com.cyrerex.lib.http.HttpCallback;
+import com.cyrerex.lib.utils.ToastUtils;
 
 class LoginCallback
     extends HttpCallback<LoginResponse>
@@ -25,6 +27,7 @@ class LoginCallback
 
     public void onLoginFailed(LoginResponse loginresponse, Throwable throwable)
     {
+        ToastUtils.showToast(dialog.getContext(), R.string.network_error);
     }
 
     public void onFailed(LoginResponse obj, Throwable throwable)

@@ -1,7 +1,9 @@
 package com.branelia.widget;
 
+import com.branelia.glorymobi.R;
 import com.branelia.network.response.GyBaseResponse;
 import com.cyrerex.lib.http.HttpCallback;
+import com.cyrerex.lib.utils.ToastUtils;
 
 /**
  * Carries the submitted text, so the scene receives exactly what was sent.
@@ -31,6 +33,7 @@ class NoteUpdateCallback extends HttpCallback<GyBaseResponse> {
 
     public void onUpdateFailed(GyBaseResponse errResp, Throwable e) {
         dialog.activity.showLoading(false);
+        ToastUtils.showToast(dialog.activity, R.string.network_error);
     }
 
     @Override

@@ -1,7 +1,9 @@
 package com.branelia.widget;
 
+import com.branelia.glorymobi.R;
 import com.branelia.network.response.SceneInfoResponse;
 import com.cyrerex.lib.http.HttpCallback;
+import com.cyrerex.lib.utils.ToastUtils;
 
 class SceneInfoCallback extends HttpCallback<SceneInfoResponse> {
 
@@ -13,6 +15,7 @@ class SceneInfoCallback extends HttpCallback<SceneInfoResponse> {
 
     public void onSceneInfoFailed(SceneInfoResponse sceneinforesponse, Throwable throwable) {
         dialog.setLoading(false);
+        ToastUtils.showToast(dialog.getContext(), R.string.network_error);
     }
 
     public void onFailed(SceneInfoResponse obj, Throwable throwable) {

@@ -1,5 +1,6 @@
 package com.branelia.widget;
 
+import com.branelia.glorymobi.R;
 import com.branelia.network.response.GyBaseResponse;
 import com.cyrerex.lib.http.HttpCallback;
 import com.cyrerex.lib.utils.ToastUtils;
@@ -35,6 +36,7 @@ class SettleHomeworkCallback extends HttpCallback<GyBaseResponse> {
 
     public void onSubmitFailed(GyBaseResponse errResp, Throwable e) {
         dialog.activity.showLoading(false);
+        ToastUtils.showToast(dialog.activity, R.string.network_error);
     }
 
     @Override
