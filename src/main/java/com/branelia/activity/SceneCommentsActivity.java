@@ -158,6 +158,9 @@ public class SceneCommentsActivity extends BaseFragmentActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_study_record_comment);
 		parseIntent();
+		if (scene == null) {
+			return;
+		}
 		initViews();
 		loadComments(true);
 	}
