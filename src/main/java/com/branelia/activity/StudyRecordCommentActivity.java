@@ -184,6 +184,9 @@ public class StudyRecordCommentActivity extends BaseFragmentActivity {
 		setContentView(R.layout.activity_study_record_comment);
 		
 		readIntent();
+		if (recordId <= 0) {
+			return;
+		}
 		
 		initViews();
 		

@@ -16,6 +16,8 @@ class UserSettingClearCacheTask extends AsyncTask<Void, Void, Void> {
 
 	private final UserSettingFragment fragment;
 
+	private boolean failed;
+
 	UserSettingClearCacheTask(UserSettingFragment fragment) {
 		this.fragment = fragment;
 	}
@@ -32,14 +34,28 @@ class UserSettingClearCacheTask extends AsyncTask<Void, Void, Void> {
 
 		// 清理图片,视频,语法,音频
 		try {
-			// One try covers all four: if an earlier clear throws, later ones are skipped, yet
-			// completion is still shown.
 			ImageProxy.clearDiscCache();
+		} catch (Exception ex) {
+			ex.printStackTrace();
+			failed = true;
+		}
+		try {
 			VideoCacheManager.getInstance().clear();
+		} catch (Exception ex) {
+			ex.printStackTrace();
+			failed = true;
+		}
+		try {
 			GrammarCacheManager.getInstance().clear();
+		} catch (Exception ex) {
+			ex.printStackTrace();
+			failed = true;
+		}
+		try {
 			StudyRecordVoiceManager.getInstance().clear();
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			failed = true;
 		}
 
 		return null;
@@ -55,7 +71,7 @@ class UserSettingClearCacheTask extends AsyncTask<Void, Void, Void> {
 
 		// 停止加载
 		fragment.showLoading(false);
-		ToastUtils.showToast(fragment.getActivity(), "清理完成");
+		ToastUtils.showToast(fragment.getActivity(), failed ? "清理失败" : "清理完成");
 	}
 
 }
