@@ -27,7 +27,8 @@ class UserInfoLoadCallback extends HttpCallback<StuInfoResponse> {
 			// Only areaText is checked, so the school and class views must exist whenever the area
 			// view does.
 			if (activity.areaText != null) {
-				activity.areaText.setText(activity.user.city + activity.user.district);
+				activity.areaText.setText((activity.user.city != null ? activity.user.city : "")
+						+ (activity.user.district != null ? activity.user.district : ""));
 				activity.schoolText.setText(activity.user.schoolName);
 				activity.classText.setText(activity.user.classeName);
 			}
