@@ -22,7 +22,7 @@ public class CriticApi extends BaseApi {
         params.put("lessonlogid", lessonlogid);
         params.put("nowpage", nowpage);
         params.put("onepagecount", onepagecount);
-        post(params, callback, buildCacheParams(params.getCommand(), nowpage == 1));
+        post(params, callback, buildCacheParams(params.getCommand() + "_" + lessonlogid, nowpage == 1));
     }
 
     /**
