@@ -32,14 +32,17 @@ public class ZipUtils {
                     file.getParentFile().mkdirs();
 
                     FileOutputStream fos = new FileOutputStream(file);
-                    int count = 0;
-                    byte[] buffer = new byte[4096];
-                    // read returns -1 at the end of the current entry, not at the end of the
-                    // archive.
-                    while ((count = zis.read(buffer, 0, buffer.length)) > -1) {
-                        fos.write(buffer, 0, count);
+                    try {
+                        int count = 0;
+                        byte[] buffer = new byte[4096];
+                        // read returns -1 at the end of the current entry, not at the end of the
+                        // archive.
+                        while ((count = zis.read(buffer, 0, buffer.length)) > -1) {
+                            fos.write(buffer, 0, count);
+                        }
+                    } finally {
+                        fos.close();
                     }
-                    fos.close();
                 } else {
                     File dir = new File(targetPath + entry.getName());
                     boolean ret = dir.mkdirs();

@@ -268,14 +268,16 @@ public class AmiRecognizerEngineCore implements XCWrapperListener {
             // entry.
             parent.mkdirs();
             FileOutputStream fos = new FileOutputStream(file);
-
-            int size;
-            byte[] bufs = new byte[DEFAULT_BUFFER_SIZE_];
-            // read returns -1 at the end of the current entry, not the whole archive.
-            while ((size = zis.read(bufs, 0, bufs.length)) > -1 ) {
-              fos.write(bufs, 0, size);
+            try {
+              int size;
+              byte[] bufs = new byte[DEFAULT_BUFFER_SIZE_];
+              // read returns -1 at the end of the current entry, not the whole archive.
+              while ((size = zis.read(bufs, 0, bufs.length)) > -1 ) {
+                fos.write(bufs, 0, size);
+              }
+            } finally {
+              fos.close();
             }
-            fos.close();
           } else {
             File dir = new File(dstDir + zipEntry.getName());
             boolean ret = dir.mkdirs();
