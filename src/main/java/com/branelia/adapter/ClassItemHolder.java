@@ -70,11 +70,11 @@ class ClassItemHolder {
         schoolName.setText(addr.toString());
         classNumber.setText(String.valueOf(m.classNo));
 
-        // The full class name fills #, then the student count fills *. For example, a class of 42
-        // reads with 共42名学生 after its name.
+        // The student count fills *, then the full class name fills #, so a "*" in the name stays.
+        // For example, a class of 42 reads with 共42名学生 after its name.
         String content = "#　共*名学生";
-        content = content.replace("#", m.getFullClassName());
         content = content.replace("*", String.valueOf(m.studentNum));
+        content = content.replace("#", m.getFullClassName());
         studentCount.setText(content);
     }
 
