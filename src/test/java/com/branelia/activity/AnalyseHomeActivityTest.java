@@ -1,9 +1,11 @@
 package com.branelia.activity;
 
 import android.content.Intent;
+import android.widget.AbsListView;
 
 import com.branelia.AppRunner;
 import com.branelia.WithStandInServer;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -12,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,6 +54,12 @@ public class AnalyseHomeActivityTest extends WithStandInServer {
         runner.back().click("analyse_home_rank");
         assertEquals(RankActivity.class, runner.current().getClass());
         assertTrue(runner.texts().containsAll(Arrays.asList("李明", "完成4个课件", "连续学习12天", "34.4分")));
+        // the short list comes to rest at its end: nothing more to load
+        int shown = Collections.frequency(runner.texts(), "李明");
+        PullToRefreshListView ranks = (PullToRefreshListView) runner.view("listview");
+        ranks.onScrollStateChanged(ranks.getRefreshableView(), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        runner.idle(0);
+        assertEquals(shown, Collections.frequency(runner.texts(), "李明"));
         runner.click("right_btn");
         StudentPageActivityTest.choose(runner, 4);
         assertEquals("4", server.lastCall.str("range"));

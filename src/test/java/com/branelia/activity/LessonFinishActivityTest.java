@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.Locale;
 
 import static com.branelia.activity.LessonPlayActivityTest.*;
 import static org.junit.Assert.assertEquals;
@@ -49,7 +50,14 @@ public class LessonFinishActivityTest extends WithStandInServer {
         fragment(runner).getLineViews().get(3).performClick();
         answer(runner, "nice:0.7:0:0:2 to:0.7:0:0:2 meet:0.7:0:0:2 you:0.7:0:0:2 too:0.7:0:0:2");
         fragment(runner).getLineViews().get(4).performClick();
-        runner.click("play_listen_end_btn").idle(1500);
+        // on a phone that writes decimals with a comma
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            runner.click("play_listen_end_btn").idle(1500);
+        } finally {
+            Locale.setDefault(before);
+        }
 
         assertEquals(LessonFinishActivity.class, runner.current().getClass());
         assertEquals(View.VISIBLE, runner.view("finish_score3").getVisibility());

@@ -1,17 +1,21 @@
 package com.branelia.activity;
 
+import android.app.Activity;
+
 import com.branelia.AppRunner;
 import com.branelia.WithStandInServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** C7: a student's record, reached by checking homework: praise it once, read and post comments. */
@@ -48,5 +52,10 @@ public class StudyRecordCommentActivityTest extends WithStandInServer {
         assertTrue(server.state.where("critics", "lessonlogid", "1").stream()
                 .anyMatch(c -> c.get("commentcontent").getAsString().equals("Say it once more, slowly.")));
         assertEquals("", ((android.widget.TextView) runner.view("inp_send")).getText().toString());
+
+        // The page comes back after the system ended the app in the background, with its intent alone.
+        StudyRecordCommentActivity.currentRecord = null;
+        Activity again = Robolectric.buildActivity(StudyRecordCommentActivity.class, runner.current().getIntent()).setup().get();
+        assertNotNull(AppRunner.find(again.getWindow().getDecorView(), "Hello, Miss Li"));
     }
 }

@@ -61,5 +61,6 @@ public class CaptionScoreUtilsTest {
         assertEquals(2, two.fingleNum);
         assertEquals((0.6f + 1.1f) / 2 * 1.1f, two.speakAverWordScore, 0.0001f);
         assertEquals(0, scored(1, "nice:0.1:0:0:1 to:0.3:0:0:2").fingleNum);
+        assertEquals(0, scored(1, "").fingleNum);
     }
 }
