@@ -11,7 +11,7 @@ import com.branelia.event.DataListener;
 import com.branelia.event.EventType;
 import com.branelia.event.SceneEventBus;
 import com.branelia.glorymobi.R;
-import com.branelia.network.api.SceneApi2;
+import com.branelia.network.api.SceneApi;
 import com.branelia.network.model.SceneModel;
 import com.branelia.util.ActivityLauncher;
 import com.branelia.util.TransitionType;
@@ -109,7 +109,7 @@ public class SceneCategoryInfoActivity extends BaseFragmentActivity implements D
 			page = 1;
 		}
 		int filterType = filterFinished ? 1 : 2;
-		SceneApi2.getScenesWithIds(filterType, categoryId, subjectId, page, pageSize, new SceneCategoryCallback(this, flush));
+		SceneApi.getScenesWithIds(filterType, categoryId, subjectId, page, pageSize, new SceneCategoryCallback(this, flush));
 	}
 	
 	@Override

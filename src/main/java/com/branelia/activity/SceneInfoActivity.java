@@ -11,7 +11,7 @@ import com.branelia.event.DataListener;
 import com.branelia.event.EventBus;
 import com.branelia.event.EventType;
 import com.branelia.glorymobi.R;
-import com.branelia.network.api.SceneApi2;
+import com.branelia.network.api.SceneApi;
 import com.branelia.network.model.LessonModel;
 import com.branelia.network.response.SceneInfoResponse;
 import com.branelia.util.ActivityLauncher;
@@ -61,7 +61,7 @@ public class SceneInfoActivity extends BaseFragmentActivity implements DataListe
 	
 	final void loadSceneInfo(){
 		showLoading(true);
-		SceneApi2.getSceneInfo(sceneId, sceneType, new SceneInfoCallback(this));
+		SceneApi.getSceneInfo(sceneId, sceneType, new SceneInfoCallback(this));
 	}
 	
 	@Override

@@ -13,7 +13,7 @@ import com.branelia.event.DataListener;
 import com.branelia.event.EventType;
 import com.branelia.event.SceneEventBus;
 import com.branelia.glorymobi.R;
-import com.branelia.network.api.SceneApi2;
+import com.branelia.network.api.SceneApi;
 import com.branelia.network.model.SceneModel;
 import com.branelia.util.ActivityLauncher;
 import com.branelia.util.TransitionType;
@@ -87,7 +87,7 @@ public class SearchResultActivity extends BaseFragmentActivity implements DataLi
 		isLoading = true;
 		// filterFinished requests filterType 1, and 2 otherwise.
 		int filterType = filterFinished ? 1 : 2;
-		SceneApi2.getScenesByFilter(filterType, page, 20, keyword, new SearchResultCallback(this, flush));
+		SceneApi.getScenesByFilter(filterType, page, 20, keyword, new SearchResultCallback(this, flush));
 	}
 
 	@Override

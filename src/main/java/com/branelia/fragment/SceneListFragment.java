@@ -10,7 +10,7 @@ import com.branelia.event.DataListener;
 import com.branelia.event.EventType;
 import com.branelia.event.SceneEventBus;
 import com.branelia.glorymobi.R;
-import com.branelia.network.api.SceneApi2;
+import com.branelia.network.api.SceneApi;
 import com.branelia.network.model.SceneModel;
 import com.cyrerex.lib.ui.BaseFragment;
 import com.cyrerex.lib.utils.ImageProxy;
@@ -179,7 +179,7 @@ public class SceneListFragment extends BaseFragment implements DataListener<Scen
 		loading = true;
 		
 		//加载场景列表
-		SceneApi2.getScenes(listType, page, 20/*LIMIT*/, level, filterType, sortType, new SceneListCallback(this, isResetList));
+		SceneApi.getScenes(listType, page, 20/*LIMIT*/, level, filterType, sortType, new SceneListCallback(this, isResetList));
 	}
 	
 }

@@ -13,7 +13,7 @@ import com.branelia.activity.GuaguaMainActivity;
 import com.branelia.adapter.SceneBannerAdapter;
 import com.branelia.adapter.SceneCategoryAdapter;
 import com.branelia.glorymobi.R;
-import com.branelia.network.api.SceneApi3;
+import com.branelia.network.api.SceneApi;
 import com.branelia.util.ViewScaleUtils;
 import com.branelia.widget.GyBannerViewPager;
 import com.branelia.widget.GyTitleBar;
@@ -100,7 +100,7 @@ public class ScenesHomeFragment extends BaseFragment {
     final void loadBanners() 
     {
         showLoading(true);
-        SceneApi3.getCourseHomepage(new SceneCategoryCallback(this));
+        SceneApi.getCourseHomepage(new SceneCategoryCallback(this));
     }
 
     /**
@@ -110,7 +110,7 @@ public class ScenesHomeFragment extends BaseFragment {
     protected void loadSceneList()
     {
         showLoading(true);
-        SceneApi3.getTestCourseHomepage(new SceneCategoryCallback(this));
+        SceneApi.getTestCourseHomepage(new SceneCategoryCallback(this));
     }
 
     @Override

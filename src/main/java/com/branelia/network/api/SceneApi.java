@@ -1,6 +1,8 @@
 package com.branelia.network.api;
 
+import com.branelia.network.response.SceneCategoryResponse;
 import com.branelia.network.response.SceneFinishInfoResponse;
+import com.branelia.network.response.SceneInfoResponse;
 import com.branelia.network.response.ScenesResponse;
 import com.branelia.network.response.StuSceneFinishInfoResponse;
 import com.cyrerex.lib.http.HttpCallback;
@@ -39,4 +41,38 @@ public class SceneApi extends BaseApi {
 		params.put("onepagecount", onePageCount);
 		post(params, cb);
 	}
+
+	public static void getScenesByFilter(int onepagecount,int nowpage,int rootType, String key,HttpCallback<ScenesResponse> callback) {
+        SearchApi.searchScene(nowpage, rootType, key, callback);
+	}
+	
+	public static void getScenes(int onepagecount,int nowpage,int rootType, int typeid,int select,int sort,HttpCallback<ScenesResponse> callback) {
+        SceneDataApi.getSceneList(nowpage,rootType, typeid, select, sort,callback);
+	}
+
+    public static void getScenesWithIds(int category, long typeid, long version_id, int page, int pageCount, HttpCallback<ScenesResponse> responseHttpCallback){
+        getSceneListByType(typeid, version_id, page, pageCount, responseHttpCallback);
+    }
+
+    public static void getSceneInfo(long versionid, int rootType, HttpCallback<SceneInfoResponse> callback) {
+        SceneDataApi.getSceneInfo(versionid, callback);
+    }
+
+    public static void getSceneListByType(long Type, long SortId, int NowPage,int OnePageCount, final HttpCallback<ScenesResponse> callback) {
+        final HttpRequestParams params = new HttpRequestParams("tgetSceneListByType");
+        params.put("type", Type);
+        params.put("sortid", SortId);
+        params.put("nowpage", NowPage);
+        params.put("onepagecount", OnePageCount);
+        post(params, callback, buildCacheParams(params.getCommand() + "_" + Type + "_" + SortId + "_" + NowPage + "_" + OnePageCount, true));
+    }
+
+    public static void getCourseHomepage(final HttpCallback<SceneCategoryResponse> callback) {
+        final HttpRequestParams params = new HttpRequestParams("tgetCourseHomepage");
+        post(params, callback, buildCacheParams(params.getCommand(), true));
+    }
+    public static void getTestCourseHomepage(final HttpCallback<SceneCategoryResponse> callback) {
+        final HttpRequestParams params = new HttpRequestParams("getTestCourseHomepage");
+        post(params, callback, buildCacheParams(params.getCommand(), true));
+    }
 }

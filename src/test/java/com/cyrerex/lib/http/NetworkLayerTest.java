@@ -8,7 +8,7 @@ import com.branelia.UserSession;
 import com.branelia.WithStandInServer;
 import com.branelia.activity.AboutActivity;
 import com.branelia.network.api.ClassApi;
-import com.branelia.network.api.SceneApi3;
+import com.branelia.network.api.SceneApi;
 import com.branelia.network.model.ClassModel;
 import com.branelia.network.model.UserModel;
 import com.branelia.network.response.ClassResponse;
@@ -109,14 +109,14 @@ public class NetworkLayerTest extends WithStandInServer {
 
     @Test
     public void failedRequestFallsBackToTheCachedReply() {
-        SceneApi3.getCourseHomepage(homepageCallback());
+        SceneApi.getCourseHomepage(homepageCallback());
         AppRunner runner = new AppRunner(false).idle(0);
         SceneCategoryResponse fresh = (SceneCategoryResponse) results.get(0);
 
         System.setProperty("glorymobi.server", "127.0.0.1:9");
         com.branelia.network.NetworkInitializer.init(RuntimeEnvironment.getApplication());
         try {
-            SceneApi3.getCourseHomepage(homepageCallback());
+            SceneApi.getCourseHomepage(homepageCallback());
             runner.idle(0);
             ClassApi.getClassList(classCallback());
             runner.idle(0);
