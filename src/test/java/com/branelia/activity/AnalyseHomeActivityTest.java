@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C8: a class's analysis: e-mail a report, reading statistics by word and by textbook, rankings by type and region. */
+/** A class's analysis: e-mail a report, reading statistics by word and by textbook, rankings by type and region. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyseHomeActivityTest extends WithStandInServer {
 

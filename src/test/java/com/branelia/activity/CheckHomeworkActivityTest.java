@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** C6: checking a class's homework: completion per student, one student's records, removing a homework. */
+/** Checking a class's homework: completion per student, one student's records, removing a homework. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckHomeworkActivityTest extends WithStandInServer {
 

@@ -29,7 +29,7 @@ import java.util.Locale;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B8: pick a city (indexed, searchable, or the device's location), then a district, then a school. */
+/** Pick a city (indexed, searchable, or the device's location), then a district, then a school. */
 @RunWith(RobolectricTestRunner.class)
 public class CityListAcitityTest extends WithStandInServer {
 

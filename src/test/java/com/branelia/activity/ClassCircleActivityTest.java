@@ -18,7 +18,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** C9: the class chat from the student list: announcement banner and list, messages kept on the phone, text and faces sent. */
+/** The class chat from the student list: announcement banner and list, messages kept on the phone, text and faces sent. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassCircleActivityTest extends WithStandInServer {
 

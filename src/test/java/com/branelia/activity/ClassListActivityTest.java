@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** C3: my classes from the menu: add a class (district, school, grade, name), edit it, delete an empty one. */
+/** My classes from the menu: add a class (district, school, grade, name), edit it, delete an empty one. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassListActivityTest extends WithStandInServer {
 

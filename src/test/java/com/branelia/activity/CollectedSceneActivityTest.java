@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** D6: collect a scene, see it in the favourites, write a note on it, uncollect another. */
+/** Collect a scene, see it in the favourites, write a note on it, uncollect another. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h800dp")
 public class CollectedSceneActivityTest extends WithStandInServer {

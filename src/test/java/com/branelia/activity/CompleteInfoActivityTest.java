@@ -19,7 +19,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B6: after registering, complete the profile (avatar from the camera, gender, birthday, e-mail). */
+/** After registering, complete the profile (avatar from the camera, gender, birthday, e-mail). */
 @RunWith(RobolectricTestRunner.class)
 public class CompleteInfoActivityTest extends WithStandInServer {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E9: a scene's extensive reading video. */
+/** A scene's extensive reading video. */
 @RunWith(RobolectricTestRunner.class)
 public class ExtensiveReadingActivityTest extends WithStandInServer {
 

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C11: feedback from the menu: the list with replies, a new suggestion, the feedback web page. */
+/** Feedback from the menu: the list with replies, a new suggestion, the feedback web page. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest extends WithStandInServer {
 

@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
-/** B5: from the login screen, reset a forgotten password with an SMS code, then log in with it. */
+/** From the login screen, reset a forgotten password with an SMS code, then log in with it. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordActivityTest extends WithStandInServer {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C1: the main screen's menu and class list (pull to refresh), and the version check with its update dialog. */
+/** The main screen's menu and class list (pull to refresh), and the version check with its update dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class GuaguaMainActivityTest extends WithStandInServer {
 

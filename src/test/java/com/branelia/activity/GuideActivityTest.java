@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** A2: the start button shows on the last guide page and opens the login screen. */
+/** The start button shows on the last guide page and opens the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideActivityTest {
 

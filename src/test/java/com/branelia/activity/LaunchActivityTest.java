@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** A1: the splash leads to the guide on first run, else to login when signed out, else to the main screen. */
+/** The splash leads to the guide on first run, else to login when signed out, else to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchActivityTest {
 

@@ -20,7 +20,7 @@ import static com.branelia.activity.LessonPlayActivityTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** E5: a step left unfinished, done again, and the finished lesson with its score and scenes. */
+/** A step left unfinished, done again, and the finished lesson with its score and scenes. */
 @RunWith(RobolectricTestRunner.class)
 public class LessonFinishActivityTest extends WithStandInServer {
 

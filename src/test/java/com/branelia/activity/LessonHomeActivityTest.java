@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * D9: a lesson's home: its captions, the three steps and the medal rules; a step downloads the
+ * A lesson's home: its captions, the three steps and the medal rules; a step downloads the
  * lesson's grammar files and caches its video from the server.
  */
 @RunWith(RobolectricTestRunner.class)

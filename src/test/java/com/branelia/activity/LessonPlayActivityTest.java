@@ -52,7 +52,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * E1-E4: a lesson watched, spoken, spelled and listened to. The player is opened with the state
+ * A lesson watched, spoken, spelled and listened to. The player is opened with the state
  * the lesson home screen leaves; its video and sounds play what the test registers.
  */
 @RunWith(RobolectricTestRunner.class)

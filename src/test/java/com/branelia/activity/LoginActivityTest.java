@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** B3: log in with phone and password on the login screen (the guests' dialog: widget/LoginDialogTest). */
+/** Log in with phone and password on the login screen (the guests' dialog: widget/LoginDialogTest). */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest extends WithStandInServer {
 

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** B11: log out from the menu: the server forgets the push id, the session is cleared, the login screen shows. */
+/** Log out from the menu: the server forgets the push id, the session is cleared, the login screen shows. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest extends WithStandInServer {
 

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** B9: change the password; the session keeps the new password and the token the server issued with it. */
+/** Change the password; the session keeps the new password and the token the server issued with it. */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyPasswordActivityTest extends WithStandInServer {
 

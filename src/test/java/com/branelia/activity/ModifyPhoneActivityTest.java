@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** B10: from the settings, change the phone with an SMS code sent to the new number. */
+/** From the settings, change the phone with an SMS code sent to the new number. */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyPhoneActivityTest extends WithStandInServer {
 

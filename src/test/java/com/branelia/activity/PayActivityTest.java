@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** F1-F4: the recharge hub, Alipay, WeChat Pay, Unicom Wo; every payment stays unpaid. */
+/** The recharge hub, Alipay, WeChat Pay, Unicom Wo; every payment stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class PayActivityTest extends WithStandInServer {
 

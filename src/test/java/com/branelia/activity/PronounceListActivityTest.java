@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E8: the pronunciation course, from the pack download to a sound's details and videos. */
+/** The pronunciation course, from the pack download to a sound's details and videos. */
 @RunWith(RobolectricTestRunner.class)
 public class PronounceListActivityTest extends WithStandInServer {
 

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 
-/** B4: register with a password and class number; a guest's scenes move to the new account; then the profile. */
+/** Register with a password and class number; a guest's scenes move to the new account; then the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest extends WithStandInServer {
 

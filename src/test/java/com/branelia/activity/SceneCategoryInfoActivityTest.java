@@ -22,7 +22,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** D2: the scenes of a category, page by page, and the finished switch. */
+/** The scenes of a category, page by page, and the finished switch. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h800dp")
 public class SceneCategoryInfoActivityTest extends WithStandInServer {

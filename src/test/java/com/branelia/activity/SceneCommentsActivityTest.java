@@ -17,7 +17,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** D8: read a scene's comments from its row and post one. */
+/** Read a scene's comments from its row and post one. */
 @RunWith(RobolectricTestRunner.class)
 public class SceneCommentsActivityTest extends WithStandInServer {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** D5: a scene's lessons with the user's scores, and the scene info dialog after a lesson. */
+/** A scene's lessons with the user's scores, and the scene info dialog after a lesson. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h800dp")
 public class SceneInfoActivityTest extends WithStandInServer {

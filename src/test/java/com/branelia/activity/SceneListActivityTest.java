@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** D3: scenes by level, newest first, one tab a level; the last tab is kept. */
+/** Scenes by level, newest first, one tab a level; the last tab is kept. */
 @RunWith(RobolectricTestRunner.class)
 public class SceneListActivityTest extends WithStandInServer {
 

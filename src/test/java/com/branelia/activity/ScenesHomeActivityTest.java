@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** D1: the course home from the main screen: banner, category groups, test courses, homework title. */
+/** The course home from the main screen: banner, category groups, test courses, homework title. */
 @RunWith(RobolectricTestRunner.class)
 public class ScenesHomeActivityTest extends WithStandInServer {
 

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** D4: search from the course home: hot words, results by name, the hot ranking. */
+/** Search from the course home: hot words, results by name, the hot ranking. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchSceneActivityTest extends WithStandInServer {
 

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** C10: settings from the menu: change phone, clear caches, check the version, about. */
+/** Settings from the menu: change phone, clear caches, check the version, about. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest extends WithStandInServer {
 

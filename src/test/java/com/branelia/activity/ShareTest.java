@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * F5 and F6: the app starts (push service and analytics stand-ins run), the teacher shares a class
+ * The app starts (push service and analytics stand-ins run), the teacher shares a class
  * from the main screen, and WeChat's answer to a share shows at the WeChat entry.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** C4: the students of a class from the main screen; a long press removes one after confirming. */
+/** The students of a class from the main screen; a long press removes one after confirming. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentListActivityTest extends WithStandInServer {
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C5: one student's page: scene records with the homework/own/all filter, and the voice statistics. */
+/** One student's page: scene records with the homework/own/all filter, and the voice statistics. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentPageActivityTest extends WithStandInServer {
 

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** C7: a student's record, reached by checking homework: praise it once, read and post comments. */
+/** A student's record, reached by checking homework: praise it once, read and post comments. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyRecordCommentActivityTest extends WithStandInServer {
 

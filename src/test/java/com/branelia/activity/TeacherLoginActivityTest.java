@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** B1: a signed-out start lands on the teacher login, which asks for an SMS code and logs in with it. */
+/** A signed-out start lands on the teacher login, which asks for an SMS code and logs in with it. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherLoginActivityTest extends WithStandInServer {
 

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
-/** B2: from the teacher login, register with an SMS code and a name, then land on the main screen. */
+/** From the teacher login, register with an SMS code and a name, then land on the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherRegisterActivityTest extends WithStandInServer {
 

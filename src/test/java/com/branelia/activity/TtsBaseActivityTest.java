@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E7: a word tapped in a caption is looked up and spoken. */
+/** A word tapped in a caption is looked up and spoken. */
 @RunWith(RobolectricTestRunner.class)
 public class TtsBaseActivityTest extends WithStandInServer {
 

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B7: edit the own profile from the menu (avatar from the album, name, gender, sign, qq); the class number. */
+/** Edit the own profile from the menu (avatar from the album, name, gender, sign, qq); the class number. */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoActivityTest extends WithStandInServer {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D7: give a scene as homework and take it back, for the chosen class or through the class picker. */
+/** Give a scene as homework and take it back, for the chosen class or through the class picker. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h800dp")
 public class HomeworkAssignTest extends WithStandInServer {

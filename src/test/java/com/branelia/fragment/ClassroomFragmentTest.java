@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** G2: the classroom's homework scenes, their buttons and the daily reward. */
+/** The classroom's homework scenes, their buttons and the daily reward. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassroomFragmentTest extends WithStandInServer {
 

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** C2: the teacher changes the avatar from the main screen's menu. */
+/** The teacher changes the avatar from the main screen's menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuFragmentTest extends WithStandInServer {
 

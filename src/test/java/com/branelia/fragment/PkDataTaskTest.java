@@ -22,7 +22,7 @@ import static com.branelia.activity.LessonPlayActivityTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** E6: a PK against a student's study record, from its data to the result and its upload. */
+/** A PK against a student's study record, from its data to the result and its upload. */
 @RunWith(RobolectricTestRunner.class)
 public class PkDataTaskTest extends WithStandInServer {
 

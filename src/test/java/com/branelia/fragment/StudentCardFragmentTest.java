@@ -44,7 +44,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** G3: the profile card, the teacher's settings page and a student's study records. */
+/** The profile card, the teacher's settings page and a student's study records. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentCardFragmentTest extends WithStandInServer {
 

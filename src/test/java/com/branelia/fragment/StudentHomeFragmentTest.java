@@ -22,7 +22,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * G1: the student home's tabs. No screen of this app hosts these fragments, so the tests host them
+ * The student home's tabs. No screen of this app hosts these fragments, so the tests host them
  * in the fragments' own activity type, BaseFragmentActivity.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import java.lang.reflect.Field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** E10: queued uploads are kept when the app closes and sent after it starts again. */
+/** Queued uploads are kept when the app closes and sent after it starts again. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadTaskManagerTest extends WithStandInServer {
 

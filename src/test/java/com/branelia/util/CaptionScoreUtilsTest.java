@@ -16,7 +16,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** The rules a spoken line is scored by (E2, E6). */
+/** The rules a spoken line is scored by. */
 @RunWith(RobolectricTestRunner.class)
 public class CaptionScoreUtilsTest {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** B3: a guest who searches the scenes gets the login dialog and logs in there with a password. */
+/** A guest who searches the scenes gets the login dialog and logs in there with a password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginDialogTest extends WithStandInServer {
 
