@@ -60,7 +60,7 @@ class AnnouncementsCallback extends HttpCallback<AnnouncementsResponse> {
 	 */
 	@Override
 	public void onSuccess(AnnouncementsResponse response) {
-		handleAnnouncements((AnnouncementsResponse) response);
+		handleAnnouncements(response);
 	}
 
 	/**
@@ -71,7 +71,7 @@ class AnnouncementsCallback extends HttpCallback<AnnouncementsResponse> {
 	 */
 	@Override
 	public void onFailed(AnnouncementsResponse response, Throwable e) {
-		handleAnnouncementsError((AnnouncementsResponse) response, e);
+		handleAnnouncementsError(response, e);
 	}
 
 }

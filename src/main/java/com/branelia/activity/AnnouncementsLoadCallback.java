@@ -49,7 +49,7 @@ class AnnouncementsLoadCallback extends HttpCallback<AnnouncementsResponse> {
 
 	@Override
 	public void onFailed(AnnouncementsResponse o, Throwable e) {
-		handleFailure((AnnouncementsResponse) o, e);
+		handleFailure(o, e);
 	}
 
 	@Override

@@ -18,12 +18,12 @@ class CaptionLoadCallback extends HttpCallback<LessonCaptionResponse> {
 
     @Override
     public void onSuccess(LessonCaptionResponse obj) {
-        onCaptionResponse((LessonCaptionResponse) obj);
+        onCaptionResponse(obj);
     }
 
     @Override
     public void onFailed(LessonCaptionResponse obj, Throwable throwable) {
-        onCaptionError((LessonCaptionResponse) obj, throwable);
+        onCaptionError(obj, throwable);
     }
 
     /**

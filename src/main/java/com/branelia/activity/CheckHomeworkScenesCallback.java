@@ -56,11 +56,11 @@ class CheckHomeworkScenesCallback extends HttpCallback<ScenesResponse> {
 
 	@Override
 	public void onFailed(ScenesResponse o, Throwable e) {
-		handleFailure((ScenesResponse) o, e);
+		handleFailure(o, e);
 	}
 
 	@Override
 	public void onSuccess(ScenesResponse o) {
-		handleSuccess((ScenesResponse) o);
+		handleSuccess(o);
 	}
 }

@@ -56,7 +56,7 @@ class CheckSceneFinishCallback extends HttpCallback<StuSceneFinishInfoResponse> 
 
     @Override
     public void onFailed(StuSceneFinishInfoResponse obj, Throwable e) {
-        handleFailure((StuSceneFinishInfoResponse)obj, e);
+        handleFailure(obj, e);
     }
 
     @Override

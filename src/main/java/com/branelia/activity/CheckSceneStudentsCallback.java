@@ -55,7 +55,7 @@ class CheckSceneStudentsCallback extends HttpCallback<SceneFinishInfoResponse> {
 
 	@Override
 	public void onFailed(SceneFinishInfoResponse o, Throwable e) {
-		handleFailure((SceneFinishInfoResponse) o, e);
+		handleFailure(o, e);
 	}
 
 	@Override

@@ -85,11 +85,11 @@ class ClassCircleMessagesCallback extends HttpCallback<MessagesResponse> {
 
     @Override
     public void onSuccess(MessagesResponse response) {
-        handleMessages((MessagesResponse) response);
+        handleMessages(response);
     }
 
     @Override
     public void onFailed(MessagesResponse response, Throwable e) {
-        handleMessagesError((MessagesResponse) response, e);
+        handleMessagesError(response, e);
     };
 }

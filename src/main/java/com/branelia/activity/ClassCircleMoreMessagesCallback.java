@@ -70,11 +70,11 @@ class ClassCircleMoreMessagesCallback extends HttpCallback<MessagesResponse> {
 
     @Override
     public void onSuccess(MessagesResponse response) {
-        handleMoreMessages((MessagesResponse) response);
+        handleMoreMessages(response);
     }
 
     @Override
     public void onFailed(MessagesResponse response, Throwable e) {
-        handleMoreMessagesError((MessagesResponse) response, e);
+        handleMoreMessagesError(response, e);
     }
 }

@@ -43,11 +43,11 @@ class ClassDeleteCallback extends HttpCallback<GyBaseResponse> {
 
     @Override
     public void onSuccess(GyBaseResponse response) {
-        handleDelete((GyBaseResponse) response);
+        handleDelete(response);
     }
 
     @Override
     public void onFailed(GyBaseResponse response, Throwable e) {
-        handleDeleteError((GyBaseResponse) response, e);
+        handleDeleteError(response, e);
     }
 }

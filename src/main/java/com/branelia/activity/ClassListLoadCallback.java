@@ -57,11 +57,11 @@ class ClassListLoadCallback extends HttpCallback<ClassResponse> {
 
     @Override
     public void onSuccess(ClassResponse response) {
-        handleClassList((ClassResponse) response);
+        handleClassList(response);
     }
 
     @Override
     public void onFailed(ClassResponse response, Throwable e) {
-        handleClassListError((ClassResponse) response, e);
+        handleClassListError(response, e);
     }
 }

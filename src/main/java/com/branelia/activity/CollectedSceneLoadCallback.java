@@ -78,11 +78,11 @@ class CollectedSceneLoadCallback extends HttpCallback<CollectionsResponse> {
 
     @Override
     public void onSuccess(CollectionsResponse response) {
-        handleCollections((CollectionsResponse) response);
+        handleCollections(response);
     }
 
     @Override
     public void onFailed(CollectionsResponse response, Throwable e) {
-        handleCollectionsError((CollectionsResponse) response, e);
+        handleCollectionsError(response, e);
     }
 }

@@ -35,11 +35,11 @@ class CommentsCallback extends HttpCallback<CommentsResponse> {
     }
 
     public void onFailed(CommentsResponse response, Throwable throwable) {
-        handleCommentsFailure((CommentsResponse) response, throwable);
+        handleCommentsFailure(response, throwable);
     }
 
     public void onSuccess(CommentsResponse response) {
-        handleComments((CommentsResponse) response);
+        handleComments(response);
     }
 
     final StudyRecordCommentActivity activity;

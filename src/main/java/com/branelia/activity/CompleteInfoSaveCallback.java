@@ -75,11 +75,11 @@ class CompleteInfoSaveCallback extends HttpCallback<StuInfoResponse> {
 
 	@Override
 	public void onSuccess(StuInfoResponse response) {
-		handleSave((StuInfoResponse) response);
+		handleSave(response);
 	}
 
 	@Override
 	public void onFailed(StuInfoResponse response, Throwable e) {
-		handleSaveError((StuInfoResponse) response, e);
+		handleSaveError(response, e);
 	}
 }

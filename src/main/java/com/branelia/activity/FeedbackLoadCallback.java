@@ -53,11 +53,11 @@ class FeedbackLoadCallback extends HttpCallback<FeedbacksResponse> {
 
 	@Override
 	public void onFailed(FeedbacksResponse data, Throwable t) {
-		onFeedbacksFailed((FeedbacksResponse) data, t);
+		onFeedbacksFailed(data, t);
 	}
 
 	@Override
 	public void onSuccess(FeedbacksResponse data) {
-		onFeedbacksLoaded((FeedbacksResponse) data);
+		onFeedbacksLoaded(data);
 	}
 }

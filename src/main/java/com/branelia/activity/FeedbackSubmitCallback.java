@@ -28,11 +28,11 @@ class FeedbackSubmitCallback extends HttpCallback<GyBaseResponse> {
 
 	@Override
 	public void onFailed(GyBaseResponse data, Throwable t) {
-		onSubmitFailed((GyBaseResponse) data, t);
+		onSubmitFailed(data, t);
 	}
 
 	@Override
 	public void onSuccess(GyBaseResponse data) {
-		onSubmitSucceeded((GyBaseResponse) data);
+		onSubmitSucceeded(data);
 	}
 }

@@ -29,7 +29,7 @@ class ForgotPasswordCodeCallback extends HttpCallback<GyBaseResponse> {
 
 	@Override
 	public void onFailed(GyBaseResponse data, Throwable t) {
-		onCodeFailed((GyBaseResponse) data, t);
+		onCodeFailed(data, t);
 	}
 
 	@Override

@@ -29,11 +29,11 @@ class ForgotPasswordResetCallback extends HttpCallback<GyBaseResponse> {
 
 	@Override
 	public void onFailed(GyBaseResponse data, Throwable t) {
-		onResetFailed((GyBaseResponse) data, t);
+		onResetFailed(data, t);
 	}
 
 	@Override
 	public void onSuccess(GyBaseResponse data) {
-		onResetSucceeded((GyBaseResponse) data);
+		onResetSucceeded(data);
 	}
 }

@@ -29,11 +29,11 @@ class HotKeywordsCallback extends HttpCallback<HotKeywordsResponse> {
 
     @Override
     public void onFailed(HotKeywordsResponse result, Throwable t) {
-        onHotKeywordsFailed((HotKeywordsResponse) result, t);
+        onHotKeywordsFailed(result, t);
     }
 
     @Override
     public void onSuccess(HotKeywordsResponse result) {
-        onHotKeywordsLoaded((HotKeywordsResponse) result);
+        onHotKeywordsLoaded(result);
     }
 }

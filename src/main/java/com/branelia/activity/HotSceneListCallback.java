@@ -57,11 +57,11 @@ class HotSceneListCallback extends HttpCallback<ScenesResponse> {
 
 	@Override
 	public void onFailed(ScenesResponse data, Throwable t) {
-		onScenesFailed((ScenesResponse) data, t);
+		onScenesFailed(data, t);
 	}
 
 	@Override
 	public void onSuccess(ScenesResponse data) {
-		onScenesLoaded((ScenesResponse) data);
+		onScenesLoaded(data);
 	}
 }

@@ -43,11 +43,11 @@ class LessonFinishScenesCallback extends HttpCallback<ScenesResponse> {
 
 	@Override
 	public void onFailed(ScenesResponse data, Throwable t) {
-		onScenesFailed((ScenesResponse) data, t);
+		onScenesFailed(data, t);
 	}
 
 	@Override
 	public void onSuccess(ScenesResponse data) {
-		onScenesLoaded((ScenesResponse) data);
+		onScenesLoaded(data);
 	}
 }

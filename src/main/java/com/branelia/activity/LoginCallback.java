@@ -18,12 +18,12 @@ class LoginCallback extends HttpCallback<LoginResponse> {
 
     @Override
     public void onSuccess(LoginResponse obj) {
-        onLoginSuccess((LoginResponse) obj);
+        onLoginSuccess(obj);
     }
 
     @Override
     public void onFailed(LoginResponse obj, Throwable throwable) {
-        onLoginError((LoginResponse) obj, throwable);
+        onLoginError(obj, throwable);
     }
 
     /**

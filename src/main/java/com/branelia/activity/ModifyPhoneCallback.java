@@ -13,12 +13,12 @@ class ModifyPhoneCallback extends HttpCallback<GyBaseResponse> {
 
     @Override
     public void onSuccess(GyBaseResponse obj) {
-        onPhoneModified((GyBaseResponse) obj);
+        onPhoneModified(obj);
     }
 
     @Override
     public void onFailed(GyBaseResponse obj, Throwable throwable) {
-        onPhoneModifyError((GyBaseResponse) obj, throwable);
+        onPhoneModifyError(obj, throwable);
     }
 
     /**

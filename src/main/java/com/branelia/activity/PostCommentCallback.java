@@ -39,11 +39,11 @@ class PostCommentCallback extends HttpCallback<GyBaseResponse> {
 
     @Override
     public void onFailed(GyBaseResponse result, Throwable t) {
-        onPostFailed((GyBaseResponse) result, t);
+        onPostFailed(result, t);
     }
 
     @Override
     public void onSuccess(GyBaseResponse result) {
-        onPostSucceeded((GyBaseResponse) result);
+        onPostSucceeded(result);
     }
 }

@@ -14,12 +14,12 @@ class RegisterCallback extends HttpCallback<GyBaseResponse> {
 
     @Override
     public void onSuccess(GyBaseResponse object) {
-        handleResponse((GyBaseResponse)object);
+        handleResponse(object);
     }
 
     @Override
     public void onFailed(GyBaseResponse object, Throwable error) {
-        handleError((GyBaseResponse) object, error);
+        handleError(object, error);
     }
 
     public void handleResponse(GyBaseResponse response) {

@@ -21,12 +21,12 @@ class RegisterLoginCallback extends HttpCallback<LoginResponse> {
 
     @Override
     public void onSuccess(LoginResponse object) {
-        handleLoginResponse((LoginResponse) object);
+        handleLoginResponse(object);
     }
 
     @Override
     public void onFailed(LoginResponse object, Throwable error) {
-        handleLoginError((LoginResponse) object, error);
+        handleLoginError(object, error);
     }
 
     public void handleLoginResponse(LoginResponse response) {

@@ -70,11 +70,11 @@ class SceneCategoryCallback extends HttpCallback<ScenesResponse> {
 
     @Override
     public void onFailed(ScenesResponse result, Throwable t) {
-        onScenesFailed((ScenesResponse) result, t);
+        onScenesFailed(result, t);
     }
 
     @Override
     public void onSuccess(ScenesResponse result) {
-        onScenesLoaded((ScenesResponse) result);
+        onScenesLoaded(result);
     }
 }

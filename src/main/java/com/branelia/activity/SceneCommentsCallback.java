@@ -47,11 +47,11 @@ class SceneCommentsCallback extends HttpCallback<CommentsResponse> {
 
     @Override
     public void onFailed(CommentsResponse result, Throwable t) {
-        onCommentsFailed((CommentsResponse) result, t);
+        onCommentsFailed(result, t);
     }
 
     @Override
     public void onSuccess(CommentsResponse result) {
-        onCommentsLoaded((CommentsResponse) result);
+        onCommentsLoaded(result);
     }
 }

@@ -66,12 +66,12 @@ class SceneInfoCallback extends HttpCallback<SceneInfoResponse> {
 
     @Override
     public void onFailed(SceneInfoResponse result, Throwable t) {
-        onSceneInfoFailed((SceneInfoResponse) result, t);
+        onSceneInfoFailed(result, t);
     }
 
     @Override
     public void onSuccess(SceneInfoResponse result) {
-        onSceneInfoLoaded((SceneInfoResponse) result);
+        onSceneInfoLoaded(result);
     }
 
     @Override

@@ -53,11 +53,11 @@ class SchoolSearchCallback extends HttpCallback<SchoolsResponse> {
 
     @Override
     public void onFailed(SchoolsResponse result, Throwable t) {
-        onSchoolsFailed((SchoolsResponse) result, t);
+        onSchoolsFailed(result, t);
     }
 
     @Override
     public void onSuccess(SchoolsResponse result) {
-        onSchoolsLoaded((SchoolsResponse) result);
+        onSchoolsLoaded(result);
     }
 }

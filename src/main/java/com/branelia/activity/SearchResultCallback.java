@@ -66,11 +66,11 @@ class SearchResultCallback extends HttpCallback<ScenesResponse> {
 
     @Override
     public void onFailed(ScenesResponse result, Throwable t) {
-        onScenesFailed((ScenesResponse) result, t);
+        onScenesFailed(result, t);
     }
 
     @Override
     public void onSuccess(ScenesResponse result) {
-        onScenesLoaded((ScenesResponse) result);
+        onScenesLoaded(result);
     }
 }

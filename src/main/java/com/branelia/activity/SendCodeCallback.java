@@ -13,12 +13,12 @@ class SendCodeCallback extends HttpCallback<GyBaseResponse> {
 
     @Override
     public void onSuccess(GyBaseResponse obj) {
-        onCodeSent((GyBaseResponse) obj);
+        onCodeSent(obj);
     }
 
     @Override
     public void onFailed(GyBaseResponse obj, Throwable throwable) {
-        onCodeSendError((GyBaseResponse) obj, throwable);
+        onCodeSendError(obj, throwable);
     }
 
     public void onCodeSent(GyBaseResponse res) {

@@ -26,11 +26,11 @@ class SendCommentCallback extends HttpCallback<GyBaseResponse> {
     }
 
     public void onFailed(GyBaseResponse response, Throwable throwable) {
-        handleSendCommentFailure((GyBaseResponse) response, throwable);
+        handleSendCommentFailure(response, throwable);
     }
 
     public void onSuccess(GyBaseResponse response) {
-        handleSendComment((GyBaseResponse) response);
+        handleSendComment(response);
     }
 
     final StudyRecordCommentActivity activity;

@@ -58,7 +58,7 @@ class SendMessageCallback extends HttpCallback<GyBaseResponse> {
 	 */
 	@Override
 	public void onSuccess(GyBaseResponse response) {
-		handleSend((GyBaseResponse) response);
+		handleSend(response);
 	}
 
 	/**
@@ -69,6 +69,6 @@ class SendMessageCallback extends HttpCallback<GyBaseResponse> {
 	 */
 	@Override
 	public void onFailed(GyBaseResponse response, Throwable e) {
-		handleSendError((GyBaseResponse) response, e);
+		handleSendError(response, e);
 	}
 }

@@ -20,11 +20,11 @@ class StudentInfoCallback extends HttpCallback<StuInfoResponse> {
     }
 
     public void onFailed(StuInfoResponse response, Throwable throwable) {
-        handleStuInfoFailure((StuInfoResponse) response, throwable);
+        handleStuInfoFailure(response, throwable);
     }
 
     public void onSuccess(StuInfoResponse response) {
-        handleStuInfo((StuInfoResponse) response);
+        handleStuInfo(response);
     }
 
     final StudentPageActivity activity;

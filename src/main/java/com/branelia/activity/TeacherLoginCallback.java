@@ -28,11 +28,11 @@ class TeacherLoginCallback extends HttpCallback<LoginResponse> {
     }
 
     public void onFailed(LoginResponse response, Throwable throwable) {
-        handleLoginFailure((LoginResponse) response, throwable);
+        handleLoginFailure(response, throwable);
     }
 
     public void onSuccess(LoginResponse response) {
-        handleLogin((LoginResponse) response);
+        handleLogin(response);
     }
 
     final TeacherLoginActivity activity;

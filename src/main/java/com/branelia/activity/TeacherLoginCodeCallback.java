@@ -23,11 +23,11 @@ class TeacherLoginCodeCallback extends HttpCallback<GyBaseResponse> {
     }
 
     public void onFailed(GyBaseResponse response, Throwable throwable) {
-        handleCodeFailure((GyBaseResponse) response, throwable);
+        handleCodeFailure(response, throwable);
     }
 
     public void onSuccess(GyBaseResponse response) {
-        handleCodeSent((GyBaseResponse) response);
+        handleCodeSent(response);
     }
 
     final TeacherLoginActivity activity;

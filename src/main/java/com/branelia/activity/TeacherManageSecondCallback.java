@@ -21,11 +21,11 @@ class TeacherManageSecondCallback extends HttpCallback<GyBaseResponse> {
     }
 
     public void onFailed(GyBaseResponse response, Throwable throwable) {
-        handleManageFailure((GyBaseResponse) response, throwable);
+        handleManageFailure(response, throwable);
     }
 
     public void onSuccess(GyBaseResponse response) {
-        handleManageResult((GyBaseResponse) response);
+        handleManageResult(response);
     }
 
     final TeacherManagerClassActivity activity;

@@ -28,11 +28,11 @@ class TeacherRegisterCallback extends HttpCallback<LoginResponse> {
     }
 
     public void onFailed(LoginResponse response, Throwable throwable) {
-        handleRegisterFailure((LoginResponse) response, throwable);
+        handleRegisterFailure(response, throwable);
     }
 
     public void onSuccess(LoginResponse response) {
-        handleRegister((LoginResponse) response);
+        handleRegister(response);
     }
 
     final TeacherRegisterActivity activity;

@@ -23,11 +23,11 @@ class TeacherRegisterCodeCallback extends HttpCallback<GyBaseResponse> {
     }
 
     public void onFailed(GyBaseResponse response, Throwable throwable) {
-        handleRegisterCodeFailure((GyBaseResponse) response, throwable);
+        handleRegisterCodeFailure(response, throwable);
     }
 
     public void onSuccess(GyBaseResponse response) {
-        handleRegisterCodeSent((GyBaseResponse) response);
+        handleRegisterCodeSent(response);
     }
 
     final TeacherRegisterActivity activity;

@@ -38,11 +38,11 @@ class TranslationCallback extends HttpCallback<WordTranslationResponse> {
     }
 
     public void onFailed(WordTranslationResponse response, Throwable throwable) {
-        handleTranslationFailure((WordTranslationResponse) response, throwable);
+        handleTranslationFailure(response, throwable);
     }
 
     public void onSuccess(WordTranslationResponse response) {
-        handleTranslation((WordTranslationResponse) response);
+        handleTranslation(response);
     }
 
     final TtsBaseActivity activity;

@@ -17,12 +17,12 @@ class UpdatePasswordCallback extends HttpCallback<UpdatePasswordResponse> {
 
     @Override
     public void onSuccess(UpdatePasswordResponse obj) {
-        onPasswordUpdated((UpdatePasswordResponse) obj);
+        onPasswordUpdated(obj);
     }
 
     @Override
     public void onFailed(UpdatePasswordResponse obj, Throwable throwable) {
-        onPasswordUpdateError((UpdatePasswordResponse) obj, throwable);
+        onPasswordUpdateError(obj, throwable);
     }
 
     /**

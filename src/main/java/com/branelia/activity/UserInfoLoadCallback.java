@@ -44,7 +44,7 @@ class UserInfoLoadCallback extends HttpCallback<StuInfoResponse> {
 
 	@Override
 	public void onFailed(StuInfoResponse o, Throwable e) {
-		handleFailure((StuInfoResponse) o, e);
+		handleFailure(o, e);
 	}
 
 	@Override

@@ -58,7 +58,7 @@ class UserInfoSaveCallback extends HttpCallback<StuInfoResponse> {
 
 	@Override
 	public void onFailed(StuInfoResponse o, Throwable e) {
-		handleFailure((StuInfoResponse) o, e);
+		handleFailure(o, e);
 	}
 
 	@Override

@@ -46,7 +46,7 @@ class ClassListCallback extends HttpCallback<PopItemResponse> {
 
 	@Override
 	public void onFailed(PopItemResponse response, Throwable ex) {
-		handleError((PopItemResponse) response, ex);
+		handleError(response, ex);
 	}
 
 	@Override

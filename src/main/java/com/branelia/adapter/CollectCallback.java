@@ -31,11 +31,11 @@ class CollectCallback extends HttpCallback<GyBaseResponse> {
 
 	@Override
 	public void onFailed(GyBaseResponse response, Throwable ex) {
-		handleError((GyBaseResponse) response, ex);
+		handleError(response, ex);
 	}
 
 	@Override
 	public void onSuccess(GyBaseResponse response) {
-		handleSuccess((GyBaseResponse) response);
+		handleSuccess(response);
 	}
 }

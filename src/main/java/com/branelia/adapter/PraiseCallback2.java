@@ -37,11 +37,11 @@ class PraiseCallback2 extends HttpCallback<GyBaseResponse> {
 
     @Override
     public void onFailed(GyBaseResponse res, Throwable error) {
-        onPraiseFailed((GyBaseResponse) res, error);
+        onPraiseFailed(res, error);
     }
 
     @Override
     public void onSuccess(GyBaseResponse res) {
-        onPraiseLoaded((GyBaseResponse) res);
+        onPraiseLoaded(res);
     }
 }

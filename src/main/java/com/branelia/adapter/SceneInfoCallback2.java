@@ -41,11 +41,11 @@ class SceneInfoCallback2 extends HttpCallback<SceneInfoResponse> {
 
     @Override
     public void onFailed(SceneInfoResponse res, Throwable error) {
-        onSceneFailed((SceneInfoResponse) res, error);
+        onSceneFailed(res, error);
     }
 
     @Override
     public void onSuccess(SceneInfoResponse res) {
-        onSceneLoaded((SceneInfoResponse) res);
+        onSceneLoaded(res);
     }
 }

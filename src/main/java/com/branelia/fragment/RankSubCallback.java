@@ -72,13 +72,11 @@ class RankSubCallback extends HttpCallback<RanksResponse>{
 
     @Override
     public void onFailed(RanksResponse resp, Throwable e) {
-        RanksResponse response = (RanksResponse)resp;
-        handleRankError(response, e);
+        handleRankError(resp, e);
     }
 
     @Override
     public void onSuccess(RanksResponse resp) {
-        RanksResponse response = (RanksResponse)resp;
-        handleRanks(response);
+        handleRanks(resp);
     }
 }

@@ -65,13 +65,11 @@ class SceneCategoryCallback extends HttpCallback<SceneCategoryResponse>{
 
     @Override
     public void onFailed(SceneCategoryResponse o, Throwable throwable) {
-        SceneCategoryResponse response = (SceneCategoryResponse)o;
-        handleCategoryError(response, throwable);
+        handleCategoryError(o, throwable);
     }
 
     @Override
     public void onSuccess(SceneCategoryResponse o) {
-        SceneCategoryResponse response = (SceneCategoryResponse)o;
-        handleCategories(response);
+        handleCategories(o);
     }
 }

@@ -79,13 +79,11 @@ class SceneListCallback extends HttpCallback<ScenesResponse>{
 
     @Override
     public void onFailed(ScenesResponse resp, Throwable e) {
-        ScenesResponse response = (ScenesResponse)resp;
-        handleSceneError(response, e);
+        handleSceneError(resp, e);
     }
 
     @Override
     public void onSuccess(ScenesResponse resp) {
-        ScenesResponse response = (ScenesResponse)resp;
-        handleScenes(response);
+        handleScenes(resp);
     }
 }

@@ -44,13 +44,11 @@ class StudentInfoCallback extends HttpCallback<StuInfoResponse>{
 
     @Override
     public void onFailed(StuInfoResponse o, Throwable throwable) {
-        StuInfoResponse response = (StuInfoResponse)o;
-        handleStuInfoError(response, throwable);
+        handleStuInfoError(o, throwable);
     }
 
     @Override
     public void onSuccess(StuInfoResponse o) {
-        StuInfoResponse response = (StuInfoResponse)o;
-        handleStuInfo(response);
+        handleStuInfo(o);
     }
 }

@@ -32,12 +32,12 @@ class LoginCallback
 
     public void onFailed(LoginResponse obj, Throwable throwable)
     {
-        onLoginFailed((LoginResponse)obj, throwable);
+        onLoginFailed(obj, throwable);
     }
 
     public void onSuccess(LoginResponse obj)
     {
-        onLoginSuccess((LoginResponse)obj);
+        onLoginSuccess(obj);
     }
 
     final LoginDialog dialog;

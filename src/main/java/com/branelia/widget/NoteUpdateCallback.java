@@ -38,11 +38,11 @@ class NoteUpdateCallback extends HttpCallback<GyBaseResponse> {
 
     @Override
     public void onFailed(GyBaseResponse errResp, Throwable e) {
-        onUpdateFailed((GyBaseResponse) errResp, e);
+        onUpdateFailed(errResp, e);
     }
 
     @Override
     public void onSuccess(GyBaseResponse data) {
-        onUpdateSuccess((GyBaseResponse) data);
+        onUpdateSuccess(data);
     }
 }

@@ -36,12 +36,12 @@ class SceneAddCallback
 
     public void onFailed(GyBaseResponse obj, Throwable throwable)
     {
-        onAddFailed((GyBaseResponse)obj, throwable);
+        onAddFailed(obj, throwable);
     }
 
     public void onSuccess(GyBaseResponse obj)
     {
-        onAddSuccess((GyBaseResponse)obj);
+        onAddSuccess(obj);
     }
 
     final SceneInfoDialog dialog;

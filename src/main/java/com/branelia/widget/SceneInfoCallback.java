@@ -19,11 +19,11 @@ class SceneInfoCallback extends HttpCallback<SceneInfoResponse> {
     }
 
     public void onFailed(SceneInfoResponse obj, Throwable throwable) {
-        onSceneInfoFailed((SceneInfoResponse) obj, throwable);
+        onSceneInfoFailed(obj, throwable);
     }
 
     public void onSuccess(SceneInfoResponse obj) {
-        onSceneInfoLoaded((SceneInfoResponse) obj);
+        onSceneInfoLoaded(obj);
     }
 
     final SceneInfoDialog dialog;

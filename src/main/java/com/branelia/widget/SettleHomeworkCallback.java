@@ -41,11 +41,11 @@ class SettleHomeworkCallback extends HttpCallback<GyBaseResponse> {
 
     @Override
     public void onFailed(GyBaseResponse errResp, Throwable e) {
-        onSubmitFailed((GyBaseResponse) errResp, e);
+        onSubmitFailed(errResp, e);
     }
 
     @Override
     public void onSuccess(GyBaseResponse data) {
-        onSubmitSuccess((GyBaseResponse) data);
+        onSubmitSuccess(data);
     }
 }
