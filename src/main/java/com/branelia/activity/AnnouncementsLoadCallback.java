@@ -1,6 +1,5 @@
 package com.branelia.activity;
 
-import android.widget.ListView;
 
 import com.branelia.network.response.AnnouncementsResponse;
 import com.cyrerex.lib.http.HttpCallback;
@@ -31,7 +30,7 @@ class AnnouncementsLoadCallback extends HttpCallback<AnnouncementsResponse> {
 		}
 
 		if (activity.listView.getRefreshableView() != null) {
-			activity.constructEmptyView((ListView) activity.listView.getRefreshableView(), "暂无公告");
+			activity.constructEmptyView(activity.listView.getRefreshableView(), "暂无公告");
 		}
 		activity.adapter.notifyDataSetChanged();
 	}
@@ -43,7 +42,7 @@ class AnnouncementsLoadCallback extends HttpCallback<AnnouncementsResponse> {
 		// shows only when none remain.
 		if (refresh && activity.announcements.size() == 0 && activity.listView != null) {
 			AnnouncementRetryListener listener = new AnnouncementRetryListener(this);
-			activity.createNetworkErrorNotifyView(((ListView) activity.listView.getRefreshableView()), listener);
+			activity.createNetworkErrorNotifyView(activity.listView.getRefreshableView(), listener);
 		}
 	}
 

@@ -1,6 +1,5 @@
 package com.branelia.activity;
 
-import android.widget.ListView;
 
 import com.branelia.network.response.ScenesResponse;
 import com.cyrerex.lib.http.HttpCallback;
@@ -29,7 +28,7 @@ class CheckHomeworkScenesCallback extends HttpCallback<ScenesResponse> {
 			if (!refresh && resp.scenes != null && resp.scenes.size() == 0)
 				activity.showToast("没有更多作业");
 			if (activity.listView != null)
-				activity.constructEmptyView((ListView) activity.listView.getRefreshableView(), "暂无数据");
+				activity.constructEmptyView(activity.listView.getRefreshableView(), "暂无数据");
 
 			// Clearing waits for success, so a failed refresh keeps the old items.
 			if (refresh) {
@@ -50,7 +49,7 @@ class CheckHomeworkScenesCallback extends HttpCallback<ScenesResponse> {
 		// The retry view shows only when a refresh failed and the list is empty.
 		if (refresh && activity.scenes.size() == 0 && activity.listView != null) {
 			CheckHomeworkRetryListener listener = new CheckHomeworkRetryListener(this);
-			activity.createNetworkErrorNotifyView(((ListView) activity.listView.getRefreshableView()), listener);
+			activity.createNetworkErrorNotifyView(activity.listView.getRefreshableView(), listener);
 		}
 	}
 

@@ -1,6 +1,5 @@
 package com.branelia.activity;
 
-import android.widget.ListView;
 
 import com.branelia.network.model.StudyRecordModel;
 import com.branelia.network.response.StuSceneFinishInfoResponse;
@@ -24,7 +23,7 @@ class CheckSceneFinishCallback extends HttpCallback<StuSceneFinishInfoResponse> 
         checkSceneActivity.listView.onRefreshComplete();
         if (response.isSuccess()) {
             if (checkSceneActivity.listView != null) {
-                checkSceneActivity.constructEmptyView((ListView)checkSceneActivity.listView.getRefreshableView(),
+                checkSceneActivity.constructEmptyView(checkSceneActivity.listView.getRefreshableView(),
                         "还没学习记录");
             }
             // A refresh replaces the list. Otherwise the new records are appended to it.

@@ -1,6 +1,5 @@
 package com.branelia.activity;
 
-import android.widget.ListView;
 
 import com.branelia.network.response.SceneFinishInfoResponse;
 import com.cyrerex.lib.http.HttpCallback;
@@ -29,7 +28,7 @@ class CheckSceneStudentsCallback extends HttpCallback<SceneFinishInfoResponse> {
 			if (!refresh && resp.studentList != null && resp.studentList.size() == 0)
 				activity.showToast("没有更多学生了");
 			if (activity.listView != null)
-				activity.constructEmptyView((ListView) activity.listView.getRefreshableView(), "您的班级还没有学生");
+				activity.constructEmptyView(activity.listView.getRefreshableView(), "您的班级还没有学生");
 
 			// Clearing waits for success, so a failed refresh keeps the old items.
 			if (refresh) {
@@ -49,7 +48,7 @@ class CheckSceneStudentsCallback extends HttpCallback<SceneFinishInfoResponse> {
 		// The retry view shows only when a refresh failed and the list is empty.
 		if (refresh && activity.finishInfos.size() == 0 && activity.listView != null) {
 			CheckSceneRetryListener listener = new CheckSceneRetryListener(this);
-			activity.createNetworkErrorNotifyView(((ListView) activity.listView.getRefreshableView()), listener);
+			activity.createNetworkErrorNotifyView(activity.listView.getRefreshableView(), listener);
 		}
 	}
 

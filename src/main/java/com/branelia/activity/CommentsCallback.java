@@ -1,6 +1,5 @@
 package com.branelia.activity;
 
-import android.widget.ListView;
 
 import com.branelia.network.response.CommentsResponse;
 import com.cyrerex.lib.http.HttpCallback;
@@ -23,7 +22,7 @@ class CommentsCallback extends HttpCallback<CommentsResponse> {
             studyRecordCommentActivity.page = i;
         }
         if (this.activity.listView.getRefreshableView() != null) {
-            this.activity.constructEmptyView((ListView) this.activity.listView.getRefreshableView(), "还没有评论");
+            this.activity.constructEmptyView(this.activity.listView.getRefreshableView(), "还没有评论");
         }
         this.activity.adapter.setComments(this.activity.comments);
         this.activity.adapter.notifyDataSetChanged();

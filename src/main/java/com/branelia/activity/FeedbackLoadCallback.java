@@ -1,6 +1,5 @@
 package com.branelia.activity;
 
-import android.widget.ListView;
 
 import com.branelia.network.response.FeedbacksResponse;
 import com.cyrerex.lib.http.HttpCallback;
@@ -33,7 +32,7 @@ class FeedbackLoadCallback extends HttpCallback<FeedbacksResponse> {
 		}
 		if (activity.listView.getRefreshableView() != null) {
 			activity.constructEmptyView(
-					(ListView) activity.listView.getRefreshableView(), "还没有意见反馈");
+					activity.listView.getRefreshableView(), "还没有意见反馈");
 		}
 		activity.adapter.notifyDataSetChanged();
 	}
@@ -46,7 +45,7 @@ class FeedbackLoadCallback extends HttpCallback<FeedbacksResponse> {
 		if (refresh && activity.feedbacks.size() == 0 && activity.listView != null) {
 			FeedbackRetryListener retryListener = new FeedbackRetryListener(this);
 			activity.createNetworkErrorNotifyView(
-					(ListView) activity.listView.getRefreshableView(),
+					activity.listView.getRefreshableView(),
 					retryListener);
 		}
 	}

@@ -1,6 +1,5 @@
 package com.branelia.activity;
 
-import android.widget.ListView;
 
 import com.branelia.glorymobi.R;
 import com.branelia.network.response.ScenesResponse;
@@ -35,7 +34,7 @@ class HotSceneListCallback extends HttpCallback<ScenesResponse> {
 			// The empty view is rebuilt on every successful load, whether or not items arrived.
 			if (activity.listView.getRefreshableView() != null) {
 				activity.constructEmptyView(
-						(ListView) activity.listView.getRefreshableView(), activity.getString(R.string.notify_scene_list_no_data));
+						activity.listView.getRefreshableView(), activity.getString(R.string.notify_scene_list_no_data));
 			}
 			activity.adapter.setData(activity.scenes);
 			activity.adapter.notifyDataSetChanged();	
@@ -50,7 +49,7 @@ class HotSceneListCallback extends HttpCallback<ScenesResponse> {
 		if (refresh && activity.scenes.size() == 0 && activity.listView != null) {
 			HotSceneRetryListener retryListener = new HotSceneRetryListener(this);
 			activity.createNetworkErrorNotifyView(
-					(ListView) activity.listView.getRefreshableView(),
+					activity.listView.getRefreshableView(),
 					retryListener);
 		}
 	}
