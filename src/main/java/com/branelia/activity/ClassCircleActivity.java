@@ -137,7 +137,7 @@ public class ClassCircleActivity extends BaseFragmentActivity {
         faceKeyboard = (FaceKeyboardView) this.findViewById(R.id.face_keyboard_view);
         faceKeyboard.bindEditText(inputEdit, maxLength);
         showFaceKeyboard(false);
-        editText.setOnClickListener(new ClassCircleReloadClickListener(this));
+        editText.setOnClickListener(new ClassCircleHideFaceClickListener(this));
     }
 
     /**

@@ -41,7 +41,7 @@ public class ClassListActivity extends BaseFragmentActivity {
             if (classModel.studentNum > 0) {
                 showToast("您的班级中还有学生，无法删除");
             } else {
-                DialogUtils.showDialog(this, "是否删除该班级", "取消", null, "确认", new ClassListItemClickListener(this, classModel));
+                DialogUtils.showDialog(this, "是否删除该班级", "取消", null, "确认", new ClassListDeleteConfirmListener(this, classModel));
             }
         }
 
@@ -70,7 +70,7 @@ public class ClassListActivity extends BaseFragmentActivity {
         titleBar.setLeftBtnListener(new ClassListCloseClickListener(this));
         titleBar.setRightVisiable(View.VISIBLE);
         titleBar.setRightDrawable(R.drawable.icon_add_class);
-        titleBar.setRightBtnListener(new ClassListReloadClickListener(this));
+        titleBar.setRightBtnListener(new ClassListAddClickListener(this));
         // The swipe action is 100 dp wide. The adapter gets the same value read back from the
         // list, so rows and list agree.
         listView.setRightViewWidth(DisplayUtil.dip2px(this, 100));

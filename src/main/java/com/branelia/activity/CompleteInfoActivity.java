@@ -130,13 +130,13 @@ public class CompleteInfoActivity extends BaseFragmentActivity {
         school.setTextColor(getResources().getColor(R.color.c_93));
         classText.setTextColor(getResources().getColor(R.color.c_93));
 
-        avatarLayout.setOnClickListener(new CompleteInfoSaveClickListener(this));
+        avatarLayout.setOnClickListener(new CompleteInfoAvatarClickListener(this));
 
-        gender.setOnClickListener(new CompleteInfoDateClickListener(this));
+        gender.setOnClickListener(new CompleteInfoSexClickListener(this));
 
-        birthday.setOnClickListener(new CompleteInfoSexClickListener(this));
+        birthday.setOnClickListener(new CompleteInfoDateClickListener(this));
 
-        commitButton.setOnClickListener(new CompleteInfoResetClickListener(this));
+        commitButton.setOnClickListener(new CompleteInfoSubmitClickListener(this));
     }
 
     /**

@@ -2,6 +2,9 @@ package com.branelia.activity;
 
 import android.view.View;
 
+/**
+ * Opens the birthday picker. The gender dialog is opened by CompleteInfoSexClickListener.
+ */
 class CompleteInfoDateClickListener implements View.OnClickListener {
 
     final CompleteInfoActivity activity;
@@ -10,14 +13,8 @@ class CompleteInfoDateClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    /**
-     * 选择性别
-     *
-     * @param v
-     */
     @Override
     public void onClick(View v) {
-        // Opens the gender dialog, not a date picker.
-        activity.showGenderDialog();
+        activity.showBirthdayPicker();     // 选择生日
     }
 }

@@ -2,9 +2,6 @@ package com.branelia.activity;
 
 import android.view.View;
 
-/**
- * Opens the birthday picker. The gender dialog is opened by CompleteInfoDateClickListener.
- */
 class CompleteInfoSexClickListener implements View.OnClickListener {
 
     final CompleteInfoActivity activity;
@@ -13,8 +10,14 @@ class CompleteInfoSexClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
+    /**
+     * 选择性别
+     *
+     * @param v
+     */
     @Override
     public void onClick(View v) {
-        activity.showBirthdayPicker();     // 选择生日
+        // Opens the gender dialog, not a date picker.
+        activity.showGenderDialog();
     }
 }

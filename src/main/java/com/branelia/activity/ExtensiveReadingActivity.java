@@ -58,7 +58,7 @@ public class ExtensiveReadingActivity extends BaseFragmentActivity
     private void initViews() {
         // Injection must run before any @ResId field is touched below.
         Injector.inject(this);
-        videoView.setOnVideoPreparedListener(new ExtensiveReadingScrollListener(this));
+        videoView.setOnVideoPreparedListener(new ExtensiveReadingVideoSizeListener(this));
         MediaController controller = new MediaController(this);
         videoView.setMediaController(controller);
         titleLayout.setVisibility(View.GONE);

@@ -137,7 +137,7 @@ public class LessonPlayActivity extends RecognizeSpeechActivity  {
     	Injector.inject(this);
     	
     	videoView.setOnClickListener(null);
-    	videoView.setOnVideoPreparedListener(new PlayProgressListener(this));
+    	videoView.setOnVideoPreparedListener(new PlayVideoSizeListener(this));
 		backButton.setOnClickListener(new PlayActionClickListener(this));
 		titleText.setText(lesson.title);
 		
@@ -190,7 +190,7 @@ public class LessonPlayActivity extends RecognizeSpeechActivity  {
 		playFragment.loadLines(playMode, lesson,captions);
 		playFragment.buildLines(playMode);
 		BraneliaApp.getHandler().postDelayed(new HideOverlayRunnable(this), 100);
-		// From here the fragment receives every video callback, replacing the PlayProgressListener
+		// From here the fragment receives every video callback, replacing the PlayVideoSizeListener
 		// set in initViews.
 		videoView.setonVideoStateListener(playFragment);
 		videoView.setOnVideoPreparedListener(playFragment);

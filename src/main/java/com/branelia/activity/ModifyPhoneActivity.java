@@ -44,7 +44,7 @@ public class ModifyPhoneActivity extends BaseFragmentActivity {
         titleBar.setLeftBtnListener(new ModifyPhoneCloseClickListener(this));
         // The verify button uses the listener named Save, and the commit button uses the one named
         // Next.
-        getVerifyButton.setOnClickListener(new ModifyPhoneSaveClickListener(this));
+        getVerifyButton.setOnClickListener(new ModifyPhoneSendCodeClickListener(this));
         commitButton.setOnClickListener(new ModifyPhoneNextClickListener(this));
 	}
 

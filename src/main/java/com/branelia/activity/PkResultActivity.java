@@ -101,7 +101,7 @@ public class PkResultActivity extends BaseSocialActivity {
             uploadResult(1);
         }
 
-        leftBtn.setOnClickListener(new PkResultRetryListener(this));
+        leftBtn.setOnClickListener(new PkResultShareListener(this));
     }
 
     @ResId(R.id.left_btn)

@@ -71,7 +71,7 @@ public class SceneCommentsActivity extends BaseFragmentActivity{
 		faceKeyboard = (FaceKeyboardView) findViewById(R.id.face_keyboard_view);
 		faceKeyboard.bindEditText(inputEdit, maxEmojiSize);
 		toggleFaceKeyboard(false);
-		editText.setOnClickListener(new SceneCommentsLoadMoreClickListener(this));
+		editText.setOnClickListener(new SceneCommentsHideFaceClickListener(this));
 	}
 	
 	/**
@@ -122,7 +122,7 @@ public class SceneCommentsActivity extends BaseFragmentActivity{
     	commentAdapter = new CommentAdapter(this);
     	listView.setAdapter(commentAdapter);
 		listView.setOnRefreshListener(new SceneCommentsRefreshListener(this));
-		faceButton.setOnClickListener(new SceneCommentsRefreshClickListener(this));
+		faceButton.setOnClickListener(new SceneCommentsShowFaceClickListener(this));
 		sendButton.setOnClickListener(new SceneCommentsInputClickListener(this));
 		setupFaceKeyboard(inputEdit, 140);
 	}

@@ -58,8 +58,8 @@ public class TeacherRegisterActivity extends BaseFragmentActivity {
 		titleBar.setLeftVisiable(View.VISIBLE);
         titleBar.setLeftDrawable(R.drawable.icon_back);
         titleBar.setLeftBtnListener(new TeacherRegisterBackListener(this));
-        getVerifyButton.setOnClickListener(new TeacherRegisterSubmitListener(this));
-        commitButton.setOnClickListener(new TeacherRegisterCodeListener(this));
+        getVerifyButton.setOnClickListener(new TeacherRegisterCodeListener(this));
+        commitButton.setOnClickListener(new TeacherRegisterSubmitListener(this));
 	}
 
     @Override

@@ -8,7 +8,7 @@ class TeacherRegisterCodeListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        this.activity.submitRegister();
+        this.activity.requestVerifyCode();
     }
 
     final TeacherRegisterActivity activity;

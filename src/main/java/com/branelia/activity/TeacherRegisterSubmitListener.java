@@ -8,7 +8,7 @@ class TeacherRegisterSubmitListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        this.activity.requestVerifyCode();
+        this.activity.submitRegister();
     }
 
     final TeacherRegisterActivity activity;

@@ -147,7 +147,7 @@ public class UserInfoActivity extends BaseFragmentActivity{
 		titleBar.setLeftVisiable(View.VISIBLE);
         titleBar.setLeftDrawable(R.drawable.icon_back);
         titleBar.setLeftBtnListener(new UserInfoFinishListener(this));
-        scrollView.setSizeChangeListener(new NicknameChangeListener(this));
+        scrollView.setSizeChangeListener(new ClassNoChangeListener(this));
 		ViewScaleUtils.scaleView(avatarView);
 		ImageProxy.displayAvatar(avatarView, user.photo);
 		nameInput.setText(user.name);

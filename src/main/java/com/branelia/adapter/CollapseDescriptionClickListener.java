@@ -3,19 +3,19 @@ package com.branelia.adapter;
 import android.view.View;
 
 /**
- * Attached to the shortened description: a click hides it and shows the full text.
+ * Attached to the full description: a click hides it and shows the shortened one again.
  */
 class CollapseDescriptionClickListener implements View.OnClickListener {
-	final ShortenDescriptionTask task;
-	
-	CollapseDescriptionClickListener(ShortenDescriptionTask task) {
+	final SceneInfoHolder holder;
+
+	CollapseDescriptionClickListener(SceneInfoHolder holder) {
 		super();
-		this.task = task;
+		this.holder = holder;
 	}
 
 	@Override
 	public void onClick(View v) {
-		task.holder.limitLayout.setVisibility(View.GONE);
-		task.holder.fullLayout.setVisibility(View.VISIBLE);
+		holder.limitLayout.setVisibility(View.VISIBLE);
+		holder.fullLayout.setVisibility(View.GONE);
 	}
 }

@@ -3,19 +3,19 @@ package com.branelia.adapter;
 import android.view.View;
 
 /**
- * Attached to the full description: a click hides it and shows the shortened one again.
+ * Attached to the shortened description: a click hides it and shows the full text.
  */
 class ExpandDescriptionClickListener implements View.OnClickListener {
-	final SceneInfoHolder holder;
-
-	ExpandDescriptionClickListener(SceneInfoHolder holder) {
+	final ShortenDescriptionTask task;
+	
+	ExpandDescriptionClickListener(ShortenDescriptionTask task) {
 		super();
-		this.holder = holder;
+		this.task = task;
 	}
 
 	@Override
 	public void onClick(View v) {
-		holder.limitLayout.setVisibility(View.VISIBLE);
-		holder.fullLayout.setVisibility(View.GONE);
+		task.holder.limitLayout.setVisibility(View.GONE);
+		task.holder.fullLayout.setVisibility(View.VISIBLE);
 	}
 }

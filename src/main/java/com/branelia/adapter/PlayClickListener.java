@@ -3,7 +3,7 @@ package com.branelia.adapter;
 import android.view.View;
 
 /**
- * Tapping the cover opens the record's scene, unless it was deleted.
+ * Starts playback of the bound record, unless it was deleted.
  */
 class PlayClickListener implements View.OnClickListener {
     final StudyRecordViewHolder2 holder;
@@ -13,6 +13,6 @@ class PlayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        holder.adapter.viewRecord(holder.record);
+        holder.adapter.playRecord(holder.record);
     }
 }

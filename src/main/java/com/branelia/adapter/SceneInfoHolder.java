@@ -66,7 +66,7 @@ class SceneInfoHolder {
 		limitText.setMaxLines(5);
 		limitText.setText(scene.sceneDescription);
 		fullText.setText(scene.sceneDescription);
-		fullLayout.setOnClickListener(new ExpandDescriptionClickListener(this));
+		fullLayout.setOnClickListener(new CollapseDescriptionClickListener(this));
 		
 		// Delayed so the text has been laid out before its line count is read.
 		BraneliaApp.getHandler().postDelayed(new ShortenDescriptionTask(this), 100);

@@ -18,7 +18,7 @@ class ShortenDescriptionTask implements Runnable {
 		// a description filling all five lines is longer than the four shown, so it can be expanded
 		if(holder.limitText.getLineCount() == 5) {
 			holder.limitArrow.setVisibility(View.VISIBLE);
-			holder.limitLayout.setOnClickListener(new CollapseDescriptionClickListener(this));
+			holder.limitLayout.setOnClickListener(new ExpandDescriptionClickListener(this));
 		}
 		// Shown only after measuring, then cut to four lines; text of under five lines gets no
 		// arrow and no listener.

@@ -71,7 +71,7 @@ class StudyRecordViewHolder2 {
         ViewScaleUtils.scaleTextSize(sceneView);
         ViewScaleUtils.scaleTextSize(finishTimeView);
 
-        cover.setOnClickListener(new PlayClickListener(this));
+        cover.setOnClickListener(new RecordSceneClickListener(this));
         zanButton.setOnClickListener(new PraiseClickListener(this));
         commitButton.setOnClickListener(new CommentClickListener(this));
 
@@ -80,7 +80,7 @@ class StudyRecordViewHolder2 {
         // The listen button. Its listener starts playback through playRecord.
         playButton.setVisibility(View.VISIBLE);
         playButton.setImageResource(R.drawable.study_record_listen);
-        playButton.setOnClickListener(new DeleteClickListener(this));
+        playButton.setOnClickListener(new PlayClickListener(this));
     }
 
     void bindRecord(StudyRecordModel record) {

@@ -271,7 +271,7 @@ public class ClassroomFragment extends BaseFragment implements View.OnClickListe
 
 	public void deleteScene(SceneModel scene) {
 		showLoading(true);
-		SceneDataApi.removeClassScene(scene.sceneId, scene.sceneCategory, new SceneDownloadCallback(this, scene));
+		SceneDataApi.removeClassScene(scene.sceneId, scene.sceneCategory, new SceneRemoveCallback(this, scene));
 	}
 
 	public void removeSceneLocal(SceneModel scene) {

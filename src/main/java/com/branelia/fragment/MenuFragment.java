@@ -59,7 +59,7 @@ public class MenuFragment extends BaseFragment {
 		addMenuItem(R.drawable.menu_item_feedback, "意见反馈", new FeedbackClickListener(this));
 		addMenuItem(R.drawable.menu_item_download_student_version, "下载学生端", new MenuActionClickListener(this));
 		addMenuItem(R.drawable.menu_item_setting, "设置", new SettingsClickListener(this));
-		addMenuItem(R.drawable.menu_item_logout, "注销", new MenuToggleClickListener(this));
+		addMenuItem(R.drawable.menu_item_logout, "注销", new MenuLogoutClickListener(this));
 	}
 
 	private void addMenuItem(int iconId, String title, View.OnClickListener listener) {
@@ -126,7 +126,7 @@ public class MenuFragment extends BaseFragment {
 		showLoading(true);
 		// Logout starts by sending an empty client id to the server.
 		String clientId = "";
-		ClientApi.updateClientId(clientId, new MainNavigationCallback(this));
+		ClientApi.updateClientId(clientId, new LogoutCallback(this));
 	}
 
 	@Override

@@ -12,7 +12,7 @@ class StudyRecordShareClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Click opens the record currently bound to the holder.
-		holder.fragment.openRecord(holder.model);
+		// Click shares the record currently bound to the holder.
+		holder.fragment.share(holder.model);
 	}
 }

@@ -62,26 +62,26 @@ class StudyRecordViewHolder {
     ViewScaleUtils.scaleTextSize(sceneView);
     ViewScaleUtils.scaleTextSize(completeTimeView);
 
-    coverView.setOnClickListener(new StudyRecordPrimaryClickListener(this));
-    zanButton.setOnClickListener(new StudyRecordSecondaryClickListener(this));
-    commentButton.setOnClickListener(new StudyRecordEditClickListener(this));
+    coverView.setOnClickListener(new StudyRecordSceneClickListener(this));
+    zanButton.setOnClickListener(new StudyRecordPraiseClickListener(this));
+    commentButton.setOnClickListener(new StudyRecordCommentClickListener(this));
 
-    // The own user sees the share button, wired to StudyRecordDeleteClickListener, and no pk
+    // The own user sees the share button, wired to StudyRecordShareClickListener, and no pk
     // button. Other users see the pk button instead.
     if (UserSession.getInstance()
         .getUserId() == fragment.userId) {
       this.shareButton.setVisibility(View.VISIBLE);
       this.pkButton.setVisibility(View.GONE);
-      this.shareButton.setOnClickListener(new StudyRecordDeleteClickListener(this));
+      this.shareButton.setOnClickListener(new StudyRecordShareClickListener(this));
     } else {
       this.shareButton.setVisibility(View.GONE);
       this.pkButton.setVisibility(View.VISIBLE);
     }
 
     // Whoever views the row, the pk button shows the listen icon and uses
-    // StudyRecordShareClickListener.
+    // StudyRecordPkClickListener.
     this.pkButton.setImageResource(R.drawable.study_record_listen);
-    this.pkButton.setOnClickListener(new StudyRecordShareClickListener(this));
+    this.pkButton.setOnClickListener(new StudyRecordPkClickListener(this));
   }
 
   void bind(StudyRecordModel model) {

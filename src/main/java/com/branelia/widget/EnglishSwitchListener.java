@@ -5,7 +5,7 @@ import com.cyrerex.lib.utils.SharedPreferencesUtils;
 /**
  * Stores the English switch state under the key LanguageDialog reads back.
  */
-class EnglishSwitchListener implements VisibilityListener {
+class EnglishSwitchListener implements SelectChangeListener {
 
     final LanguageDialog dialog;
 
@@ -14,7 +14,7 @@ class EnglishSwitchListener implements VisibilityListener {
     }
 
     @Override
-    public void onVisibilityChanged(boolean selected) {
+    public void onSelectChanged(boolean selected) {
         // save to shared preferences
         SharedPreferencesUtils.putBoolean("language_en", selected);
     }

@@ -2,17 +2,16 @@ package com.branelia.widget;
 
 import android.view.View;
 
-class SceneInfoCollapseClickListener implements View.OnClickListener{
-    final SceneInfoDescriptionRunnable runnable;
+class SceneInfoCollapseClickListener implements View.OnClickListener {
+    final SceneInfoDialog dialog;
 
-    SceneInfoCollapseClickListener(SceneInfoDescriptionRunnable runnable1) {
+    SceneInfoCollapseClickListener(SceneInfoDialog dialog1) {
         super();
-        runnable = runnable1;
+        dialog = dialog1;
     }
 
     public void onClick(View view) {
-        runnable.dialog.limitLayout.setVisibility(View.GONE);
-        runnable.dialog.fullLayout.setVisibility(View.VISIBLE);
-
+        dialog.limitLayout.setVisibility(View.VISIBLE);
+        dialog.fullLayout.setVisibility(View.GONE);
     }
 }

@@ -13,7 +13,7 @@ class SceneInfoDescriptionRunnable implements Runnable {
     public void run() {
         if (dialog.limitText.getLineCount() == 4) {
             dialog.limitArrow.setVisibility(View.VISIBLE);
-            dialog.limitLayout.setOnClickListener(new SceneInfoCollapseClickListener(this));
+            dialog.limitLayout.setOnClickListener(new SceneInfoExpandClickListener(this));
         }
         dialog.limitText.setVisibility(View.VISIBLE);
         dialog.limitText.setMaxLines(3);

@@ -100,7 +100,7 @@ public class SceneInfoDialog extends Dialog {
         limitText.setVisibility(View.INVISIBLE);
         limitText.setMaxLines(4);
         bindScene();
-        fullLayout.setOnClickListener(new SceneInfoExpandClickListener(this));
+        fullLayout.setOnClickListener(new SceneInfoCollapseClickListener(this));
         BraneliaApp.getHandler().postDelayed(new SceneInfoDescriptionRunnable(this), 100l);
 
         infoButton.setVisibility(View.GONE);

@@ -2,16 +2,17 @@ package com.branelia.widget;
 
 import android.view.View;
 
-class SceneInfoExpandClickListener implements View.OnClickListener {
-    final SceneInfoDialog dialog;
+class SceneInfoExpandClickListener implements View.OnClickListener{
+    final SceneInfoDescriptionRunnable runnable;
 
-    SceneInfoExpandClickListener(SceneInfoDialog dialog1) {
+    SceneInfoExpandClickListener(SceneInfoDescriptionRunnable runnable1) {
         super();
-        dialog = dialog1;
+        runnable = runnable1;
     }
 
     public void onClick(View view) {
-        dialog.limitLayout.setVisibility(View.VISIBLE);
-        dialog.fullLayout.setVisibility(View.GONE);
+        runnable.dialog.limitLayout.setVisibility(View.GONE);
+        runnable.dialog.fullLayout.setVisibility(View.VISIBLE);
+
     }
 }

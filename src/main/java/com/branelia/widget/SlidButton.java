@@ -16,7 +16,7 @@ import com.cyrerex.lib.utils.DisplayUtil;
  */
 public class SlidButton extends View {
 
-    private VisibilityListener onSelectListener;
+    private SelectChangeListener onSelectListener;
 
     private Paint paint;
     private RectF rect;
@@ -67,12 +67,12 @@ public class SlidButton extends View {
     public boolean performClick() {
         setSelected(!isSelected());
         if (onSelectListener != null) {
-            onSelectListener.onVisibilityChanged(isSelected());
+            onSelectListener.onSelectChanged(isSelected());
         }
         return super.performClick();
     }
 
-    public void setOnSelectListener(VisibilityListener onSelectListener) {
+    public void setOnSelectListener(SelectChangeListener onSelectListener) {
         this.onSelectListener = onSelectListener;
     }
 }

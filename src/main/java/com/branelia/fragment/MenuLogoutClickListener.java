@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The click only asks for logout confirmation; it does not log out directly.
  */
-class MenuToggleClickListener implements View.OnClickListener {
+class MenuLogoutClickListener implements View.OnClickListener {
     final MenuFragment fragment;
 
-    MenuToggleClickListener(MenuFragment fragment) {
+    MenuLogoutClickListener(MenuFragment fragment) {
         super();
         this.fragment = fragment;
     }

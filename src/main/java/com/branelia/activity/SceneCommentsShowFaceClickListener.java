@@ -2,11 +2,11 @@ package com.branelia.activity;
 
 import android.view.View;
 
-class SceneCommentsRefreshClickListener implements View.OnClickListener {
+class SceneCommentsShowFaceClickListener implements View.OnClickListener {
 
     final SceneCommentsActivity activity;
 
-    SceneCommentsRefreshClickListener(SceneCommentsActivity activity) {
+    SceneCommentsShowFaceClickListener(SceneCommentsActivity activity) {
         this.activity = activity;
     }
 

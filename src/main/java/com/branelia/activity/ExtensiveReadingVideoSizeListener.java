@@ -6,11 +6,11 @@ import com.branelia.widget.VideoSizeListener;
  * 视频尺寸监听
  * 
  */
-class ExtensiveReadingScrollListener implements VideoSizeListener {
+class ExtensiveReadingVideoSizeListener implements VideoSizeListener {
 
 	final ExtensiveReadingActivity activity;
 
-	ExtensiveReadingScrollListener(ExtensiveReadingActivity activity) {
+	ExtensiveReadingVideoSizeListener(ExtensiveReadingActivity activity) {
 		this.activity = activity;
 	}
 

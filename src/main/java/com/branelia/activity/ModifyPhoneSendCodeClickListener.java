@@ -2,11 +2,11 @@ package com.branelia.activity;
 
 import android.view.View;
 
-class ModifyPhoneSaveClickListener implements View.OnClickListener {
+class ModifyPhoneSendCodeClickListener implements View.OnClickListener {
 
     final ModifyPhoneActivity activity;
 
-    ModifyPhoneSaveClickListener(ModifyPhoneActivity activity) {
+    ModifyPhoneSendCodeClickListener(ModifyPhoneActivity activity) {
         this.activity = activity;
     }
 

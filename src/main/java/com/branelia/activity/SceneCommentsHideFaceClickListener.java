@@ -2,11 +2,11 @@ package com.branelia.activity;
 
 import android.view.View;
 
-class SceneCommentsLoadMoreClickListener implements View.OnClickListener {
+class SceneCommentsHideFaceClickListener implements View.OnClickListener {
 
     final SceneCommentsActivity activity;
 
-    SceneCommentsLoadMoreClickListener(SceneCommentsActivity activity) {
+    SceneCommentsHideFaceClickListener(SceneCommentsActivity activity) {
         this.activity = activity;
     }
 

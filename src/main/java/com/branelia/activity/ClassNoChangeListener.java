@@ -2,12 +2,12 @@ package com.branelia.activity;
 
 import com.branelia.widget.BoundsChangeListener;
 
-class NicknameChangeListener implements BoundsChangeListener {
+class ClassNoChangeListener implements BoundsChangeListener {
 
 	final UserInfoActivity activity;
-	String lastNickname;
+	String lastClassNo;
 
-	NicknameChangeListener(UserInfoActivity activity) {
+	ClassNoChangeListener(UserInfoActivity activity) {
 		this.activity = activity;
 	}
 
@@ -20,11 +20,11 @@ class NicknameChangeListener implements BoundsChangeListener {
 		if (t > 0 && b > 0) {
 			boolean down = t > b;
 			if (!down) {
-				lastNickname = activity.classNoInput.getText().toString();
+				lastClassNo = activity.classNoInput.getText().toString();
 			} else {
-				String newNickname = activity.classNoInput.getText().toString();
-				if (lastNickname != null && !lastNickname.equals(newNickname)) {
-					activity.submitClassNo(newNickname);
+				String newClassNo = activity.classNoInput.getText().toString();
+				if (lastClassNo != null && !lastClassNo.equals(newClassNo)) {
+					activity.submitClassNo(newClassNo);
 				}
 			}
 		}

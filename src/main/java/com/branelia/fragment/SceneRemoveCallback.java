@@ -1,33 +1,33 @@
 package com.branelia.fragment;
 
-import com.branelia.activity.GuaguaMainActivity;
+import com.branelia.network.model.SceneModel;
 import com.branelia.network.response.GyBaseResponse;
 import com.cyrerex.lib.http.HttpCallback;
 
 /**
- * Success and failure both send the relogin broadcast, so the relogin happens whatever the server
- * replies.
+ * Once the server reports success, the captured scene is removed from the local list.
  */
-class MainNavigationCallback extends HttpCallback<GyBaseResponse> {
+class SceneRemoveCallback extends HttpCallback<GyBaseResponse> {
+    final ClassroomFragment fragment;
+    final SceneModel scene;
 
-    final MenuFragment fragment;
-
-    MainNavigationCallback(MenuFragment fragment) {
+    SceneRemoveCallback(ClassroomFragment fragment, SceneModel scene) {
         this.fragment = fragment;
+        this.scene = scene;
     }
 
-    /**
-     * Hides loading first, then triggers the relogin.
-     */
     public void handleSuccess(GyBaseResponse response) {
+        // The loading indicator is hidden on every outcome. The list changes only when the server
+        // reports success.
         this.fragment.showLoading(false);
-        GuaguaMainActivity.sendReloginBroadcast(this.fragment.getActivity());
+        if(response.isSuccess()) {
+            this.fragment.removeSceneLocal(this.scene);
+        }
+
     }
 
-    //success和failure处理相同
     public void handleFailure(GyBaseResponse response, Throwable e) {
         this.fragment.showLoading(false);
-        GuaguaMainActivity.sendReloginBroadcast(this.fragment.getActivity());
     }
 
     @Override

@@ -6,11 +6,11 @@ import com.branelia.widget.VideoSizeListener;
  * Forwards video size changes to the play activity.
  *
  */
-class PlayProgressListener implements VideoSizeListener {
+class PlayVideoSizeListener implements VideoSizeListener {
 
     final LessonPlayActivity activity;
 
-    PlayProgressListener(LessonPlayActivity activity) {
+    PlayVideoSizeListener(LessonPlayActivity activity) {
         this.activity = activity;
     }
 

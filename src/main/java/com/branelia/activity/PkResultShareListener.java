@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * The click shares the PK result; it does not restart anything.
  */
-class PkResultRetryListener implements View.OnClickListener {
+class PkResultShareListener implements View.OnClickListener {
     final PkResultActivity activity;
-    PkResultRetryListener(PkResultActivity activity) {
+    PkResultShareListener(PkResultActivity activity) {
         this.activity = activity;
     }
 

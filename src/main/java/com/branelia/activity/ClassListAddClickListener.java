@@ -6,11 +6,11 @@ import android.view.View;
  * 添加班级点击事件
  * 
  */
-class ClassListReloadClickListener implements View.OnClickListener {
+class ClassListAddClickListener implements View.OnClickListener {
 
 	final ClassListActivity activity;
 
-	ClassListReloadClickListener(ClassListActivity activity) {
+	ClassListAddClickListener(ClassListActivity activity) {
 		this.activity = activity;
 	}
 

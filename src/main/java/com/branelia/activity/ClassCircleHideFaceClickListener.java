@@ -6,11 +6,11 @@ import android.view.View;
  * 隐藏表情框点击事件
  * 
  */
-class ClassCircleReloadClickListener implements View.OnClickListener {
+class ClassCircleHideFaceClickListener implements View.OnClickListener {
 
 	final ClassCircleActivity activity;
 
-	ClassCircleReloadClickListener(ClassCircleActivity activity) {
+	ClassCircleHideFaceClickListener(ClassCircleActivity activity) {
 		this.activity = activity;
 	}
 

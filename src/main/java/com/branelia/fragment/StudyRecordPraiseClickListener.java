@@ -2,11 +2,11 @@ package com.branelia.fragment;
 
 import android.view.View;
 
-class StudyRecordSecondaryClickListener implements View.OnClickListener {
+class StudyRecordPraiseClickListener implements View.OnClickListener {
 
 	private final StudyRecordViewHolder holder;
 
-	StudyRecordSecondaryClickListener(StudyRecordViewHolder holder) {
+	StudyRecordPraiseClickListener(StudyRecordViewHolder holder) {
 		this.holder = holder;
 	}
 

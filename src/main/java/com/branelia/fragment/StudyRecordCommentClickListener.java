@@ -2,11 +2,11 @@ package com.branelia.fragment;
 
 import android.view.View;
 
-class StudyRecordEditClickListener implements View.OnClickListener {
+class StudyRecordCommentClickListener implements View.OnClickListener {
 
 	private final StudyRecordViewHolder holder;
 
-	StudyRecordEditClickListener(StudyRecordViewHolder holder) {
+	StudyRecordCommentClickListener(StudyRecordViewHolder holder) {
 		this.holder = holder;
 	}
 

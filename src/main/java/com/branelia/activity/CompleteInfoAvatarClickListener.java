@@ -2,11 +2,11 @@ package com.branelia.activity;
 
 import android.view.View;
 
-class CompleteInfoSaveClickListener implements View.OnClickListener {
+class CompleteInfoAvatarClickListener implements View.OnClickListener {
 
 	final CompleteInfoActivity activity;
 
-	CompleteInfoSaveClickListener(CompleteInfoActivity activity) {
+	CompleteInfoAvatarClickListener(CompleteInfoActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,11 +2,11 @@ package com.branelia.fragment;
 
 import android.view.View;
 
-class StudyRecordPrimaryClickListener implements View.OnClickListener {
+class StudyRecordSceneClickListener implements View.OnClickListener {
 
 	private final StudyRecordViewHolder holder;
 
-	StudyRecordPrimaryClickListener(StudyRecordViewHolder holder) {
+	StudyRecordSceneClickListener(StudyRecordViewHolder holder) {
 		this.holder = holder;
 	}
 

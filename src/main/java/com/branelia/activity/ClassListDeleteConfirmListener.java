@@ -8,7 +8,7 @@ import com.branelia.network.model.ClassModel;
  * 点击事件监听
  * 
  */
-class ClassListItemClickListener implements View.OnClickListener {
+class ClassListDeleteConfirmListener implements View.OnClickListener {
 
 	final ClassListActivity activity;
 	/**
@@ -16,7 +16,7 @@ class ClassListItemClickListener implements View.OnClickListener {
 	 */
 	final ClassModel model;
 
-	ClassListItemClickListener(ClassListActivity activity, ClassModel model) {
+	ClassListDeleteConfirmListener(ClassListActivity activity, ClassModel model) {
 		this.activity = activity;
 		this.model = model;
 	}

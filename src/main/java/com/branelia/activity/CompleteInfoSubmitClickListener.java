@@ -2,11 +2,11 @@ package com.branelia.activity;
 
 import android.view.View;
 
-class CompleteInfoResetClickListener implements View.OnClickListener {
+class CompleteInfoSubmitClickListener implements View.OnClickListener {
 
 	final CompleteInfoActivity activity;
 
-	CompleteInfoResetClickListener(CompleteInfoActivity activity) {
+	CompleteInfoSubmitClickListener(CompleteInfoActivity activity) {
 		this.activity = activity;
 	}
 
