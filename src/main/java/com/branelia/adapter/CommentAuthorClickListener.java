@@ -15,7 +15,7 @@ class CommentAuthorClickListener implements View.OnClickListener {
                 StudentPageActivity.openStudentPage(holder.adapter.context, holder.comment.userId, holder.comment.userName);
         }
 
-        CommentAuthorClickListener(CommentViewHolder commentviewholder) {
-            holder = commentviewholder;
+        CommentAuthorClickListener(CommentViewHolder holder) {
+            this.holder = holder;
         }
     }

@@ -17,8 +17,8 @@ class CommentUserClickListener implements
             StudentPageActivity.openStudentPage(holder.adapter.context, comment.userId, comment.userName);
         }
 
-        CommentUserClickListener(CommentViewHolder commentviewholder, CommentModel commentmodel) {
-            holder = commentviewholder;
-            comment = commentmodel;
+        CommentUserClickListener(CommentViewHolder holder, CommentModel comment) {
+            this.holder = holder;
+            this.comment = comment;
         }
     }

@@ -12,9 +12,9 @@ class RemoveConfirmListener implements View.OnClickListener {
 	final StudentAdapter adapter;
 	final StudentModel student;
 
-	RemoveConfirmListener(StudentAdapter outer, StudentModel student2) {
+	RemoveConfirmListener(StudentAdapter outer, StudentModel student) {
 		this.adapter = outer;
-		this.student = student2;
+		this.student = student;
 	}
 
 	@Override

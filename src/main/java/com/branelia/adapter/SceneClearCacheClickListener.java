@@ -11,7 +11,7 @@ class SceneClearCacheClickListener implements View.OnClickListener {
             holder.listController.fragment.confirmClearLocal(holder.scene);
         }
 
-        SceneClearCacheClickListener(SceneViewHolder sceneviewholder) {
-            holder = sceneviewholder;
+        SceneClearCacheClickListener(SceneViewHolder holder) {
+            this.holder = holder;
         }
     }

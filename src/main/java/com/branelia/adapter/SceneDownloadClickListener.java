@@ -20,7 +20,7 @@ class SceneDownloadClickListener implements View.OnClickListener {
                 holder.listController.fragment.setCurrentScene(holder.scene);
         }
 
-        SceneDownloadClickListener(SceneViewHolder sceneviewholder) {
-            holder = sceneviewholder;
+        SceneDownloadClickListener(SceneViewHolder holder) {
+            this.holder = holder;
         }
     }

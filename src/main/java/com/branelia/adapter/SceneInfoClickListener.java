@@ -15,7 +15,7 @@ class SceneInfoClickListener implements View.OnClickListener {
                 SceneInfoActivity.start(holder.listController.activity, holder.scene.sceneId, holder.scene.sceneCategory, holder.scene.sceneTitle);
         }
 
-        SceneInfoClickListener(SceneViewHolder sceneviewholder) {
-            holder = sceneviewholder;
+        SceneInfoClickListener(SceneViewHolder holder) {
+            this.holder = holder;
         }
     }

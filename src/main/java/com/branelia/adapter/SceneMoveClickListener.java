@@ -11,7 +11,7 @@ class SceneMoveClickListener implements View.OnClickListener {
         	holder.listController.fragment.deleteScene(holder.scene);
         }
 
-        SceneMoveClickListener(SceneViewHolder sceneviewholder) {
-            holder = sceneviewholder;
+        SceneMoveClickListener(SceneViewHolder holder) {
+            this.holder = holder;
         }
     }

@@ -13,7 +13,7 @@ class SceneRemoveClickListener implements View.OnClickListener {
                 holder.listController.fragment.confirmRemoveScene(holder.scene);
         }
 
-        SceneRemoveClickListener(SceneViewHolder sceneviewholder) {
-            holder = sceneviewholder;
+        SceneRemoveClickListener(SceneViewHolder holder) {
+            this.holder = holder;
         }
     }

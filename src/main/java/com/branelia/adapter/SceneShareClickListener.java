@@ -11,7 +11,7 @@ class SceneShareClickListener implements View.OnClickListener {
             holder.listController.fragment.shareScene(holder.scene);
         }
 
-        SceneShareClickListener(SceneViewHolder sceneviewholder) {
-            holder = sceneviewholder;
+        SceneShareClickListener(SceneViewHolder holder) {
+            this.holder = holder;
         }
     }

@@ -73,13 +73,13 @@ class SceneViewHolder {
         finishLayout.setVisibility(View.GONE);
         medalIcon.setVisibility(View.GONE);
 
-        ViewGroup.LayoutParams layoutparams = coverImage.getLayoutParams();
-        if(layoutparams != null)
+        ViewGroup.LayoutParams params = coverImage.getLayoutParams();
+        if(params != null)
         {
-            layoutparams.width = AppEnvironment.screenWidth;
+            params.width = AppEnvironment.screenWidth;
             // Keeps a 690:300 cover ratio at full screen width, e.g. width 1080 gives 324000/690 =
             // 469. Multiplying first limits integer truncation.
-            layoutparams.height = 300 * layoutparams.width / 690;
+            params.height = 300 * params.width / 690;
         }
         //分享
         shareButton.setOnClickListener(new SceneShareClickListener(this));

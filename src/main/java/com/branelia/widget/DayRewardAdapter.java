@@ -58,9 +58,9 @@ class DayRewardAdapter
 
     final DayRewardDialog dialog;
 
-    DayRewardAdapter(DayRewardDialog d)
+    DayRewardAdapter(DayRewardDialog dialog)
     {
         super();
-        dialog = d;
+        this.dialog = dialog;
     }
 }

@@ -5,9 +5,9 @@ import android.view.View;
 class DayRewardDismissListener implements View.OnClickListener {
     final DayRewardDialog dialog;
 
-    DayRewardDismissListener(DayRewardDialog dialog1) {
+    DayRewardDismissListener(DayRewardDialog dialog) {
         super();
-        dialog = dialog1;
+        this.dialog = dialog;
     }
 
     public void onClick(View view) {

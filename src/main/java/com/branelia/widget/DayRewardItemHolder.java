@@ -35,10 +35,10 @@ class DayRewardItemHolder {
         this.feetImage.setVisibility(model.finished ? View.VISIBLE : View.GONE);
     }
 
-    DayRewardItemHolder(DayRewardDialog d)
+    DayRewardItemHolder(DayRewardDialog dialog)
     {
         super();
-        dialog = d;
+        this.dialog = dialog;
         model = null;
     }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 class ListDialogDismissListener implements View.OnClickListener {
     final ListDialog dialog;
 
-    ListDialogDismissListener(ListDialog d)
+    ListDialogDismissListener(ListDialog dialog)
     {
         super();
-        dialog = d;
+        this.dialog = dialog;
     }
 
     public void onClick(View view){

@@ -5,18 +5,18 @@ import android.widget.AdapterView;
 
 class ListDialogItemClickListener implements AdapterView.OnItemClickListener {
 
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l){
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id){
         if(dialog.itemClickListener != null){
-            dialog.itemClickListener.onItemClick(adapterview, view, i, l);
+            dialog.itemClickListener.onItemClick(parent, view, position, id);
         }
         dialog.dismiss();
     }
 
     final ListDialog dialog;
 
-    ListDialogItemClickListener(ListDialog d)
+    ListDialogItemClickListener(ListDialog dialog)
     {
         super();
-        dialog = d;
+        this.dialog = dialog;
     }
 }

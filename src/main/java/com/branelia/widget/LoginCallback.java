@@ -25,7 +25,7 @@ class LoginCallback
         }
     }
 
-    public void onLoginFailed(LoginResponse loginresponse, Throwable throwable)
+    public void onLoginFailed(LoginResponse response, Throwable throwable)
     {
         ToastUtils.showToast(dialog.getContext(), R.string.network_error);
     }
@@ -44,11 +44,11 @@ class LoginCallback
     final String password;
     final String account;
 
-    LoginCallback(LoginDialog loginDialog, String s, String s1)
+    LoginCallback(LoginDialog loginDialog, String account, String password)
     {
         super();
         dialog = loginDialog;
-        account = s;
-        password = s1;
+        this.account = account;
+        this.password = password;
     }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 class LoginDialogDismissListener implements View.OnClickListener {
     final LoginDialog dialog;
 
-    LoginDialogDismissListener(LoginDialog d)
+    LoginDialogDismissListener(LoginDialog dialog)
     {
         super();
-        dialog = d;
+        this.dialog = dialog;
     }
 
     public void onClick(View view){

@@ -5,10 +5,10 @@ import android.view.View;
 class MedalRulerDismissListener implements View.OnClickListener {
     final MedalRulerDialog dialog;
 
-    MedalRulerDismissListener(MedalRulerDialog d)
+    MedalRulerDismissListener(MedalRulerDialog dialog)
     {
         super();
-        dialog = d;
+        this.dialog = dialog;
     }
 
     public void onClick(View view){

@@ -218,9 +218,9 @@ public class MultiColorTextView extends TextView {
         paint.setColor(color);
     }
 
-    public void setCaptionSize(int sp) {
-        this.captionSize = sp;
-        paint.setTextSize(sp);
+    public void setCaptionSize(int px) {
+        this.captionSize = px;
+        paint.setTextSize(px);
         lineHeight = (int) (paint.getFontMetrics().descent - paint
                 .getFontMetrics().ascent);
     }

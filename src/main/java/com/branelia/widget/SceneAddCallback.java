@@ -11,10 +11,10 @@ class SceneAddCallback
     extends HttpCallback<GyBaseResponse>
 {
 
-    public void onAddSuccess(GyBaseResponse gybaseresponse)
+    public void onAddSuccess(GyBaseResponse response)
     {
         dialog.setLoading(false);
-        if(gybaseresponse.isSuccess())
+        if(response.isSuccess())
         {
             dialog.scene.sceneAdded = 1;
             dialog.scene.sceneCategory = 3;
@@ -28,7 +28,7 @@ class SceneAddCallback
         }
     }
 
-    public void onAddFailed(GyBaseResponse gybaseresponse, Throwable throwable)
+    public void onAddFailed(GyBaseResponse response, Throwable throwable)
     {
         dialog.setLoading(false);
         ToastUtils.showToast(dialog.infoButton.getContext(), R.string.network_error);
@@ -46,9 +46,9 @@ class SceneAddCallback
 
     final SceneInfoDialog dialog;
 
-    SceneAddCallback(SceneInfoDialog sceneinfodialog1)
+    SceneAddCallback(SceneInfoDialog dialog)
     {
         super();
-        dialog = sceneinfodialog1;
+        this.dialog = dialog;
     }
 }

@@ -13,7 +13,7 @@ class SceneInfoCallback extends HttpCallback<SceneInfoResponse> {
         dialog.onSceneLoaded();
     }
 
-    public void onSceneInfoFailed(SceneInfoResponse sceneinforesponse, Throwable throwable) {
+    public void onSceneInfoFailed(SceneInfoResponse response, Throwable throwable) {
         dialog.setLoading(false);
         ToastUtils.showToast(dialog.getContext(), R.string.network_error);
     }

@@ -5,9 +5,9 @@ import android.view.View;
 class SceneInfoCollapseClickListener implements View.OnClickListener {
     final SceneInfoDialog dialog;
 
-    SceneInfoCollapseClickListener(SceneInfoDialog dialog1) {
+    SceneInfoCollapseClickListener(SceneInfoDialog dialog) {
         super();
-        dialog = dialog1;
+        this.dialog = dialog;
     }
 
     public void onClick(View view) {

@@ -5,9 +5,9 @@ import android.view.View;
 class SceneInfoDescriptionRunnable implements Runnable {
     final SceneInfoDialog dialog;
 
-    SceneInfoDescriptionRunnable(SceneInfoDialog dialog1) {
+    SceneInfoDescriptionRunnable(SceneInfoDialog dialog) {
         super();
-        dialog = dialog1;
+        this.dialog = dialog;
     }
 
     public void run() {

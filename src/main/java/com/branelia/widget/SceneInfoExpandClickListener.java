@@ -5,9 +5,9 @@ import android.view.View;
 class SceneInfoExpandClickListener implements View.OnClickListener{
     final SceneInfoDescriptionRunnable runnable;
 
-    SceneInfoExpandClickListener(SceneInfoDescriptionRunnable runnable1) {
+    SceneInfoExpandClickListener(SceneInfoDescriptionRunnable runnable) {
         super();
-        runnable = runnable1;
+        this.runnable = runnable;
     }
 
     public void onClick(View view) {

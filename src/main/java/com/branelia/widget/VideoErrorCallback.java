@@ -7,6 +7,6 @@ public interface VideoErrorCallback {
 	/**
 	 * Arguments are the player and the what and extra codes of a MediaPlayer error.
 	 */
-	void onVideoError(MediaPlayer arg0, int arg1, int arg2);
+	void onVideoError(MediaPlayer mp, int what, int extra);
 
 }

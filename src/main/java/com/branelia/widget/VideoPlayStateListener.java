@@ -10,5 +10,5 @@ public interface VideoPlayStateListener {
 	/**
 	 * isFinish is true once the position passes the configured end time.
 	 */
-	void onPlayStateChanged(int second, boolean isFinish);
+	void onPlayStateChanged(int position, boolean isFinish);
 }

@@ -10,8 +10,8 @@ public interface WheelChangeListener {
 	 * 滑动条改变
 	 * 
 	 * @param source
-	 * @param prveView
+	 * @param oldItem
 	 * @param current
 	 */
-	void onWheelChanged(WheelView source, int prveView, int current);
+	void onWheelChanged(WheelView source, int oldItem, int current);
 }
