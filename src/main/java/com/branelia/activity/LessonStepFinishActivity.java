@@ -111,7 +111,7 @@ public class LessonStepFinishActivity extends BaseFragmentActivity {
 		// On full completion the screen plays sound 1003 and closes itself after 2.5 s. With
 		// unfinished lines it waits for a button.
 		if (unfinishedCount == 0) {
-			SoundEffectManager.getInstance().playSound(1003);
+			SoundEffectManager.getInstance().playSound(SoundEffectManager.SOUNT_ID_STEP_FINISH);
 			BraneliaApp.getHandler().postDelayed(new StepFinishCloseRunnable(this), 2500);
 		}
     }

@@ -3,6 +3,8 @@ package com.branelia.activity;
 import android.os.Handler;
 import android.os.Message;
 
+import com.cyrerex.lib.utils.HttpUtils;
+
 /**
  * Turns download messages into task progress. Codes 2 and 4 post -2 and 3, which updateProgress
  * treats as cancel.
@@ -18,16 +20,16 @@ class PronounceDownloadHandler extends Handler {
         int what = msg.what;
         int downloadBytes = msg.arg2;
 
-        if ( what == 2 ) {
+        if ( what == HttpUtils.STATE_FAILED ) {
             task.postProgress(-2);
-        } else if ( what == 4 ) {
+        } else if ( what == HttpUtils.STATE_CANNELLED ) {
             task.postProgress(3);
-        } else if ( what == 3 ) {
+        } else if ( what == HttpUtils.STATE_DOWNLOADING ) {
             // arg2 bytes are added only for display and requestValue is unchanged, so repeated
             // progress messages do not accumulate.
             task.activity.setLoadingProgress(task.activity.requestType, task.activity.requestValue + downloadBytes);
-        } else if ( what == 1 ) {
-            // On code 1 the full download share is committed to requestValue.
+        } else if ( what == HttpUtils.STATE_FINISH ) {
+            // On completion the full download share is committed to requestValue.
             task.activity.requestValue += task.totalSize;
             task.activity.setLoadingProgress(task.activity.requestType, task.activity.requestValue);
         }

@@ -392,10 +392,10 @@ public class PlaySpeakFragment extends PlayBaseFragment implements CaptionSelect
         // 播放音效
         if (line.fingleNum>0){
             // A positive fingleNum plays a different sound effect than a zero one.
-            SoundEffectManager.getInstance().playSound(1002);
+            SoundEffectManager.getInstance().playSound(SoundEffectManager.SOUNT_ID_WORD_SUCCESS);
         }
         else{
-            SoundEffectManager.getInstance().playSound(1001);
+            SoundEffectManager.getInstance().playSound(SoundEffectManager.SOUNT_ID_WORD_FAILED);
         }
         // 得大拇指
         if (getStudyMode()==LessonMode.SPEAK && line.fingleNum>0) {

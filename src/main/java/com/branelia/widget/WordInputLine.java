@@ -281,7 +281,7 @@ public class WordInputLine extends CaptionLine implements View.OnClickListener {
             } else if (!buffer.toString().toLowerCase()
                     .equals(buffer2.toString().toLowerCase())) {
                 data.studySuccess = 1;
-                SoundEffectManager.getInstance().playSound(1001);
+                SoundEffectManager.getInstance().playSound(SoundEffectManager.SOUNT_ID_WORD_FAILED);
 
                 // 错误次数多于1次则减分
                 if (data.studySuccess == 1) {
@@ -301,7 +301,7 @@ public class WordInputLine extends CaptionLine implements View.OnClickListener {
                 if (lesson != null && lesson.studyState == 0) {
                     lesson.studyState = 1;
                 }
-                SoundEffectManager.getInstance().playSound(1002);
+                SoundEffectManager.getInstance().playSound(SoundEffectManager.SOUNT_ID_WORD_SUCCESS);
             }
             // Rebinds so that the boxes, the result icon and the Chinese text update.
             refresh();
