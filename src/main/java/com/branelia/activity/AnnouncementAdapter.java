@@ -47,7 +47,7 @@ class AnnouncementAdapter extends BaseAdapter {
 		} else {
 			holder = (AnnouncementViewHolder) convertView.getTag();
 		}
-		holder.bindData((AnnouncementModel) activity.announcements.get(position));
+		holder.bindData(activity.announcements.get(position));
 		return convertView;
 	}
 }

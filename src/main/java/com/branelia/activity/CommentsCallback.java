@@ -17,9 +17,7 @@ class CommentsCallback extends HttpCallback<CommentsResponse> {
         }
         if (response.isSuccess() && response.getCommentList() != null && response.getCommentList().size() > 0) {
             this.activity.comments.addAll(response.getCommentList());
-            StudyRecordCommentActivity studyRecordCommentActivity = this.activity;
-            int i = studyRecordCommentActivity.page + 1;
-            studyRecordCommentActivity.page = i;
+            this.activity.page = this.activity.page + 1;
         }
         if (this.activity.listView.getRefreshableView() != null) {
             this.activity.constructEmptyView(this.activity.listView.getRefreshableView(), "还没有评论");

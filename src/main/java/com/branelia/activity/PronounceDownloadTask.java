@@ -172,7 +172,7 @@ class PronounceDownloadTask extends AsyncTask<Void, Integer, Integer> implements
                 // The progress total has four shares. Example: size 500000 and oldSize 0 gives
                 // 10240 + 500000 + 0 + 1024 = 511264, which requestValue reaches after the
                 // download, unzip and parse steps.
-                activity.requestType = 10*1024 + (int)(totalSize) * 1 + (int)(oldSize/10) + 1024;   // 前10*1024为请求详情信息，之后为下载数据文件和解压，后1024为解析
+                activity.requestType = 10*1024 + totalSize * 1 + oldSize/10 + 1024;   // 前10*1024为请求详情信息，之后为下载数据文件和解压，后1024为解析
                 activity.requestValue	= 10*1024;    // 请求url等基本信息，默认为10k
                 if ( needDownload ) {
                     deleteDownloadedZip();  // 删除以前下载的压缩包

@@ -9,7 +9,7 @@ class TeacherClassSelectListener implements AdapterView.OnItemClickListener {
     }
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        this.activity.classLevel = (String) this.activity.levelNames.get(position);
+        this.activity.classLevel = this.activity.levelNames.get(position);
         this.activity.levelView.setText(this.activity.formatLevel(this.activity.classLevel));
     }
 

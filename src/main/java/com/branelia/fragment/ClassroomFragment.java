@@ -327,8 +327,7 @@ public class ClassroomFragment extends BaseFragment implements View.OnClickListe
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View fragView = inflater.inflate(R.layout.fragment_classroom, container, false);
-		return fragView;
+		return inflater.inflate(R.layout.fragment_classroom, container, false);
 	}
 
 	@Override

@@ -136,8 +136,7 @@ public class MenuFragment extends BaseFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View fragView = inflater.inflate(R.layout.fragment_menu, container, false);
-		return fragView;
+		return inflater.inflate(R.layout.fragment_menu, container, false);
 	}
 
 	@Override

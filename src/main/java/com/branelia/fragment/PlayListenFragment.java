@@ -181,8 +181,7 @@ public class PlayListenFragment extends PlayBaseFragment implements CaptionSelec
                 return caption;
             }
         }
-        CaptionModel caption = getFirstCaption();
-        return caption;
+        return getFirstCaption();
     }
 
     @Override

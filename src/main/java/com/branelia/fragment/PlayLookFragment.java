@@ -83,8 +83,7 @@ public class PlayLookFragment extends PlayBaseFragment {
                 return caption;
             }
         }
-        CaptionModel caption = getFirstCaption();
-        return caption;
+        return getFirstCaption();
     }
 
     @Override

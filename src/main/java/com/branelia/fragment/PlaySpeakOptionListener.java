@@ -16,7 +16,7 @@ class PlaySpeakOptionListener implements LessonEndButtonListener {
         // 0 restarts from the first caption and needs at least one caption. 1 and 2 switch to the
         // current study mode.
         if (cmdId == 0) {
-            CaptionModel captionModel = (CaptionModel) playSpeakFragment.getCaptions().get(0);
+            CaptionModel captionModel = playSpeakFragment.getCaptions().get(0);
             // Playback starts before focus moves to that caption.
             playSpeakFragment.playLineRange(captionModel);
             playSpeakFragment.setFocusLine(captionModel);

@@ -59,8 +59,7 @@ public class SceneListFragment extends BaseFragment implements DataListener<Scen
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_common_list, container, false);
-		return view;
+		return inflater.inflate(R.layout.fragment_common_list, container, false);
 	}
 
 	@Override

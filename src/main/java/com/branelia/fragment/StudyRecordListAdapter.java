@@ -47,7 +47,7 @@ class StudyRecordListAdapter extends BaseAdapter {
     } else {
       holder = (StudyRecordViewHolder) convertView.getTag();
     }
-    holder.bind((StudyRecordModel) fragment.records.get(position));
+    holder.bind(fragment.records.get(position));
     return convertView;
   }
 }

@@ -91,8 +91,7 @@ public class ShareUtils {
 		// "85.0" give 我学习《Unit 1》，获得了85.0分…
 		String defaultText = "我学习《*》，获得了#分，小伙伴们一起来赛成绩吧。"
 				.replace("#", String.valueOf(score)).replace("*", lessonTitle);
-		String text = defaultText;
-		text = text + "http://www.appsite.example";
+		String text = defaultText + "http://www.appsite.example";
 		shareText(context,"", text, imgPath);
 	}
 }

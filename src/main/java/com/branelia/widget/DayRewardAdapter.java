@@ -46,7 +46,7 @@ class DayRewardAdapter
             {
                 holder = (DayRewardItemHolder)view.getTag();
             }
-            holder.bind((DayRewardModel)dialog.rewards.get(i));
+            holder.bind(dialog.rewards.get(i));
         }
 
 

@@ -80,10 +80,9 @@ public class GyTabHost extends FrameLayout {
     }
 
     // 移动指示条
-    int curPage = page;
     // All tabs share one width, so the offset is width times the fractional page: width 120, page
     // 1, offset 0.5 gives leftMargin 180.
-    params.leftMargin = (int) (params.width * (curPage + positionOffset));
+    params.leftMargin = (int) (params.width * (page + positionOffset));
 
     indicator.setLayoutParams(params);
   }

@@ -221,7 +221,6 @@ public class GyVideoView extends FrameLayout {
   final void updateProgress() {
     // 更新播放时间和视频长度
     int duration = this.duration;
-    int endTime = this.lastPosition;
 
     int currentPosition = videoView.getCurrentPosition();
     String currentTime = TimeUtils.formatTime(currentPosition);

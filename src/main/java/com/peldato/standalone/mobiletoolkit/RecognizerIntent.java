@@ -383,12 +383,12 @@ public class RecognizerIntent extends Activity implements AmiAgencyViewListener,
                 RecognizerIntent.EXTRA_RESULTS,
                 nbestResultAccepted);
           }
-          setResult(RESULT_OK, (Intent) intent);
+          setResult(RESULT_OK, intent);
           sentIntent = true;
         }
 
       } else {
-        setResult(resultcode, (Intent) intent);
+        setResult(resultcode, intent);
         sentIntent = true;
       }
       finish();
