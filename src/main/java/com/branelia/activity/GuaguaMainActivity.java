@@ -11,7 +11,6 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 
-import com.anim.view.ViewAnimUtils;
 import com.branelia.AppConfig;
 import com.branelia.UserSession;
 import com.branelia.event.DataListener;
@@ -27,6 +26,7 @@ import com.cyrerex.lib.ui.BaseSocialActivity;
 import com.cyrerex.lib.utils.GyLog;
 import com.cyrerex.lib.utils.inject.Injector;
 import com.cyrerex.lib.utils.inject.ResId;
+import com.nineoldandroids.view.ViewHelper;
 
 public class GuaguaMainActivity extends BaseSocialActivity {
 
@@ -56,15 +56,15 @@ public class GuaguaMainActivity extends BaseSocialActivity {
         ViewGroup leftLayout = dragLayout.getLeftLayout();
         ViewGroup mainLayout = dragLayout.getCenterLayout();
         // The center panel shrinks from scale 1.0 when closed to 0.7 when fully open.
-        ViewAnimUtils.setScaleX(mainLayout, 1.0f - 0.3f * slideOffset);
-        ViewAnimUtils.setScaleY(mainLayout, 1.0f - 0.3f * slideOffset);
+        ViewHelper.setScaleX(mainLayout, 1.0f - 0.3f * slideOffset);
+        ViewHelper.setScaleY(mainLayout, 1.0f - 0.3f * slideOffset);
 
         // The left panel slides from -width/2.2 to 0, e.g. width 440 gives -200 to 0. It scales
         // 0.5 to 1 and fades in from alpha 0 to 1.
-        ViewAnimUtils.setTranslationX(leftLayout, -leftLayout.getWidth()/2.2f+leftLayout.getWidth()/2.2f * slideOffset);
-        ViewAnimUtils.setScaleX(leftLayout, 0.5f + 0.5f * slideOffset);
-        ViewAnimUtils.setScaleY(leftLayout, 0.5f + 0.5f * slideOffset);
-        ViewAnimUtils.setAlpha(leftLayout, slideOffset);
+        ViewHelper.setTranslationX(leftLayout, -leftLayout.getWidth()/2.2f+leftLayout.getWidth()/2.2f * slideOffset);
+        ViewHelper.setScaleX(leftLayout, 0.5f + 0.5f * slideOffset);
+        ViewHelper.setScaleY(leftLayout, 0.5f + 0.5f * slideOffset);
+        ViewHelper.setAlpha(leftLayout, slideOffset);
 
         // The overlay goes from opaque black at offset 0 to fully transparent at offset 1.
         int baseColor = Color.parseColor("#ff000000");
