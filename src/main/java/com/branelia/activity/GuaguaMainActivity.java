@@ -37,19 +37,19 @@ public class GuaguaMainActivity extends BaseSocialActivity {
     private boolean backPressed = false;
 
     // Interpolates each ARGB channel between the two colors by the given fraction
-    private static Object argbEvaluate(float f, Object object, Object object1)
+    private static Object argbEvaluate(float fraction, Object startValue, Object endValue)
     {
-        int j = ((Integer)object).intValue();
-        int k = j >> 24 & 0xff;
-        int l = j >> 16 & 0xff;
-        int i1 = j >> 8 & 0xff;
-        int j1 = j & 0xff;
-        j = ((Integer)object1).intValue();
-        k += (int)(f * (float)((j >> 24 & 0xff) - k));
-        l += (int)(f * (float)((j >> 16 & 0xff) - l));
-        i1 += (int)(f * (float)((j >> 8 & 0xff) - i1));
-        j = j1 + (int)(f * (float)((j & 0xff) - j1));
-        return Integer.valueOf(j | k << 24 | l << 16 | i1 << 8);
+        int color = ((Integer)startValue).intValue();
+        int alpha = color >> 24 & 0xff;
+        int red = color >> 16 & 0xff;
+        int green = color >> 8 & 0xff;
+        int blue = color & 0xff;
+        color = ((Integer)endValue).intValue();
+        alpha += (int)(fraction * ((color >> 24 & 0xff) - alpha));
+        red += (int)(fraction * ((color >> 16 & 0xff) - red));
+        green += (int)(fraction * ((color >> 8 & 0xff) - green));
+        color = blue + (int)(fraction * ((color & 0xff) - blue));
+        return Integer.valueOf(color | alpha << 24 | red << 16 | green << 8);
     }
 
     void applyDragOffset(float slideOffset) {
