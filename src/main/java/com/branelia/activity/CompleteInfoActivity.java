@@ -71,7 +71,7 @@ public class CompleteInfoActivity extends BaseFragmentActivity {
     private String city;
     private String district;
 
-    private SchoolModel school2;
+    private SchoolModel selectedSchool;
     private ClassModel selectedClass;
 
     /**
@@ -90,7 +90,7 @@ public class CompleteInfoActivity extends BaseFragmentActivity {
     private String qq = user.qq;
 
     /**
-     * Sets up working copies that this screen edits. school2 and selectedClass are new models that
+     * Sets up working copies that this screen edits. selectedSchool and selectedClass are new models that
      * carry only the saved ids and the school name.
      */
     private void initData() {
@@ -98,9 +98,9 @@ public class CompleteInfoActivity extends BaseFragmentActivity {
         province = userModel.province;
         city = userModel.city;
         district = userModel.district;
-        school2 = new SchoolModel();
-        school2.id = userModel.schoolId;
-        school2.name = userModel.schoolName;
+        selectedSchool = new SchoolModel();
+        selectedSchool.id = userModel.schoolId;
+        selectedSchool.name = userModel.schoolName;
 
         selectedClass = new ClassModel();
         selectedClass.classId = userModel.classId;
@@ -140,12 +140,12 @@ public class CompleteInfoActivity extends BaseFragmentActivity {
     }
 
     /**
-     * userAvatar comes from the caller. Email is optional, but a filled-in email must pass
+     * name comes from the caller and is sent as the name. Email is optional, but a filled-in email must pass
      * EmailValidator; otherwise focus returns to the field and nothing is sent. sex and
      * birthdayValue start as the user's saved values. avatarPath is the URL from
      * selectPhotoCallback, or null if no photo was chosen.
      */
-    final void submitInfo(String userAvatar) {
+    final void submitInfo(String name) {
         emailValue = email.getText().toString();
         if (!TextUtils.isEmpty(emailValue)) {
             // 验证email
@@ -159,8 +159,8 @@ public class CompleteInfoActivity extends BaseFragmentActivity {
         signValue = sign.getText().toString();
         qq = qqInput.getText().toString();
         showLoading(true);
-        StudentInfoApi.updateTeachInfo(userAvatar, sex, birthdayValue, emailValue, signValue, avatarPath,
-                school2 == null ? 0 : school2.id, selectedClass == null ? null : selectedClass.classId, qq, new CompleteInfoSaveCallback(this));
+        StudentInfoApi.updateTeachInfo(name, sex, birthdayValue, emailValue, signValue, avatarPath,
+                selectedSchool == null ? 0 : selectedSchool.id, selectedClass == null ? null : selectedClass.classId, qq, new CompleteInfoSaveCallback(this));
     }
 
     final void pickAvatar() {
@@ -232,7 +232,7 @@ public class CompleteInfoActivity extends BaseFragmentActivity {
                         this.city = city;
                         this.district = district;
                         this.area.setText(this.city + district);
-                        this.school2 = null;
+                        this.selectedSchool = null;
                         this.selectedClass = null;
                         this.school.setText("");
                         this.classText.setText("");
@@ -242,12 +242,12 @@ public class CompleteInfoActivity extends BaseFragmentActivity {
                 if (data != null) {
                     SchoolModel schoolModel = (SchoolModel) data.getSerializableExtra("extra0");
                     if (schoolModel != null) {
-                        if (school2 == null || school2.id != schoolModel.id) {
+                        if (selectedSchool == null || selectedSchool.id != schoolModel.id) {
                             this.selectedClass = null;
                             this.classText.setText("");
                         }
-                        this.school2 = schoolModel;
-                        this.school.setText(school2.name);
+                        this.selectedSchool = schoolModel;
+                        this.school.setText(selectedSchool.name);
                     }
                 }
             }

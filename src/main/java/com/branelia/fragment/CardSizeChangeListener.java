@@ -29,7 +29,7 @@ class CardSizeChangeListener implements VideoLayoutListener {
         if (cardFragment.sign.equals(text)) {
           return;
         }
-        cardFragment.uploadAvatar(text, null);
+        cardFragment.updateSignAndAvatar(text, null);
       }
     }
   }

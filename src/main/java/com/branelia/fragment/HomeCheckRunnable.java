@@ -4,15 +4,15 @@ package com.branelia.fragment;
  * Checks the home fragment's classroom tab when run.
  */
 class HomeCheckRunnable implements Runnable {
-  final StudentHomeFragment cardFragment;
+  final StudentHomeFragment homeFragment;
 
   HomeCheckRunnable(StudentHomeFragment fragment) {
-    this.cardFragment = fragment;
+    this.homeFragment = fragment;
   }
 
   @Override
   public void run() {
-    cardFragment.classroomTab.setChecked(true);
+    homeFragment.classroomTab.setChecked(true);
   }
 
 }

@@ -6,10 +6,10 @@ import android.view.View;
  * Clicks reach this listener and are ignored without any action.
  */
 class HomeClickListener implements View.OnClickListener {
-  final StudentHomeFragment cardFragment;
+  final StudentHomeFragment homeFragment;
 
   HomeClickListener(StudentHomeFragment fragment) {
-    this.cardFragment = fragment;
+    this.homeFragment = fragment;
   }
 
   @Override

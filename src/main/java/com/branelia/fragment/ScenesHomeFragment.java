@@ -43,7 +43,7 @@ public class ScenesHomeFragment extends BaseFragment {
 	SceneBannerAdapter bannerAdapter;
 	SceneCategoryAdapter sceneAdapter;
 	
-    LoginDialog filterView;
+    LoginDialog loginDialog;
 
     private void initViews() 
     {

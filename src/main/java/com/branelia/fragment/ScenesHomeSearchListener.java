@@ -16,11 +16,11 @@ class ScenesHomeSearchListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        // Search needs a login. A guest gets a LoginDialog, kept in filterView, and the search
+        // Search needs a login. A guest gets a LoginDialog, kept in loginDialog, and the search
         // screen is not opened.
         if(!UserSession.getInstance().hasLoggedIn()){
-            fragment.filterView = new LoginDialog(fragment.getParentActivity());
-            fragment.filterView.show();
+            fragment.loginDialog = new LoginDialog(fragment.getParentActivity());
+            fragment.loginDialog.show();
         }else{
             fragment.getParentActivity().startActivity(SearchSceneActivity.class, TransitionType.HORIZONTAL);
         }

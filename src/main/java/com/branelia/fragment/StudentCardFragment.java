@@ -91,12 +91,12 @@ public class StudentCardFragment extends BaseFragment {
     }
 
     /**
-     * Only the photo path and thumbnail are passed, with null for every other field. The callback
+     * Only the sign and the photo are passed, with null for every other field. The callback
      * keeps both values for when the request finishes.
      */
-    final void uploadAvatar(final String path, final String thumb) {
+    final void updateSignAndAvatar(final String sign, final String image) {
         showLoading(true);
-        StudentInfoApi.setTeachInfo(null, null, null, null, path, thumb, null, new StudentInfoCallback(this, path, thumb));
+        StudentInfoApi.setTeachInfo(null, null, null, null, sign, image, null, new StudentInfoCallback(this, sign, image));
     }
 
     /**
@@ -261,6 +261,6 @@ public class StudentCardFragment extends BaseFragment {
             return;
         }
         ImageProxy.displayAvatar(avatarImage, path);
-        uploadAvatar(null, uploadPath);
+        updateSignAndAvatar(null, uploadPath);
     }
 }

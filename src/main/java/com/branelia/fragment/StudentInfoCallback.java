@@ -6,17 +6,17 @@ import com.branelia.network.response.StuInfoResponse;
 import com.cyrerex.lib.http.HttpCallback;
 
 /**
- * sign and extra come from the caller and are applied only after a successful response.
+ * sign and image come from the caller and are applied only after a successful response.
  */
 class StudentInfoCallback extends HttpCallback<StuInfoResponse>{
     final StudentCardFragment fragment;
     final String sign;
-    final String extra;
+    final String image;
 
-    StudentInfoCallback(StudentCardFragment fragment, String sign, String extra){
+    StudentInfoCallback(StudentCardFragment fragment, String sign, String image){
         this.fragment = fragment;
         this.sign = sign;
-        this.extra = extra;
+        this.image = image;
     }
 
     public void handleStuInfo(StuInfoResponse response){
@@ -27,9 +27,9 @@ class StudentInfoCallback extends HttpCallback<StuInfoResponse>{
                 fragment.user.sign = sign;
             }
 
-            // The info is reloaded and redrawn only when extra is non-empty. A change to sign alone
+            // The info is reloaded and redrawn only when image is non-empty. A change to sign alone
             // is stored but not redrawn here.
-            if(!TextUtils.isEmpty(extra)){
+            if(!TextUtils.isEmpty(image)){
                 fragment.loadInfo(false);
             }
         }

@@ -8,11 +8,11 @@ class NoOpClickListener implements View.OnClickListener {
     {
     }
 
-    final CaptionLine dialog;
+    final CaptionLine line;
 
-    NoOpClickListener(CaptionLine d)
+    NoOpClickListener(CaptionLine line)
     {
         super();
-        dialog = d;
+        this.line = line;
     }
 }

@@ -35,13 +35,13 @@ public class StudentInfoApi extends BaseApi {
 	}
 	
 	public static void updateTeachInfo(String uname, String sex,
-			String age, String email, String desc, String senderImg, long userId, String phone, String qq, HttpCallback<StuInfoResponse> cb) {
-		setTeachInfo(uname, sex, age, email, desc, senderImg, qq, cb);
+			String birthday, String email, String desc, String senderImg, long schoolId, String classId, String qq, HttpCallback<StuInfoResponse> cb) {
+		setTeachInfo(uname, sex, birthday, email, desc, senderImg, qq, cb);
 	}
 	
 	/** 设置老师信息 */
 	public static void setTeachInfo(String uname, String sex,
-			String age, String email, String desc, String senderImg, String qq, HttpCallback<StuInfoResponse> cb) {
+			String birthday, String email, String desc, String senderImg, String qq, HttpCallback<StuInfoResponse> cb) {
 		HttpRequestParams params = new HttpRequestParams("tsetTeachInfo");
 		if (uname != null) {
 			params.put("name", uname);
@@ -49,8 +49,8 @@ public class StudentInfoApi extends BaseApi {
 		if (sex != null) {
 			params.put("sex", sex);
 		}
-		if (age != null) {
-			params.put("birthday", age);
+		if (birthday != null) {
+			params.put("birthday", birthday);
 		}
 		if (email != null) {
 			params.put("email", email);
