@@ -12,13 +12,13 @@ class ClassNoChangeListener implements BoundsChangeListener {
 	}
 
 	/**
-	 * Ignores non-positive t or b; t <= b records classNoInput's text, t > b submits it if changed
-	 * since a recorded value.
+	 * Ignores non-positive h or oldh; h <= oldh records classNoInput's text, h > oldh submits it if
+	 * changed since a recorded value.
 	 */
 	@Override
-	public void onBoundsChanged(int l, int t, int r, int b) {
-		if (t > 0 && b > 0) {
-			boolean down = t > b;
+	public void onBoundsChanged(int w, int h, int oldw, int oldh) {
+		if (h > 0 && oldh > 0) {
+			boolean down = h > oldh;
 			if (!down) {
 				lastClassNo = activity.classNoInput.getText().toString();
 			} else {

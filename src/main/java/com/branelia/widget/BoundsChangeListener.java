@@ -8,5 +8,5 @@ public interface BoundsChangeListener {
     /**
      * 边界改变回调
      */
-    void onBoundsChanged(int left, int top, int right, int bottom);
+    void onBoundsChanged(int w, int h, int oldw, int oldh);
 }

@@ -8,5 +8,5 @@ public interface LayoutChangeListener {
     /**
      * 改变回调
      */
-    void onLayoutChanged(int left, int top, int right, int bottom);
+    void onLayoutChanged(int w, int h, int oldw, int oldh);
 }

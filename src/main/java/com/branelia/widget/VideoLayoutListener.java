@@ -8,7 +8,7 @@ package com.branelia.widget;
 public interface VideoLayoutListener {
 
 	/**
-	 * Receives the new layout box: two margins plus right and bottom values.
+	 * Receives the new and the old width and height, as onSizeChanged gives them.
 	 */
-	void onLayoutChanged(int leftMargin, int topMargin, int right, int bottom);
+	void onLayoutChanged(int w, int h, int oldw, int oldh);
 }
