@@ -44,8 +44,8 @@ class PronounceDownloadTask extends AsyncTask<Void, Integer, Integer> implements
         this.activity = activity;
     }
     @Override
-    protected void onPostExecute(Integer s) {
-        handleResult(s);
+    protected void onPostExecute(Integer result) {
+        handleResult(result);
     }
 
     @Override

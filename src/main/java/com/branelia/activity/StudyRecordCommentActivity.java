@@ -73,12 +73,12 @@ public class StudyRecordCommentActivity extends BaseFragmentActivity {
 	/**
 	 * 绑定表情面板
 	 */
-	private void bindFaceKeyboard(EditText edittext, final int maxLength) {
+	private void bindFaceKeyboard(EditText inputEdit, final int maxLength) {
 		faceKeyboard = (FaceKeyboardView) findViewById(R.id.face_keyboard_view);
 		faceKeyboard.bindEditText(inputView, maxLength);
 		toggleFaceKeyboard(false);
 
-		edittext.setOnClickListener(new StudyRecordCommentHideListener(this));
+		inputEdit.setOnClickListener(new StudyRecordCommentHideListener(this));
 	}
 
 	/**

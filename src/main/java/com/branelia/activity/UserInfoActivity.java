@@ -113,16 +113,16 @@ public class UserInfoActivity extends BaseFragmentActivity{
         initSelection();
 	}
 
-    final void submitClassNo(String sn) {
+    final void submitClassNo(String classNo) {
         // A non-empty value shorter than 11 characters is rejected, for example "1234" is refused
         // while "12345678901" is sent.
-        if (!TextUtils.isEmpty(sn) && sn.length() < 11) {
+        if (!TextUtils.isEmpty(classNo) && classNo.length() < 11) {
             showToast("请输入正确的班级号");
-        } else if (TextUtils.isEmpty(sn)) {
+        } else if (TextUtils.isEmpty(classNo)) {
             showToast("班级号为空");
         } else {
             showLoading(true);
-            ClassApi.changeClass(sn, new UserInfoLoadCallback(this));
+            ClassApi.changeClass(classNo, new UserInfoLoadCallback(this));
         }
     }
 

@@ -163,8 +163,8 @@ class LessonOpenTask extends AsyncTask<StudyRecordModel, Integer, Integer> {
     }
 
     @Override
-    protected void onPostExecute(Integer integer) {
-        showResult(integer);
+    protected void onPostExecute(Integer result) {
+        showResult(result);
     }
 
     @Override

@@ -10,9 +10,9 @@ class ScenesHomeCheckedListener implements CompoundButton.OnCheckedChangeListene
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Checked loads the scene list. Unchecked goes back to loadBanners.
-        if (b) {
+        if (isChecked) {
             fragment.loadSceneList();
         } else {
             fragment.loadBanners();

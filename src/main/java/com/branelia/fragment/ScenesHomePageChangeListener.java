@@ -24,8 +24,8 @@ class ScenesHomePageChangeListener implements ViewPager.OnPageChangeListener{
     }
 
     @Override
-    public void onPageScrolled(int position, float v, int i1) {
-        //v : 上页滑动出去的的比例
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        //positionOffset : 上页滑动出去的的比例
     }
 
     @Override

@@ -11,14 +11,14 @@ class ItemClickHandler implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int index, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
 		if (popup.itemSelectListener != null) {
-			Object obj = null;
+			Object data = null;
 			// Extras may be shorter than items; missing entries are passed as null.
 			if (popup.extras != null && popup.extras.size() > index) {
-				obj = popup.extras.get(index);
+				data = popup.extras.get(index);
 			}
-			popup.itemSelectListener.onItemSelected(index, popup.items.get(index), obj);
+			popup.itemSelectListener.onItemSelected(index, popup.items.get(index), data);
 		}
 		// The popup is dismissed on every click, with or without a listener.
 		popup.dismiss();
