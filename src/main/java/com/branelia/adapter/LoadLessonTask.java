@@ -27,12 +27,12 @@ import com.cyrerex.lib.utils.HttpUtils;
  */
 class LoadLessonTask extends AsyncTask<StudyRecordModel, Void, Integer> {
 	final StudyRecordAdapter adapter;
-	StudyRecordModel r;
+	StudyRecordModel record;
 	SceneModel scene;
-	LessonModel l;
+	LessonModel recordLesson;
 
-	LoadLessonTask(StudyRecordAdapter outer) {
-		this.adapter = outer;
+	LoadLessonTask(StudyRecordAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override
@@ -49,30 +49,30 @@ class LoadLessonTask extends AsyncTask<StudyRecordModel, Void, Integer> {
 	@Override
 	protected Integer doInBackground(StudyRecordModel... params) {
 		try {
-			r = params[0];
-			SceneInfoResponse data = SceneDataApi.fetchSceneInfo(r.sceneId);
+			record = params[0];
+			SceneInfoResponse data = SceneDataApi.fetchSceneInfo(record.sceneId);
 			if (data != null && data.isSuccessWithoutToast()) {
 				scene = data.sceneInfo;
 				// Keeps the first lesson whose id matches the record's lessonId.
 				for (LessonModel lesson : data.lessonList) {
-					if (lesson.lessonId == r.lessonId) {
-						l = lesson;
+					if (lesson.lessonId == record.lessonId) {
+						recordLesson = lesson;
 						break;
 					}
 				}
-				LessonCaptionResponse captionResp = SceneDataApi.fetchLessonCaptions(r.lessonId);
+				LessonCaptionResponse captionResp = SceneDataApi.fetchLessonCaptions(record.lessonId);
 				if (captionResp != null && captionResp.isSuccess()) {
 					// Captions are filled into the lesson's lines before voice records are matched
 					// against them.
-					SceneDataApi.fillCaptions(l.captionsLines, captionResp);
+					SceneDataApi.fillCaptions(recordLesson.captionsLines, captionResp);
 				} else {
 					return null;
 				}
 				VoiceRecordsResponse voiceRecordResp = VoiceRecordApi.getVoiceRecords(adapter.ownerId, scene.sceneId,
-						l.lessonId);
+						recordLesson.lessonId);
 				if (voiceRecordResp != null && voiceRecordResp.isSuccessWithoutToast()) {
 					if (voiceRecordResp.voiceRecords != null) {
-						for (CaptionModel captionLine : l.captionsLines) {
+						for (CaptionModel captionLine : recordLesson.captionsLines) {
 							// Only speak lines need a voice record; other lines are skipped.
 							if (captionLine.isSpeakLine()) {
 								StringBuffer voiceCaptionBuffer = new StringBuffer();
@@ -141,8 +141,8 @@ class LoadLessonTask extends AsyncTask<StudyRecordModel, Void, Integer> {
 			if (result == 1) {
 				// The cache is filled and saved before playback starts.
 				LessonCacheManager.getInstance().setCurScene(scene);
-				LessonCacheManager.getInstance().setCurLessonDetail(l);
-				LessonCacheManager.getInstance().setStudyRecord(r);
+				LessonCacheManager.getInstance().setCurLessonDetail(recordLesson);
+				LessonCacheManager.getInstance().setStudyRecord(record);
 				LessonCacheManager.getInstance().saveCacheData();
 				LessonPlayActivity.startLesson(adapter.activity, LessonMode.LISTEN);
 			} else if (result == 2) {

@@ -12,8 +12,8 @@ import com.cyrerex.lib.utils.ToastUtils;
 class PopItemCheckListener implements View.OnClickListener {
 	final PopItemHolder holder;
 
-	PopItemCheckListener(PopItemHolder outer) {
-		this.holder = outer;
+	PopItemCheckListener(PopItemHolder holder) {
+		this.holder = holder;
 	}
 
 	/**

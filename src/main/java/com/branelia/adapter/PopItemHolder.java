@@ -31,8 +31,8 @@ class PopItemHolder {
 
 
 
-	PopItemHolder(PopItemAdapter outer) {
-		this.adapter = outer;
+	PopItemHolder(PopItemAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	public void initViews(View view) {

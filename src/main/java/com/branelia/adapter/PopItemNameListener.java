@@ -11,8 +11,8 @@ import com.cyrerex.lib.utils.ToastUtils;
 class PopItemNameListener implements View.OnClickListener {
 	final PopItemHolder holder;
 
-	PopItemNameListener(PopItemHolder outer) {
-		this.holder = outer;
+	PopItemNameListener(PopItemHolder holder) {
+		this.holder = holder;
 	}
 
 	/**

@@ -9,20 +9,20 @@ import com.cyrerex.lib.http.HttpCallback;
  */
 class PraiseCallback extends HttpCallback<GyBaseResponse> {
 	final StudyRecordAdapter adapter;
-	final StudyRecordModel r;
+	final StudyRecordModel record;
 
-	PraiseCallback(StudyRecordAdapter outer, StudyRecordModel r) {
-		this.adapter = outer;
-		this.r = r;
+	PraiseCallback(StudyRecordAdapter adapter, StudyRecordModel record) {
+		this.adapter = adapter;
+		this.record = record;
 	}
 
 	@Override
 	public void onSuccess(GyBaseResponse data) {
 		adapter.activity.showLoading(false);
 		if (data.isSuccess()) {
-			r.setIsPraise(true);
+			record.setIsPraise(true);
 			// Changes only the local count; 99 becomes 100 and then shows as "99+".
-			r.zanNum = r.zanNum + 1;
+			record.zanNum = record.zanNum + 1;
 			adapter.notifyDataSetChanged();
 		}
 	}

@@ -5,8 +5,8 @@ import android.view.View;
 class RecordPlayListener implements View.OnClickListener {
 	final StudyRecordViewHolder holder;
 
-	RecordPlayListener(StudyRecordViewHolder outer) {
-		this.holder = outer;
+	RecordPlayListener(StudyRecordViewHolder holder) {
+		this.holder = holder;
 	}
 
 	@Override

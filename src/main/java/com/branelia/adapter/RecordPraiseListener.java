@@ -5,8 +5,8 @@ import android.view.View;
 class RecordPraiseListener implements View.OnClickListener {
 	final StudyRecordViewHolder holder;
 
-	RecordPraiseListener(StudyRecordViewHolder outer) {
-		this.holder = outer;
+	RecordPraiseListener(StudyRecordViewHolder holder) {
+		this.holder = holder;
 	}
 
 	@Override

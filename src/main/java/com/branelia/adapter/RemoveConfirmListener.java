@@ -12,8 +12,8 @@ class RemoveConfirmListener implements View.OnClickListener {
 	final StudentAdapter adapter;
 	final StudentModel student;
 
-	RemoveConfirmListener(StudentAdapter outer, StudentModel student) {
-		this.adapter = outer;
+	RemoveConfirmListener(StudentAdapter adapter, StudentModel student) {
+		this.adapter = adapter;
 		this.student = student;
 	}
 

@@ -12,8 +12,8 @@ class RemoveStudentCallback extends HttpCallback<StudentsResponse> {
 	final StudentAdapter adapter;
 	final StudentModel student;
 
-	RemoveStudentCallback(StudentAdapter outer, StudentModel student) {
-		this.adapter = outer;
+	RemoveStudentCallback(StudentAdapter adapter, StudentModel student) {
+		this.adapter = adapter;
 		this.student = student;
 	}
 

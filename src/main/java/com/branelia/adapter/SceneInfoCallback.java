@@ -12,11 +12,11 @@ import com.cyrerex.lib.http.HttpCallback;
  */
 class SceneInfoCallback extends HttpCallback<SceneInfoResponse> {
 	final StudyRecordAdapter adapter;
-	final StudyRecordModel r;
+	final StudyRecordModel record;
 
-	SceneInfoCallback(StudyRecordAdapter outer, StudyRecordModel r) {
-		this.adapter = outer;
-		this.r = r;
+	SceneInfoCallback(StudyRecordAdapter adapter, StudyRecordModel record) {
+		this.adapter = adapter;
+		this.record = record;
 	}
 
 	@Override
@@ -25,7 +25,7 @@ class SceneInfoCallback extends HttpCallback<SceneInfoResponse> {
 		adapter.activity.showLoading(false);
 		if (data.isSuccess()) {
 			for (LessonModel l : data.lessonList) {
-				if (l.lessonId == r.lessonId) {
+				if (l.lessonId == record.lessonId) {
 					LessonHomeActivity.start(adapter.activity, data, data.sceneInfo, l);
 				}
 			}

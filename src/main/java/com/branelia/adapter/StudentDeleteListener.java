@@ -5,8 +5,8 @@ import android.view.View;
 class StudentDeleteListener implements View.OnClickListener {
 	final StudentViewHolder holder;
 
-	StudentDeleteListener(StudentViewHolder outer) {
-		this.holder = outer;
+	StudentDeleteListener(StudentViewHolder holder) {
+		this.holder = holder;
 	}
 
 	@Override

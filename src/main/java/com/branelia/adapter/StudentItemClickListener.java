@@ -8,8 +8,8 @@ import com.branelia.activity.StudentPageActivity;
 class StudentItemClickListener implements View.OnClickListener {
 	final StudentViewHolder holder;
 
-	StudentItemClickListener(StudentViewHolder outer) {
-		this.holder = outer;
+	StudentItemClickListener(StudentViewHolder holder) {
+		this.holder = holder;
 	}
 
 	@Override

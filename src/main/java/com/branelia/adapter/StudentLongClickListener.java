@@ -5,8 +5,8 @@ import android.view.View;
 class StudentLongClickListener implements View.OnLongClickListener {
 	final StudentViewHolder holder;
 
-	StudentLongClickListener(StudentViewHolder outer) {
-		this.holder = outer;
+	StudentLongClickListener(StudentViewHolder holder) {
+		this.holder = holder;
 	}
 
 	@Override

@@ -36,8 +36,8 @@ class StudentViewHolder {
 
 	StudentModel student;
 
-	StudentViewHolder(StudentAdapter outer) {
-		this.adapter = outer;
+	StudentViewHolder(StudentAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	void initViews(View parent) {

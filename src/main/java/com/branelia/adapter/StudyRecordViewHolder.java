@@ -72,8 +72,8 @@ class StudyRecordViewHolder {
 	
 	StudyRecordModel record;
 
-	StudyRecordViewHolder(StudyRecordAdapter outer) {
-		this.adapter = outer;
+	StudyRecordViewHolder(StudyRecordAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	void initViews(View parent) {
