@@ -47,12 +47,12 @@ class AnnouncementsLoadCallback extends HttpCallback<AnnouncementsResponse> {
 	}
 
 	@Override
-	public void onFailed(AnnouncementsResponse o, Throwable e) {
-		handleFailure(o, e);
+	public void onFailed(AnnouncementsResponse data, Throwable e) {
+		handleFailure(data, e);
 	}
 
 	@Override
-	public void onSuccess(AnnouncementsResponse o) {
-		handleSuccess((AnnouncementsResponse) o);
+	public void onSuccess(AnnouncementsResponse data) {
+		handleSuccess((AnnouncementsResponse) data);
 	}
 }

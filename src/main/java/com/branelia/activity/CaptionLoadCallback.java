@@ -17,13 +17,13 @@ class CaptionLoadCallback extends HttpCallback<LessonCaptionResponse> {
     }
 
     @Override
-    public void onSuccess(LessonCaptionResponse obj) {
-        onCaptionResponse(obj);
+    public void onSuccess(LessonCaptionResponse data) {
+        onCaptionResponse(data);
     }
 
     @Override
-    public void onFailed(LessonCaptionResponse obj, Throwable throwable) {
-        onCaptionError(obj, throwable);
+    public void onFailed(LessonCaptionResponse data, Throwable throwable) {
+        onCaptionError(data, throwable);
     }
 
     /**

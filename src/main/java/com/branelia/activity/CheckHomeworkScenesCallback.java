@@ -54,12 +54,12 @@ class CheckHomeworkScenesCallback extends HttpCallback<ScenesResponse> {
 	}
 
 	@Override
-	public void onFailed(ScenesResponse o, Throwable e) {
-		handleFailure(o, e);
+	public void onFailed(ScenesResponse data, Throwable e) {
+		handleFailure(data, e);
 	}
 
 	@Override
-	public void onSuccess(ScenesResponse o) {
-		handleSuccess(o);
+	public void onSuccess(ScenesResponse data) {
+		handleSuccess(data);
 	}
 }

@@ -54,12 +54,12 @@ class CheckSceneFinishCallback extends HttpCallback<StuSceneFinishInfoResponse> 
     }
 
     @Override
-    public void onFailed(StuSceneFinishInfoResponse obj, Throwable e) {
-        handleFailure(obj, e);
+    public void onFailed(StuSceneFinishInfoResponse data, Throwable e) {
+        handleFailure(data, e);
     }
 
     @Override
-    public void onSuccess(StuSceneFinishInfoResponse obj) {
-        handleSuccess((StuSceneFinishInfoResponse) obj);
+    public void onSuccess(StuSceneFinishInfoResponse data) {
+        handleSuccess((StuSceneFinishInfoResponse) data);
     }
 }

@@ -53,12 +53,12 @@ class CheckSceneStudentsCallback extends HttpCallback<SceneFinishInfoResponse> {
 	}
 
 	@Override
-	public void onFailed(SceneFinishInfoResponse o, Throwable e) {
-		handleFailure(o, e);
+	public void onFailed(SceneFinishInfoResponse data, Throwable e) {
+		handleFailure(data, e);
 	}
 
 	@Override
-	public void onSuccess(SceneFinishInfoResponse o) {
-		handleSuccess((SceneFinishInfoResponse) o);
+	public void onSuccess(SceneFinishInfoResponse data) {
+		handleSuccess((SceneFinishInfoResponse) data);
 	}
 }

@@ -17,13 +17,13 @@ class LoginCallback extends HttpCallback<LoginResponse> {
     }
 
     @Override
-    public void onSuccess(LoginResponse obj) {
-        onLoginSuccess(obj);
+    public void onSuccess(LoginResponse data) {
+        onLoginSuccess(data);
     }
 
     @Override
-    public void onFailed(LoginResponse obj, Throwable throwable) {
-        onLoginError(obj, throwable);
+    public void onFailed(LoginResponse data, Throwable throwable) {
+        onLoginError(data, throwable);
     }
 
     /**

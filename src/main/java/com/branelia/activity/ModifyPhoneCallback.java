@@ -12,13 +12,13 @@ class ModifyPhoneCallback extends HttpCallback<GyBaseResponse> {
     }
 
     @Override
-    public void onSuccess(GyBaseResponse obj) {
-        onPhoneModified(obj);
+    public void onSuccess(GyBaseResponse data) {
+        onPhoneModified(data);
     }
 
     @Override
-    public void onFailed(GyBaseResponse obj, Throwable throwable) {
-        onPhoneModifyError(obj, throwable);
+    public void onFailed(GyBaseResponse data, Throwable throwable) {
+        onPhoneModifyError(data, throwable);
     }
 
     /**

@@ -13,13 +13,13 @@ class RegisterCallback extends HttpCallback<GyBaseResponse> {
     }
 
     @Override
-    public void onSuccess(GyBaseResponse object) {
-        handleResponse(object);
+    public void onSuccess(GyBaseResponse data) {
+        handleResponse(data);
     }
 
     @Override
-    public void onFailed(GyBaseResponse object, Throwable error) {
-        handleError(object, error);
+    public void onFailed(GyBaseResponse data, Throwable error) {
+        handleError(data, error);
     }
 
     public void handleResponse(GyBaseResponse response) {

@@ -20,13 +20,13 @@ class RegisterLoginCallback extends HttpCallback<LoginResponse> {
     }
 
     @Override
-    public void onSuccess(LoginResponse object) {
-        handleLoginResponse(object);
+    public void onSuccess(LoginResponse data) {
+        handleLoginResponse(data);
     }
 
     @Override
-    public void onFailed(LoginResponse object, Throwable error) {
-        handleLoginError(object, error);
+    public void onFailed(LoginResponse data, Throwable error) {
+        handleLoginError(data, error);
     }
 
     public void handleLoginResponse(LoginResponse response) {

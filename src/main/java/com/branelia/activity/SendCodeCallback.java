@@ -12,13 +12,13 @@ class SendCodeCallback extends HttpCallback<GyBaseResponse> {
     }
 
     @Override
-    public void onSuccess(GyBaseResponse obj) {
-        onCodeSent(obj);
+    public void onSuccess(GyBaseResponse data) {
+        onCodeSent(data);
     }
 
     @Override
-    public void onFailed(GyBaseResponse obj, Throwable throwable) {
-        onCodeSendError(obj, throwable);
+    public void onFailed(GyBaseResponse data, Throwable throwable) {
+        onCodeSendError(data, throwable);
     }
 
     public void onCodeSent(GyBaseResponse res) {

@@ -16,13 +16,13 @@ class UpdatePasswordCallback extends HttpCallback<UpdatePasswordResponse> {
     }
 
     @Override
-    public void onSuccess(UpdatePasswordResponse obj) {
-        onPasswordUpdated(obj);
+    public void onSuccess(UpdatePasswordResponse data) {
+        onPasswordUpdated(data);
     }
 
     @Override
-    public void onFailed(UpdatePasswordResponse obj, Throwable throwable) {
-        onPasswordUpdateError(obj, throwable);
+    public void onFailed(UpdatePasswordResponse data, Throwable throwable) {
+        onPasswordUpdateError(data, throwable);
     }
 
     /**

@@ -43,13 +43,13 @@ class UserInfoLoadCallback extends HttpCallback<StuInfoResponse> {
 	}
 
 	@Override
-	public void onFailed(StuInfoResponse o, Throwable e) {
-		handleFailure(o, e);
+	public void onFailed(StuInfoResponse data, Throwable e) {
+		handleFailure(data, e);
 	}
 
 	@Override
-	public void onSuccess(StuInfoResponse o) {
-		handleSuccess((StuInfoResponse) o);
+	public void onSuccess(StuInfoResponse data) {
+		handleSuccess((StuInfoResponse) data);
 	}
 
 }

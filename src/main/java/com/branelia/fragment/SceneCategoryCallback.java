@@ -64,12 +64,12 @@ class SceneCategoryCallback extends HttpCallback<SceneCategoryResponse>{
     }
 
     @Override
-    public void onFailed(SceneCategoryResponse o, Throwable throwable) {
-        handleCategoryError(o, throwable);
+    public void onFailed(SceneCategoryResponse data, Throwable throwable) {
+        handleCategoryError(data, throwable);
     }
 
     @Override
-    public void onSuccess(SceneCategoryResponse o) {
-        handleCategories(o);
+    public void onSuccess(SceneCategoryResponse data) {
+        handleCategories(data);
     }
 }

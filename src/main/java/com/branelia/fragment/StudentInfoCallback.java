@@ -43,12 +43,12 @@ class StudentInfoCallback extends HttpCallback<StuInfoResponse>{
     }
 
     @Override
-    public void onFailed(StuInfoResponse o, Throwable throwable) {
-        handleStuInfoError(o, throwable);
+    public void onFailed(StuInfoResponse data, Throwable throwable) {
+        handleStuInfoError(data, throwable);
     }
 
     @Override
-    public void onSuccess(StuInfoResponse o) {
-        handleStuInfo(o);
+    public void onSuccess(StuInfoResponse data) {
+        handleStuInfo(data);
     }
 }

@@ -30,14 +30,14 @@ class LoginCallback
         ToastUtils.showToast(dialog.getContext(), R.string.network_error);
     }
 
-    public void onFailed(LoginResponse obj, Throwable throwable)
+    public void onFailed(LoginResponse data, Throwable throwable)
     {
-        onLoginFailed(obj, throwable);
+        onLoginFailed(data, throwable);
     }
 
-    public void onSuccess(LoginResponse obj)
+    public void onSuccess(LoginResponse data)
     {
-        onLoginSuccess(obj);
+        onLoginSuccess(data);
     }
 
     final LoginDialog dialog;

@@ -34,14 +34,14 @@ class SceneAddCallback
         ToastUtils.showToast(dialog.infoButton.getContext(), R.string.network_error);
     }
 
-    public void onFailed(GyBaseResponse obj, Throwable throwable)
+    public void onFailed(GyBaseResponse data, Throwable throwable)
     {
-        onAddFailed(obj, throwable);
+        onAddFailed(data, throwable);
     }
 
-    public void onSuccess(GyBaseResponse obj)
+    public void onSuccess(GyBaseResponse data)
     {
-        onAddSuccess(obj);
+        onAddSuccess(data);
     }
 
     final SceneInfoDialog dialog;

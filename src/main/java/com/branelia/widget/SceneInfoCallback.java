@@ -18,12 +18,12 @@ class SceneInfoCallback extends HttpCallback<SceneInfoResponse> {
         ToastUtils.showToast(dialog.getContext(), R.string.network_error);
     }
 
-    public void onFailed(SceneInfoResponse obj, Throwable throwable) {
-        onSceneInfoFailed(obj, throwable);
+    public void onFailed(SceneInfoResponse data, Throwable throwable) {
+        onSceneInfoFailed(data, throwable);
     }
 
-    public void onSuccess(SceneInfoResponse obj) {
-        onSceneInfoLoaded(obj);
+    public void onSuccess(SceneInfoResponse data) {
+        onSceneInfoLoaded(data);
     }
 
     final SceneInfoDialog dialog;
