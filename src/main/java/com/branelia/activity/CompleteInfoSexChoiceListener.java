@@ -26,9 +26,9 @@ class CompleteInfoSexChoiceListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         String sex = choices[which];
         activity.gender.setText(sex);
-        // The label always shows the choice, but activity.sex is set only when the choice differs
-        // from the user's stored sex. which indexes choices.
-        if (!sex.equals(activity.user.sex)) {
+        // The label always shows the choice, and activity.sex is set whenever the choice differs
+        // from the pending value, also back to the stored sex. which indexes choices.
+        if (!sex.equals(activity.sex)) {
             activity.sex = sex;
         }
     }

@@ -65,4 +65,18 @@ public class CompleteInfoActivityTest extends WithStandInServer {
         AccountSteps.waitFor(runner, () -> runner.current() instanceof GuaguaMainActivity);
         assertEquals("Keep going", server.state.find("users", "userid", 1).get("sign").getAsString());
     }
+
+    @Test
+    public void genderPickedBackToTheStoredOneIsSaved() {
+        AccountSteps.signIn(server, 1);
+        String stored = server.state.find("users", "userid", 1).get("sex").getAsString();
+        AppRunner runner = new AppRunner(false).launch(CompleteInfoActivity.class);
+        runner.click("input_gender");
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem("男".equals(stored) ? 1 : 0);
+        runner.click("input_gender");
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem("男".equals(stored) ? 0 : 1);
+        runner.click("btn_commit");
+        AccountSteps.waitFor(runner, () -> runner.current() instanceof GuaguaMainActivity);
+        assertEquals(stored, server.state.find("users", "userid", 1).get("sex").getAsString());
+    }
 }

@@ -74,4 +74,17 @@ public class UserInfoActivityTest extends WithStandInServer {
         AccountSteps.waitFor(runner, () -> "2".equals(UserSession.getInstance().getUser().classId));
         assertEquals("2", server.state.find("users", "userid", 1).get("classid").getAsString());
     }
+
+    @Test
+    public void genderPickedBackToTheStoredOneIsSaved() {
+        String stored = server.state.find("users", "userid", 1).get("sex").getAsString();
+        AppRunner runner = new AppRunner(false).launch(UserInfoActivity.class);
+        runner.click("input_gender");
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem("男".equals(stored) ? 1 : 0);
+        runner.click("input_gender");
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem("男".equals(stored) ? 0 : 1);
+        runner.click("btn_upload");
+        AccountSteps.waitForToast(runner, "设置成功");
+        assertEquals(stored, server.state.find("users", "userid", 1).get("sex").getAsString());
+    }
 }
