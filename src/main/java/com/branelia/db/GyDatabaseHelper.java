@@ -17,7 +17,7 @@ public class GyDatabaseHelper extends SQLiteOpenHelper {
 	/**
 	 * Raising this makes onUpgrade run on existing installs.
 	 */
-	private static final int DATABASE_VERSION = 3;
+	private static final int DATABASE_VERSION = 4;
  
 	public GyDatabaseHelper(Context context) {
 		super(context, DATABASE_NAME, null, DATABASE_VERSION);
@@ -30,6 +30,8 @@ public class GyDatabaseHelper extends SQLiteOpenHelper {
 		db.execSQL(WordDbManager.CREATE_SQL);
 		
 		db.execSQL("create table message_table (message_id INTERGER, message_user_id INTERGER, mesage_user_avatar TEXT, message_content TEXT, message_create_time INTERGER, message_type INTERGER, message_role INTERGER, message_degree_logo TEXT, message_star INTERGER);");
+		
+		db.execSQL(SceneNoteDbManager.CREATE_SQL);
 	}
  
 	@Override
@@ -41,12 +43,15 @@ public class GyDatabaseHelper extends SQLiteOpenHelper {
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		Log.d(TAG,"onUpgrade");
 		
-		// Any version change drops and recreates both tables, so stored words and messages are
-		// discarded, not migrated.
+		// Any version change drops and recreates all three tables, so stored words, messages and
+		// notes are discarded, not migrated.
 		db.execSQL(WordDbManager.DROP_SQL);
 		db.execSQL(WordDbManager.CREATE_SQL);
 		
 		db.execSQL("DROP TABLE IF EXISTS message_table");
 		db.execSQL("create table message_table (message_id INTERGER, message_user_id INTERGER, mesage_user_avatar TEXT, message_content TEXT, message_create_time INTERGER, message_type INTERGER, message_role INTERGER, message_degree_logo TEXT, message_star INTERGER);");
+		
+		db.execSQL(SceneNoteDbManager.DROP_SQL);
+		db.execSQL(SceneNoteDbManager.CREATE_SQL);
 	}
 }
