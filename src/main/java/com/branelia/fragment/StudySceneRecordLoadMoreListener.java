@@ -15,9 +15,9 @@ class StudySceneRecordLoadMoreListener implements OnLastItemVisibleListener {
 	public void onLastItemVisible() {
 		GyLog.d("onLastItemVisible hasMore:" + fragment.hasMore);
 
-		// Pages further only once the list holds at least 20 items and the last page was
-		// non-empty.
-		if (fragment.adapter.getCount() >= 20
+		// Pages further only once the list holds at least one full page of 10 items and the last
+		// page was non-empty.
+		if (fragment.adapter.getCount() >= 10
 				&& fragment.hasMore) {
 			fragment.loadRecords(false);
 		}

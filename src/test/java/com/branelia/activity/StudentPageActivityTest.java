@@ -1,11 +1,14 @@
 package com.branelia.activity;
 
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.branelia.AppRunner;
 import com.branelia.WithStandInServer;
 import com.branelia.glorymobi.R;
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -13,7 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -59,5 +64,39 @@ public class StudentPageActivityTest extends WithStandInServer {
         choose(runner, 2);
         assertTrue(runner.texts().containsAll(Arrays.asList("A Birthday Party", "At the Zoo")));
         assertFalse(MainSteps.loading());
+    }
+
+    @Test
+    public void recordsPastTheFirstPageOfTenLoadAtTheEnd() {
+        List<JsonObject> added = new ArrayList<>();
+        for (int i = 1; i <= 8; i++) {
+            JsonObject scene = server.state.find("scenes", "sceneid", 1).deepCopy();
+            scene.addProperty("sceneid", 200 + i);
+            scene.addProperty("title", "Extra " + i);
+            JsonObject homework = new JsonObject();
+            homework.addProperty("classid", "1");
+            homework.addProperty("sceneid", 200 + i);
+            homework.addProperty("addtime", "20150310080000");
+            server.state.list("scenes").add(scene);
+            server.state.list("classscenes").add(homework);
+            added.add(scene);
+            added.add(homework);
+        }
+        try {
+            AppRunner runner = new AppRunner(false).launch(GuaguaMainActivity.class);
+            runner.pressRow("listview", 0, "teacher_names");
+            runner.pressRow("students_gridview", 0, null);
+            runner.run("scroll:listview=9");
+            // the list comes to rest at its end
+            PullToRefreshListView records = (PullToRefreshListView) runner.view("listview");
+            records.onScrollStateChanged(records.getRefreshableView(), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            runner.run("wait:100,scroll:listview=10");
+            assertTrue(runner.texts().contains("Extra 8"));
+        } finally {
+            for (JsonObject o : added) {
+                server.state.list("scenes").remove(o);
+                server.state.list("classscenes").remove(o);
+            }
+        }
     }
 }
