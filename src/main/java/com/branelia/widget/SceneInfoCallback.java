@@ -9,8 +9,10 @@ class SceneInfoCallback extends HttpCallback<SceneInfoResponse> {
 
     public void onSceneInfoLoaded(SceneInfoResponse response) {
         dialog.setLoading(false);
-        dialog.response = response;
-        dialog.onSceneLoaded();
+        if (response.isSuccess()) {
+            dialog.response = response;
+            dialog.onSceneLoaded();
+        }
     }
 
     public void onSceneInfoFailed(SceneInfoResponse response, Throwable throwable) {

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -67,16 +68,20 @@ public class SceneInfoActivityTest extends WithStandInServer {
         }
     }
 
-    @Test
-    public void sceneInfoDialogAfterALessonAddsTheSceneToTheClass() {
+    /** A lesson of class 2's homework, then the finish screen that its last step opens. */
+    private static AppRunner finishScreenAfterALesson() {
         AppRunner runner = new AppRunner(false).launch(GuaguaMainActivity.class).idle(100);
         SceneSteps.clickInRow(runner, "三年级2班　共3名学生", R.id.teacher_homework).idle(100);
         runner.press("一年级").idle(100);
         SceneSteps.clickInRow(runner, "Good Morning", R.id.scene_cover).idle(100);
         runner.press("Hello, Miss Li").idle(100);
-        // the lesson's last step opens the finish screen
         runner.current().startActivity(new Intent(runner.current(), LessonFinishActivity.class));
-        runner.idle(100);
+        return runner.idle(100);
+    }
+
+    @Test
+    public void sceneInfoDialogAfterALessonAddsTheSceneToTheClass() {
+        AppRunner runner = finishScreenAfterALesson();
 
         runner.press("A Birthday Party").idle(100);
         SceneInfoDialog dialog = SceneSteps.dialog(SceneInfoDialog.class);
@@ -94,5 +99,19 @@ public class SceneInfoActivityTest extends WithStandInServer {
         assertEquals(SceneInfoActivity.class, runner.current().getClass());
         assertTrue(runner.texts().contains("A Birthday Party"));
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void sceneInfoDialogForASceneTheServerNoLongerHasSaysSo() {
+        AppRunner runner = finishScreenAfterALesson();
+        JsonObject scene = server.state.find("scenes", "sceneid", 4);
+        scene.addProperty("sceneid", -4);
+        try {
+            runner.press("A Birthday Party").idle(100);
+            assertEquals("The scene does not exist", ShadowToast.getTextOfLatestToast());
+            assertNotNull(SceneSteps.dialog(SceneInfoDialog.class));
+        } finally {
+            scene.addProperty("sceneid", 4);
+        }
     }
 }
