@@ -276,6 +276,12 @@ public class AppRunner {
         return idle(0);
     }
 
+    /** Recreates the screen in front, as a rotation does. */
+    public AppRunner recreate() {
+        stack.get(stack.size() - 1).recreate();
+        return idle(0);
+    }
+
     /** Back goes to a showing dialog first, as it does on a phone. */
     public AppRunner back() {
         Dialog dialog = frontDialog();

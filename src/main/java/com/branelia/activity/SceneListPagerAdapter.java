@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.branelia.fragment.SceneListFragment;
 
@@ -46,5 +47,19 @@ class SceneListPagerAdapter extends FragmentPagerAdapter {
         // one through its arguments.
         fragments[position].setLevel(position + 1);
         return fragments[position];
+    }
+
+    /**
+     * After the screen is recreated the pager gets its restored fragments from the fragment
+     * manager without getItem, so each slot takes the fragment the pager really shows.
+     */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object fragment = super.instantiateItem(container, position);
+        if (fragments == null) {
+            fragments = new SceneListFragment[getCount()];
+        }
+        fragments[position] = (SceneListFragment) fragment;
+        return fragment;
     }
 }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 /**
  * Pager of four rank pages. It keeps its own array of the sub-fragments it creates so that resume,
@@ -86,5 +87,19 @@ class RankPagerAdapter extends FragmentPagerAdapter{
             fragments[position] = fragment;
         }
         return fragments[position];
+    }
+
+    /**
+     * After the screen is recreated the pager gets its restored pages from the fragment manager
+     * without getItem, so each slot takes the page the pager really shows.
+     */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object fragment = super.instantiateItem(container, position);
+        if(fragments == null){
+            fragments = new RankSubFragment[getCount()];
+        }
+        fragments[position] = (RankSubFragment) fragment;
+        return fragment;
     }
 }

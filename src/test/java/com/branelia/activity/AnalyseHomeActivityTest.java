@@ -66,6 +66,9 @@ public class AnalyseHomeActivityTest extends WithStandInServer {
         assertEquals("0", server.lastCall.str("type"));
         assertTrue(runner.texts().containsAll(Arrays.asList("陈静", "赵磊")));
         assertFalse(MainSteps.loading());
+        // recreated as a rotation does, the screen swipes among the pages it shows
+        runner.recreate().page("viewpager", 1).idle(100);
+        assertTrue(runner.texts().contains("完成4个课件"));
     }
 
     @Test

@@ -48,6 +48,13 @@ public class SceneListActivityTest extends WithStandInServer {
         assertEquals(SearchSceneActivity.class, runner.current().getClass());
     }
 
+    @Test
+    public void aRecreatedScreenShowsTheLevelItIsSwipedTo() {
+        AppRunner runner = new AppRunner(false).launch(SceneListActivity.class).idle(100);
+        runner.recreate().page("viewpager", 2).idle(100);
+        assertTrue(pageTexts(runner, 2).contains("At the Doctor's"));
+    }
+
     /** The texts on one level's page. */
     static List<String> pageTexts(AppRunner runner, int position) {
         SceneListActivity screen = (SceneListActivity) runner.current();
