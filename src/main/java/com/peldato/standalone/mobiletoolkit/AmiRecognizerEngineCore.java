@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.util.Log;
 
+import com.branelia.util.FileUtils;
 import com.peldato.xcwrapper_android_license.XCWrapper;
 import com.peldato.xcwrapper_android_license.XCWrapperListener;
 
@@ -42,6 +43,8 @@ public class AmiRecognizerEngineCore implements XCWrapperListener {
   AmiRecognizerEngineListener mListener;
   Map<String, XCWrapper> mXcWrappers;
   Context mContext;
+  /** The last resource copy started; initialization waits for it to end. */
+  EngineCopy mEngineCopy;
 
   /**
    * コンストラクタ
@@ -71,6 +74,7 @@ public class AmiRecognizerEngineCore implements XCWrapperListener {
     // forceOverWrite is false, so resources already extracted under getFilesDir are kept.
     final EngineCopy thread = new EngineCopy(this, false);
     thread.mZippedFilename = zippedFilename;
+    mEngineCopy = thread;
     thread.start();
   }
 
@@ -107,7 +111,7 @@ public class AmiRecognizerEngineCore implements XCWrapperListener {
    * @param engineMode リソースの格納されたディレクトリ名
    */
   public void initializeEngine(int initMode, String engineMode) {
-    // Every call starts a new thread; nothing here orders it against copy or grammar threads.
+    // Every call starts a new thread; it waits for the last copy, not for grammar threads.
     initializeThread thread = new initializeThread(this, initMode, engineMode);
     thread.start();
   }
@@ -243,10 +247,16 @@ public class AmiRecognizerEngineCore implements XCWrapperListener {
       // line drops that step.
       Log.i(DEBUG_LABEL, "dir.mkdirs():" + dir.mkdirs() );
 
-      // Asset layout is <name>/<name>.zip; "eng" reads eng/eng.zip into files/eng/.
-      InputStream input = assets.open(filename+"/"+filename+".zip");
-      extractZipFiles(dstFile, input);
-      input.close();
+      // Asset layout is <name>/<name>.zip; "eng" reads eng/eng.zip into files/eng/. A failed
+      // extraction removes the directory again, so the next copy does not take it as done.
+      try {
+        InputStream input = assets.open(filename+"/"+filename+".zip");
+        extractZipFiles(dstFile, input);
+        input.close();
+      } catch (IOException e) {
+        FileUtils.deleteDirectory(dstFile);
+        throw e;
+      }
     }
 
     /**ZIPファイル展開
@@ -444,8 +454,12 @@ public class AmiRecognizerEngineCore implements XCWrapperListener {
     @Override
     public void run() {
       try {
-        // Every initialization waits 2000 ms before loading.
+        // Every initialization waits 2000 ms, and until the last resource copy has ended, before
+        // loading.
         sleep(2000);
+        if (engineCore.mEngineCopy != null) {
+          engineCore.mEngineCopy.join();
+        }
         if (mXcWrapper != null) {
           Log.d(AmiRecognizerEngineCore.DEBUG_LABEL, "mXcWrapper.loadSpeakerRecognizer(s)"+ getId());
           if ( engineCore.mLicenseFile != null
