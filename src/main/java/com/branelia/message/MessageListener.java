@@ -3,8 +3,8 @@ package com.branelia.message;
 import com.branelia.event.EventType;
 
 /**
- * Told by MessageManager when something new waits in the class circle. status is 2 for class
- * messages and 4 for announcements.
+ * Told by MessageManager when something new waits in the class circle. status is 4 for class
+ * messages and 2 for announcements.
  */
 public interface MessageListener {
 
