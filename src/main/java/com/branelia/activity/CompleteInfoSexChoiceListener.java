@@ -26,10 +26,8 @@ class CompleteInfoSexChoiceListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         String sex = choices[which];
         activity.gender.setText(sex);
-        // The label always shows the choice, and activity.sex is set whenever the choice differs
-        // from the pending value, also back to the stored sex. which indexes choices.
-        if (!sex.equals(activity.sex)) {
-            activity.sex = sex;
-        }
+        // The label and the pending activity.sex both take the choice, also back to the stored sex.
+        // which indexes choices.
+        activity.sex = sex;
     }
 }

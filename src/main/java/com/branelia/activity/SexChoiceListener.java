@@ -3,8 +3,8 @@ package com.branelia.activity;
 import android.content.DialogInterface;
 
 /**
- * which must index options in dialog order; sex is set whenever the pick differs from the pending
- * value, also back to the saved one.
+ * which must index options in dialog order; the pick becomes the pending sex, also back to the
+ * saved one.
  */
 class SexChoiceListener implements DialogInterface.OnClickListener {
 
@@ -20,8 +20,6 @@ class SexChoiceListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		String chooseSex = options[which];
 		activity.genderText.setText(chooseSex);
-		if (!chooseSex.equals(activity.sex)) {
-			activity.sex = chooseSex;
-		}
+		activity.sex = chooseSex;
 	}
 }
